@@ -1,0 +1,10 @@
+package app.database;
+
+import app.model.Event;
+
+public interface RestrictionResultListener {
+    /**
+     * Receives one Event per delivered result.
+     */
+    void onResult(Event event);
+}

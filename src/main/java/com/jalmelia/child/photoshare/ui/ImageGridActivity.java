@@ -1,0 +1,145 @@
+package com.jalmelia.child.photoshare.ui;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.resources.ColorIds;
+import resources.MenuIds;
+import app.resources.StringIds;
+import app.resources.ViewIds;
+
+import app.geo.AppHelper;
+import app.sync.PhotoSync;
+
+import com.jalmelia.child.controller.AppController;
+
+import photoshare.fragment.ImageGridFragment;
+
+/**
+ * The Class ImageGridActivity.
+ */
+public class ImageGridActivity extends AppCompatActivity {
+
+    /**
+     * The photo names.
+     */
+    public String[] photoNames;
+
+    /**
+     * The user id.
+     */
+    public int userId;
+
+    /**
+     * The loading dialog.
+     */
+    public static ProgressDialog loadingDialog;
+
+    /**
+     * This method is to refresh all the new photos which are shared.
+     */
+    public void refreshPhotos() {
+
+
+        // Compared with photoNames from onCreate, which this method does not update. A later
+        // refresh therefore compares against that same original list.
+        String[] photos = PhotoSync.getUserPhotoPaths(1, userId, 1);
+
+        if ((photos.length > 0) && (photos.length > photoNames.length)) {
+            // The progress dialog is kept in a static field and appears only when the fresh list
+            // is non-empty and longer than the stored one.
+            loadingDialog = AppHelper.showProgressDialog(ImageGridActivity.this, "Loading new photos...");
+        } else {
+            Toast.makeText(this, getString(StringIds.NoPhoto), Toast.LENGTH_LONG).show();
+        }
+
+    }
+
+    /**
+     * This method is to get the user id which has done share all the new photos.
+     */
+    public int getUserId() {
+        return userId;
+    }
+
+    /**
+     * Get the name of the photos which are shared.
+     */
+
+    public String[] getPhotoNames() {
+        // Queries again on every call; nothing is cached here.
+        return PhotoSync.getUserPhotoPaths(1, userId, 1);
+    }
+
+    /**
+     * @see Activity#onCreate(Bundle)
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+        // -1 when the extra is missing, which selects the shared-album title below.
+        userId = intent.getIntExtra("userid", -1);
+        AppController.getInstance().getDatabase().getUser(userId);
+        getSupportActionBar().u(true);
+        getSupportActionBar().s(getResources().getDrawable(ColorIds.themecolor));
+        getSupportActionBar().v(true);
+        getSupportActionBar().z(true);
+        if (userId == -1) {
+            getSupportActionBar().C(getString(StringIds.SharedPhoto) + " " + getString(StringIds.Album));
+        } else {
+            getSupportActionBar().C(getString(StringIds.Photos));
+        }
+        photoNames = getPhotoNames();
+
+        // Display grid fragment as main content
+        if (getSupportFragmentManager().findFragmentByTag("ImageGridActivity") == null) {
+            Log.e("ImageGridActivity", "--------Image grid activity-----------");
+            FragmentTransaction transaction = getSupportFragmentManager().p();
+            transaction.c(android.R.id.content, new ImageGridFragment(), "ImageGridActivity");
+            transaction.i();
+        }
+
+    }
+
+    /**
+     * @see Activity#onCreateOptionsMenu(android.view.Menu)
+     */
+    @Override
+
+    public boolean onCreateOptionsMenu(Menu menu) {
+
+        getMenuInflater().inflate(MenuIds.menu_refresh, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    /**
+     * @see Activity#onOptionsItemSelected(android.view.MenuItem)
+     */
+    @Override
+
+    public boolean onOptionsItemSelected(MenuItem item) {
+        super.onOptionsItemSelected(item);
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                return true;
+            case ViewIds.gallery_refresh:
+
+                refreshPhotos();
+                return true;
+
+        }
+
+        // Every item reports as handled.
+        return true;
+    }
+}

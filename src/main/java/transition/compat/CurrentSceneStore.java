@@ -1,0 +1,16 @@
+package transition.compat;
+
+import android.view.ViewGroup;
+
+public abstract class CurrentSceneStore {
+    public static CurrentSceneStore getCurrentScene(ViewGroup viewGroup){
+        android.support.v4.media.a_2.a(viewGroup.getTag(TransitionIds.transition_current_scene));
+        return null;
+    }
+    /**
+     * Stores the scene as a view tag under transition_current_scene, replacing any earlier one.
+     */
+    public static void setCurrentScene(ViewGroup viewGroup, CurrentSceneStore scene) {
+        viewGroup.setTag(TransitionIds.transition_current_scene, scene);
+    }
+}

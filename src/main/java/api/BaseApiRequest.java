@@ -1,14 +1,14 @@
 package api;
 
-import a3.Request;
+import com.android.volley.Request;
 
-import b3.m_2;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Every subclass starts as a GET with null arguments. requestCounter is static and shared by all
  * of them.
  */
-public abstract class BaseApiRequest extends m_2 {
+public abstract class BaseApiRequest extends StringRequest {
 
 	protected BaseApiRequest() {
 		super(Request.Method.GET, null, null, null);

@@ -1,11 +1,11 @@
 package api;
 
-import a3.AuthFailureError;
-import a3.NetworkResponse;
-import a3.Request;
-import a3.Response;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
-import b3.HttpHeaderParser;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import com.jalmelia.child.controller.AppController;
 

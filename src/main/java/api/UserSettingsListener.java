@@ -1,6 +1,6 @@
 package api;
 
-import a3.Response;
+import com.android.volley.Response;
 
 import android.content.Context;
 import android.util.Log;

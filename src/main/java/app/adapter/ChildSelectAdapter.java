@@ -17,7 +17,7 @@ import app.sync.AvatarLoader;
 
 import com.jalmelia.child.controller.AppController;
 import com.jalmelia.child.controller.MemberController;
-import com.jalmelia.child.view.widget.widget.CircularImageView;
+import com.jalmelia.child.view.widget.CircularImageView;
 
 import java.util.ArrayList;
 import java.util.List;

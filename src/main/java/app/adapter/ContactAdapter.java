@@ -81,11 +81,11 @@ public class ContactAdapter extends BaseAdapter {
 
         Address2 contact = (Address2) getItem(position);
         // String concatenation prints a null part as "null", e.g. "Ann null".
-        rowHolder.name.setText(contact.getFirstName() + " " + contact.getLastName());
+        rowHolder.name.setText(contact.getOwner() + " " + contact.getTag());
 
-        // getContactId must be a decimal string. Anything else throws NumberFormatException, and
+        // The label (contact id) must be a decimal string. Anything else throws NumberFormatException, and
         // this row is not built.
-        Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong(contact.getContactId()));
+        Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong(contact.getLabel()));
         // A null stream means the contact has no photo, which selects the placeholder below.
         InputStream inputStream = ContactsContract.Contacts.openContactPhotoInputStream(context.getContentResolver(), uri);
         rowHolder.pic.setBorderWidth(2);

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalmelia.child.controller.AppController;
 import com.jalmelia.child.controller.MemberController;
 import com.jalmelia.child.view.activity.InviteMemeberProileActivity;
-import com.jalmelia.child.view.activity.MemberDetailActivity;
 import com.jalmelia.child.view.activity.MemberDetailActivity1;
 import com.jalmelia.child.view.widget.CircularImageView;
 
@@ -245,7 +244,7 @@ public class MemberProfileAdapter extends RecyclerView.Adapter{
 
 					if (session.getAccountType().equals("parent"))
 					{
-						context.startActivity(new Intent(context, MemberDetailActivity.class).putExtra("UserData",userData));
+						context.startActivity(new Intent(context, MemberDetailActivity1.class).putExtra("UserData",userData));
 					}
 					else{
 						context.startActivity(new Intent(context, MemberDetailActivity1.class).putExtra("UserData",userData));

@@ -7,14 +7,14 @@ import android.util.DisplayMetrics;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.jalmelia.child.view.activity.WelcomeActivity;
 
 import app.alerts.ImageFragment;
 import app.resources.DrawableIds;
 
-public class WelcomePagerAdapter extends w_2 {
+public class WelcomePagerAdapter extends FragmentPagerAdapter {
 	Context context;
 	
 	/**
@@ -36,7 +36,7 @@ public class WelcomePagerAdapter extends w_2 {
 	int pageCount = pageImages.length;
 	
 	@Override
-	public Fragment s(int position) {
+	public Fragment getItem(int position) {
 		
 		// The bitmap is decoded afresh on every call and not cached.
 		Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(),
@@ -57,7 +57,7 @@ public class WelcomePagerAdapter extends w_2 {
 	}
 
 	@Override
-	public int d() {
+	public int getCount() {
 		return pageCount;
 	}
 }

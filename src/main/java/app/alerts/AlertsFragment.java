@@ -142,7 +142,7 @@ public class AlertsFragment extends Fragment  {
         // change it mid-read. Every entry must be a CheckInEvent for the cast to succeed.
         synchronized (HomeActivity.timelineItems) {
             // Created before groupByDate, because showGroupedItems writes into it.
-            adapter = new EventCardAdapter(HomeActivity.eventSource, w());
+            adapter = new EventCardAdapter(HomeActivity.eventSource, getContext());
             List<CheckInEvent> list = new ArrayList<>();
             for (Event item : HomeActivity.timelineItems) {
                 list.add((CheckInEvent) item);
@@ -150,7 +150,7 @@ public class AlertsFragment extends Fragment  {
             groupByDate(list);
         }
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(w()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
 
@@ -201,13 +201,13 @@ public class AlertsFragment extends Fragment  {
                         b1.putString("is_wifi", ((CheckInEvent) item).getPlace());
                         b1.putString("wifif_ssid", ((CheckInEvent) item).getAddress());
                         b1.putString("imageName", member.getPhoto());
-                        intent = new Intent(w(), CardDetailActivity.class).putExtra("CardDetail", b1);
+                        intent = new Intent(getContext(), CardDetailActivity.class).putExtra("CardDetail", b1);
                         startActivity(intent);
                         break;
                     // Passes only the image; no member lookup is done.
                     case PHOTO_SHARE:
                         final MediaSharedItem mediaItem = (MediaSharedItem) item;
-                        intent = new Intent(w(), ImageDetailActivity.class).putExtra("image", mediaItem.getImage());
+                        intent = new Intent(getContext(), ImageDetailActivity.class).putExtra("image", mediaItem.getImage());
                         startActivity(intent);
                         break;
                     case PICKUP:
@@ -225,7 +225,7 @@ public class AlertsFragment extends Fragment  {
                         b1.putDouble("Latitude", ((PickupItem) item).getLatitude());
                         b1.putDouble("Longitude", ((PickupItem) item).getLongitude());
                         b1.putString("imageName", member.getPhoto());
-                        intent = new Intent(w(), CardDetailActivity.class).putExtra("CardDetail", b1);
+                        intent = new Intent(getContext(), CardDetailActivity.class).putExtra("CardDetail", b1);
 
                         startActivity(intent);
                         break;
@@ -257,7 +257,7 @@ public class AlertsFragment extends Fragment  {
                         b1.putDouble("centLng", ((GeofenceEvent) item).getDwell());
                         b1.putDouble("radius", ((GeofenceEvent) item).getTransition());
                         b1.putString("imageName", member.getPhoto());
-                        intent = new Intent(w(), CardDetailActivity.class).putExtra("CardDetail", b1);
+                        intent = new Intent(getContext(), CardDetailActivity.class).putExtra("CardDetail", b1);
                         Log.e("geo_case3", b1+"");
                         startActivity(intent);
 
@@ -282,7 +282,7 @@ public class AlertsFragment extends Fragment  {
                         b1.putString("is_wifi", ((PanicEvent) item).getPlace());
                         b1.putString("wifif_ssid", ((PanicEvent) item).getAddress());
                         b1.putString("imageName", member.getPhoto());
-                        intent = new Intent(w(), CardDetailActivity.class).putExtra("CardDetail", b1);
+                        intent = new Intent(getContext(), CardDetailActivity.class).putExtra("CardDetail", b1);
                         startActivity(intent);
                         break;
                     // This card carries two points: Latitude1/Longitude1 come from latitude and
@@ -317,7 +317,7 @@ public class AlertsFragment extends Fragment  {
                         b1.putString("userid", member.getId() + "");
                         b1.putInt("isChild", member.getRank());
                         b1.putString("imageName", member.getPhoto());
-                        intent = new Intent(w(), CardDetailActivity.class).putExtra("CardDetail", b1);
+                        intent = new Intent(getContext(), CardDetailActivity.class).putExtra("CardDetail", b1);
                         startActivity(intent);
                         break;
 
@@ -328,7 +328,7 @@ public class AlertsFragment extends Fragment  {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                AppHelper.hideKeyboard(n());
+                AppHelper.hideKeyboard(getActivity());
                 // The spinner is shown before the sync starts and hidden by the timer below, not
                 // by the sync finishing.
                 AlertsFragment.getSwipeRefreshLayout(AlertsFragment.this).setRefreshing(true);

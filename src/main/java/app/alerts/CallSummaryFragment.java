@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,7 +43,11 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.utils.ColorTemplate;
 import com.github.mikephil.charting.utils.ViewPortHandler;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
@@ -55,7 +60,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-public class CallSummaryFragment extends Fragment implements v5.e_2 {
+public class CallSummaryFragment extends Fragment implements OnMapReadyCallback {
   private static final String ARG_PARAM1 = "param1";
   private static final String ARG_PARAM2 = "param2";
   private static final String ARG_PARAM3 = "param3";
@@ -83,7 +88,7 @@ public class CallSummaryFragment extends Fragment implements v5.e_2 {
   public CircularImageView profileImage, profileImage1, profileImage2;
   public DataProvider callDatabase;
   public Fix memberLocation;
-  public v5.c_2 map;
+  public GoogleMap map;
   public TextView address, accuracy, timeText;
   /**
    * Stays 0 until buildDateLabels moves off two-hour slots. After that, 1 is daily, 2 is every
@@ -163,13 +168,13 @@ public class CallSummaryFragment extends Fragment implements v5.e_2 {
     args.putString(ARG_PARAM1, param1);
     args.putString(ARG_PARAM2, param2);
     args.putString(ARG_PARAM3, param3);
-    fragment.D1(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   @Override
-  public void D0() {
-    super.D0();
+  public void onDetach() {
+    super.onDetach();
     listener = null;
 
 
@@ -189,7 +194,7 @@ public class CallSummaryFragment extends Fragment implements v5.e_2 {
       // not read on this path.
       if (AppHelper.isSameDay(Long.parseLong(startTime), Long.parseLong(endTime)) == true) {
         start_millisecond = (long) (date1.getTime() / 1000);
-        Logger.trace(DebugTags.TAG, "start hour-->" + start_millisecond);
+        Logger.trace(LogTags.TAG, "start hour-->" + start_millisecond);
 
         Calendar calender = Calendar.getInstance();
         calender.setTime(date1);
@@ -200,14 +205,14 @@ public class CallSummaryFragment extends Fragment implements v5.e_2 {
         // the next slot. A slot starting at 10:00:00.000 ends at 11:59:59.999, stored as 11:59:59.
         // Despite the names, both values are seconds.
         long end_millisecond = (long) ((next_date.getTime() - 1) / 1000);
-        Logger.trace(DebugTags.TAG, "end hour-->" + end_millisecond);
+        Logger.trace(LogTags.TAG, "end hour-->" + end_millisecond);
         // Type 1 counts outgoing calls and type 2 incoming calls. These are the same codes used
         // for the duration totals in LoadCallsTask.
         outGoing_call_count = callDatabase.countCallLogs(Integer.parseInt(userId), start_millisecond + "", end_millisecond + "", 1);
         incoming_call_count = callDatabase.countCallLogs(Integer.parseInt(userId), start_millisecond + "", end_millisecond + "", 2);
       } else {
         start_millisecond = (long) (date1.getTime() / 1000);
-        Logger.trace(DebugTags.TAG, "start day-->" + start_millisecond);
+        Logger.trace(LogTags.TAG, "start day-->" + start_millisecond);
 
         Calendar calender = Calendar.getInstance();
         calender.setTime(date1);
@@ -225,7 +230,7 @@ public class CallSummaryFragment extends Fragment implements v5.e_2 {
 
         Date next_date = calender.getTime();
         long end_millisecond = (long) ((next_date.getTime() - 1) / 1000);
-        Logger.trace(DebugTags.TAG, "end day-->" + end_millisecond);
+        Logger.trace(LogTags.TAG, "end day-->" + end_millisecond);
         outGoing_call_count = callDatabase.countCallLogs(Integer.parseInt(userId), start_millisecond + "", end_millisecond + "", 1);
         incoming_call_count = callDatabase.countCallLogs(Integer.parseInt(userId), start_millisecond + "", end_millisecond + "", 2);
       }
@@ -286,7 +291,7 @@ public class CallSummaryFragment extends Fragment implements v5.e_2 {
     }
 
     Logger.debug(LogTags.TAG, dates.size() + "-------->4");
-    Logger.debug(DebugTags.TAG, "dates.size()====>>>" + dates.size());
+    Logger.debug(LogTags.TAG, "dates.size()====>>>" + dates.size());
     Iterator iterator = dates.iterator();
     while (iterator.hasNext()) {
       Date date = (Date) iterator.next();
@@ -300,8 +305,8 @@ public class CallSummaryFragment extends Fragment implements v5.e_2 {
 
     // This only acts while no map is held.
     if (map == null) {
-      MapFragment mapFragment = (MapFragment) w1().getFragmentManager().findFragmentById(ViewIds.fragment);
-      mapFragment.a(this);
+      MapFragment mapFragment = (MapFragment) requireActivity().getFragmentManager().findFragmentById(ViewIds.fragment);
+      mapFragment.getMapAsync(this);
 
     }
   }
@@ -321,7 +326,7 @@ public class CallSummaryFragment extends Fragment implements v5.e_2 {
 
         // The worker thread only posts back to the UI thread, where the AsyncTask is created and
         // started.
-        n().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
           @Override
           public void run() {
             Logger.debug("IN setNewData1", "true");
@@ -352,11 +357,11 @@ public class CallSummaryFragment extends Fragment implements v5.e_2 {
 
     double latitude = memberLocation.getLatitude();
     double longitude = memberLocation.getLongitude();
-    Bitmap bitmap = AppHelper.createMarkerBitmap(w1(), avatar, firstname, lastname, memberLocation.getProvider());
-    MarkerOptions markerOption = new MarkerOptions().K(0.5f, 1.0f).W0(new LatLng(latitude, longitude))
-            .S0(x5.c_2.a(bitmap));
+    Bitmap bitmap = AppHelper.createMarkerBitmap(requireActivity(), avatar, firstname, lastname, memberLocation.getProvider());
+    MarkerOptions markerOption = new MarkerOptions().anchor(0.5f, 1.0f).position(new LatLng(latitude, longitude))
+            .icon(BitmapDescriptorFactory.fromBitmap(bitmap));
 
-    map.b(markerOption);
+    map.addMarker(markerOption);
     accuracy.setText(memberLocation.getSpeed() + " Meters");
     // When the label is "No Address" or just holds the coordinates, the raw coordinates show
     // first. They are replaced by the geocoded address once the background lookup returns.
@@ -373,7 +378,7 @@ public class CallSummaryFragment extends Fragment implements v5.e_2 {
 
         @Override
         protected String doInBackground(Void... voids) {
-          return AppHelper.getGeoAddress(x1(), getMemberLocation(CallSummaryFragment.this).getLatitude(), getMemberLocation(CallSummaryFragment.this).getLongitude());
+          return AppHelper.getGeoAddress(requireContext(), getMemberLocation(CallSummaryFragment.this).getLatitude(), getMemberLocation(CallSummaryFragment.this).getLongitude());
         }
 
         @Override
@@ -387,7 +392,7 @@ public class CallSummaryFragment extends Fragment implements v5.e_2 {
       address.setText(memberLocation.getLabel());
     }
     timeText.setText(AppHelper.formatTimeAgo(memberLocation.getProvider()));
-    map.j(v5.b_2.d(new LatLng(latitude, longitude), 15));
+    map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 15));
 
   }
 
@@ -412,23 +417,23 @@ public class CallSummaryFragment extends Fragment implements v5.e_2 {
    * swallowed so the screen still opens.
    */
   @Override
-  public void u(v5.c_2 googleMap) {
+  public void onMapReady(GoogleMap googleMap) {
 
     map = googleMap;
     try {
 
-      map.l(1);
+      map.setMapType(1);
       try {
-        googleMap.m(false);
+        googleMap.setMyLocationEnabled(false);
       } catch (SecurityException e) {
         e.printStackTrace();
       }
-      map.h().g(false);
-      map.h().h(false);
-      map.h().d(false);
-      map.h().b(false);
-      map.h().e(false);
-      map.h().a(false);
+      map.getUiSettings().setZoomControlsEnabled(false);
+      map.getUiSettings().setZoomGesturesEnabled(false);
+      map.getUiSettings().setMyLocationButtonEnabled(false);
+      map.getUiSettings().setCompassEnabled(false);
+      map.getUiSettings().setRotateGesturesEnabled(false);
+      map.getUiSettings().setAllGesturesEnabled(false);
       showMemberLocation();
 
     } catch (Exception e) {
@@ -438,13 +443,13 @@ public class CallSummaryFragment extends Fragment implements v5.e_2 {
   }
 
   @Override
-  public void v0(Bundle savedInstanceState) {
-    super.v0(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // Reads the three values under the keys newInstance stores them with.
-    if (s() != null) {
-      userId = s().getString(ARG_PARAM1);
-      startTime = s().getString(ARG_PARAM2);
-      endTime = s().getString(ARG_PARAM3);
+    if (getArguments() != null) {
+      userId = getArguments().getString(ARG_PARAM1);
+      startTime = getArguments().getString(ARG_PARAM2);
+      endTime = getArguments().getString(ARG_PARAM3);
 
     }
   }
@@ -459,11 +464,11 @@ public class CallSummaryFragment extends Fragment implements v5.e_2 {
     address = (TextView) view.findViewById(ViewIds.tv_address);
     accuracy = (TextView) view.findViewById(ViewIds.tv_accuracy);
     timeText = (TextView) view.findViewById(ViewIds.tv_time);
-    userData = w1().getIntent().getBundleExtra("UserData");
+    userData = requireActivity().getIntent().getBundleExtra("UserData");
 
     if (userData != null) {
       member = AppController.getInstance().getMemberStore().findByWebId(Integer.parseInt(userData.getString("webid")));
-      avatar = AvatarLoader.getCachedProfileBitmap(member.getId() + "", userData.getString("firstName"), userData.getString("lastName"), member.getImagePath());
+      avatar = AvatarLoader.getCachedProfileBitmap(member.getId() + "", userData.getString("firstName"), userData.getString("lastName"), member.getPhoto());
       callDatabase = AppController.getInstance().getDataProvider();
       membersMap = callDatabase.getLocationList(false, -1);
       Log.e("ololo", "onCreateView: " + userData.getString("webid"));
@@ -481,7 +486,7 @@ public class CallSummaryFragment extends Fragment implements v5.e_2 {
     chart.setDrawBorders(false);
 
     callList = (RecyclerView) view.findViewById(ViewIds.list);
-    callList.setBackgroundColor(f0.a_2.c(x1(), ColorIds.color_transparent));
+    callList.setBackgroundColor(ContextCompat.getColor(requireContext(), ColorIds.color_transparent));
     noRecordText = (TextView) view.findViewById(ViewIds.no_record);
     statsText = (TextView) view.findViewById(ViewIds.stats);
     statsText2 = (TextView) view.findViewById(ViewIds.stats2);
@@ -502,12 +507,12 @@ public class CallSummaryFragment extends Fragment implements v5.e_2 {
     profileImage2 = (CircularImageView) view.findViewById(ViewIds.pic2);
     calls = new ArrayList<>();
     // The first load always covers today in epoch seconds. The start and end read from the
-    // arguments in v0 are replaced here.
+    // arguments in onCreate are replaced here.
     startTime = "" + AppHelper.getStartOfDaySeconds(new Date(System.currentTimeMillis()));
     endTime = "" + AppHelper.getEndOfDaySeconds(new Date(System.currentTimeMillis()));
-    profileImage.setBorderColor(S().getColor(ColorIds.themecolor));
-    profileImage1.setBorderColor(S().getColor(ColorIds.themecolor));
-    profileImage2.setBorderColor(S().getColor(ColorIds.themecolor));
+    profileImage.setBorderColor(getResources().getColor(ColorIds.themecolor));
+    profileImage1.setBorderColor(getResources().getColor(ColorIds.themecolor));
+    profileImage2.setBorderColor(getResources().getColor(ColorIds.themecolor));
     profileImage.setBorderWidth(2);
     profileImage1.setBorderWidth(2);
     profileImage2.setBorderWidth(2);
@@ -530,14 +535,14 @@ public class CallSummaryFragment extends Fragment implements v5.e_2 {
      * This is resolved when the task is constructed, which happens on the UI thread inside
      * refreshData.
      */
-    public final Drawable placeholder = w().getResources().getDrawable(DrawableIds.profile_placeholder);
+    public final Drawable placeholder = getContext().getResources().getDrawable(DrawableIds.profile_placeholder);
 
 
     @Override
     protected void onPreExecute() {
       super.onPreExecute();
       Logger.debug("LoadData", "in onPreExecute");
-      progressDialog = new ProgressDialog(w());
+      progressDialog = new ProgressDialog(getContext());
       progressDialog.setMessage("Refreshing...");
       // Non-cancelable, so the screen stays blocked until onPostExecute dismisses it.
       progressDialog.setCancelable(false);
@@ -564,7 +569,7 @@ public class CallSummaryFragment extends Fragment implements v5.e_2 {
           for (int i = 0; i < results.size(); i++) {
             // A contact with no name, or named with the no_name string, gets no photo. Its row
             // keeps whatever image the view already holds.
-            if (((Waypoint) results.get(i)).getAddress() != null && !((Waypoint) results.get(i)).getAddress().equals(w().getString(StringIds.no_name))) {
+            if (((Waypoint) results.get(i)).getAddress() != null && !((Waypoint) results.get(i)).getAddress().equals(getContext().getString(StringIds.no_name))) {
 
               String fileName = callDatabase.getContactFileName(((Waypoint) results.get(i)).getPhone());
               String firstname = "";
@@ -613,7 +618,7 @@ public class CallSummaryFragment extends Fragment implements v5.e_2 {
       totalInDuration.setVisibility(View.GONE);
       getCallList(CallSummaryFragment.this).setVisibility(View.VISIBLE);
       getNoRecordText(CallSummaryFragment.this).setVisibility(View.INVISIBLE);
-      setCallAdapter(CallSummaryFragment.this, new CallSummaryAdapter(w1(), calls));
+      setCallAdapter(CallSummaryFragment.this, new CallSummaryAdapter(requireActivity(), calls));
       getCallList(CallSummaryFragment.this).setAdapter(getCallAdapter(CallSummaryFragment.this));
       // Labels are built first because that call picks the dates and rangeType that getBarSets
       // uses on the next line.
@@ -636,8 +641,8 @@ public class CallSummaryFragment extends Fragment implements v5.e_2 {
       chart.getAxisLeft().setDrawGridLines(false);
       chart.getAxisRight().setDrawGridLines(false);
       chart.invalidate();
-      totalInDuration.setText(Y(StringIds.incoming) + ": " + AppHelper.formatDuration(incomingCount));
-      totalOutDuration.setText(Y(StringIds.outgoing) + ": " + AppHelper.formatDuration(outgoingCount));
+      totalInDuration.setText(getString(StringIds.incoming) + ": " + AppHelper.formatDuration(incomingCount));
+      totalOutDuration.setText(getString(StringIds.outgoing) + ": " + AppHelper.formatDuration(outgoingCount));
 
       try {
         // Each of the three top-contact rows falls back to the no-name and no-number text and the
@@ -651,8 +656,8 @@ public class CallSummaryFragment extends Fragment implements v5.e_2 {
             getProfileImage(CallSummaryFragment.this).setImageBitmap(photos[0]);
           }
         } else {
-          name.setText(Y(StringIds.no_name));
-          number.setText(Y(StringIds.no_number));
+          name.setText(getString(StringIds.no_name));
+          number.setText(getString(StringIds.no_number));
           getProfileImage(CallSummaryFragment.this).setImageDrawable(placeholder);
 
         }
@@ -665,8 +670,8 @@ public class CallSummaryFragment extends Fragment implements v5.e_2 {
             getProfileImage1(CallSummaryFragment.this).setImageBitmap(photos[1]);
           }
         } else {
-          name1.setText(Y(StringIds.no_name));
-          number1.setText(Y(StringIds.no_number));
+          name1.setText(getString(StringIds.no_name));
+          number1.setText(getString(StringIds.no_number));
           getProfileImage1(CallSummaryFragment.this).setImageDrawable(placeholder);
 
         }
@@ -679,8 +684,8 @@ public class CallSummaryFragment extends Fragment implements v5.e_2 {
             getProfileImage2(CallSummaryFragment.this).setImageBitmap(photos[2]);
           }
         } else {
-          name2.setText(Y(StringIds.no_name));
-          number2.setText(Y(StringIds.no_number));
+          name2.setText(getString(StringIds.no_name));
+          number2.setText(getString(StringIds.no_number));
           getProfileImage2(CallSummaryFragment.this).setImageDrawable(placeholder);
 
         }

@@ -35,7 +35,7 @@ import app.monitor.LogTags;
 import app.resources.ViewIds;
 import app.sync.ServerSync;
 import api.ApiRequests;
-import app.broadcast.BroadcastHelper;
+import broadcast.BroadcastHelper;
 
 /**
  * Lists the family's chat targets. The first row opens the family chat and each later row opens
@@ -152,7 +152,7 @@ public class ChatFragment extends Fragment {
         // leave out entries whose type is -1
         while (iter.hasNext()) {
             Contact x = iter.next();
-            if (x.getType() == -1) {
+            if (x.getStatus() == -1) {
                 iter.remove();
             }
         }
@@ -259,7 +259,7 @@ public class ChatFragment extends Fragment {
 
                 while (iter.hasNext()) {
                     Contact x = iter.next();
-                    if (x.getType() == -1) {
+                    if (x.getStatus() == -1) {
                         iter.remove();
                     }
                 }

@@ -158,10 +158,10 @@ public class DashboardFragment extends Fragment {
         Log.e("In", "CDBF setUserVisibleHint::isvisible::" + isVisibleToUser);
 
 
-        // Visible with m0() true sets the text at once. Visible otherwise only marks the update as
+        // Visible with isResumed() true sets the text at once. Visible otherwise only marks the update as
         // pending, for onCreateView to apply. Hidden after an earlier visible hint clears both
         // flags, while a hidden hint before any visible one changes nothing.
-        if (isVisibleToUser && m0()) {
+        if (isVisibleToUser && isResumed()) {
             Log.e("In", "CDBF setUserVisibleHint::view not null");
 
             statusShown = true;
@@ -319,7 +319,7 @@ public class DashboardFragment extends Fragment {
         childMember = memberRepository.getMember(Integer.parseInt(session.getUserId()));
 
 
-        // Applies a visible hint that arrived while m0() was false. Only in that case does tapping
+        // Applies a visible hint that arrived while isResumed() was false. Only in that case does tapping
         // the status text open PermissionActivity.
         if (!statusShown && pendingStatusUpdate) {
 

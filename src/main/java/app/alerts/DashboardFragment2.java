@@ -78,15 +78,15 @@ public class DashboardFragment2 extends Fragment {
     public AppPreferences userSession;
 
     private void openProfile(View view) {
-        Intent profileIntent = new Intent(w(), ProfileActivity.class);
+        Intent profileIntent = new Intent(getContext(), ProfileActivity.class);
         startActivity(profileIntent);
     }
     private void openSync(View view) {
-        Intent syncIntent = new Intent(x1(), SyncActivity.class);
+        Intent syncIntent = new Intent(requireContext(), SyncActivity.class);
         startActivity(syncIntent);
     }
     private void openPermissions(View view) {
-        Intent permissionActivity = new Intent(x1(), PermissionActivity.class);
+        Intent permissionActivity = new Intent(requireContext(), PermissionActivity.class);
         // The receiving screen sees only the plain string pair "source" / "from_settings", so both
         // sides must spell them the same way.
         permissionActivity.putExtra("source","from_settings");
@@ -98,18 +98,18 @@ public class DashboardFragment2 extends Fragment {
      * that screen reads.
      */
     private void openUninstall(View view) {
-        Intent uninstallIntent = new Intent(x1(), ProtectedActivity.class);
+        Intent uninstallIntent = new Intent(requireContext(), ProtectedActivity.class);
         uninstallIntent.putExtra("action", "uninstall");
         startActivity(uninstallIntent);
 
     }
     private void openDeleteAccount(View view) {
-        Intent deleteIntent = new Intent(x1(), ProtectedActivity.class);
+        Intent deleteIntent = new Intent(requireContext(), ProtectedActivity.class);
         deleteIntent.putExtra("action", "delete_account");
         startActivity(deleteIntent);
         // startActivity returns at once, so this request is sent while the protected screen is
         // still opening, not after it finishes.
-        ApiRequests.deleteAccount(x1(), ApiUrls.deleteProfileUrl, AppController.getInstance().getPreferences().getUserId(), userSession.getFamilyId());
+        ApiRequests.deleteAccount(requireContext(), ApiUrls.deleteProfileUrl, AppController.getInstance().getPreferences().getUserId(), userSession.getFamilyId());
     }
 
     public String str1, str2;
@@ -118,7 +118,7 @@ public class DashboardFragment2 extends Fragment {
     }
 
     /**
-     * Stores both arguments under "param1" and "param2". v0 reads them back under the same keys
+     * Stores both arguments under "param1" and "param2". onCreate reads them back under the same keys
      * into str1 and str2.
      */
     public static DashboardFragment2 newInstance(String param1, String param2) {
@@ -126,33 +126,33 @@ public class DashboardFragment2 extends Fragment {
         Bundle args = new Bundle();
         args.putString("param1", param1);
         args.putString("param2", param2);
-        fragment.D1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDetach() {
+        super.onDetach();
         // Drops the reference to the host set in onAttach.
         listener = null;
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onStart() {
+        super.onStart();
 
-        // The cast needs the host from w1() to be an AppCompatActivity, or it throws
-        // ClassCastException. requireNonNull throws NullPointerException if l0() returns null.
-        Objects.requireNonNull(((AppCompatActivity) w1()).l0()).l();
+        // The cast needs the host from requireActivity() to be an AppCompatActivity, or it throws
+        // ClassCastException. requireNonNull throws NullPointerException if getSupportActionBar() returns null.
+        Objects.requireNonNull(((AppCompatActivity) requireActivity()).getSupportActionBar()).hide();
 
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onStop() {
+        super.onStop();
 
-        Objects.requireNonNull(((AppCompatActivity) w1()).l0()).E();
+        Objects.requireNonNull(((AppCompatActivity) requireActivity()).getSupportActionBar()).show();
 
     }
 
@@ -169,13 +169,13 @@ public class DashboardFragment2 extends Fragment {
     }
     public InteractionListener listener;
     @Override
-    public void v0(Bundle savedInstanceState) {
-        super.v0(savedInstanceState);
-        // When the fragment was created without newInstance, s() can be null, and str1 and str2
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // When the fragment was created without newInstance, getArguments() can be null, and str1 and str2
         // then stay null.
-        if (s() != null) {
-            str1 = s().getString("param1");
-            str2 = s().getString("param2");
+        if (getArguments() != null) {
+            str1 = getArguments().getString("param1");
+            str2 = getArguments().getString("param2");
         }
     }
 
@@ -235,7 +235,7 @@ public class DashboardFragment2 extends Fragment {
             public void onClick(View view) {
 
 
-                Intent deleteIntent = new Intent(x1(), ProtectedActivity.class);
+                Intent deleteIntent = new Intent(requireContext(), ProtectedActivity.class);
                 deleteIntent.putExtra("action", "sign_out");
                 startActivity(deleteIntent);
             }
@@ -248,7 +248,7 @@ public class DashboardFragment2 extends Fragment {
                 // Sends the report first, then opens the help page in whatever app handles an
                 // https ACTION_VIEW. If no app handles it, startActivity throws
                 // ActivityNotFoundException.
-                ApiRequests.sendReport(x1(), userSession.getUserId(),sessionInfo.getValue(), memberInfo.getScore(), ApiUrls.reportAbuseUrl);
+                ApiRequests.sendReport(requireContext(), userSession.getUserId(),sessionInfo.getValue(), memberInfo.getScore(), ApiUrls.reportAbuseUrl);
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse("https://helpdesk.example/hc/en-us/requests/new"));
 
@@ -262,7 +262,7 @@ public class DashboardFragment2 extends Fragment {
             public void onClick(View view) {
 
 
-                Intent aboutIntent = new Intent(x1(), AboutActivity.class);
+                Intent aboutIntent = new Intent(requireContext(), AboutActivity.class);
                 startActivity(aboutIntent);
 
             }
@@ -298,7 +298,7 @@ public class DashboardFragment2 extends Fragment {
 
         // Asks the server for the family list. Nothing shown on this screen is redrawn from its
         // result here.
-        ApiRequests.requestMembers(n(), ApiUrls.familyMembersUrl,userSession.getUserId(),userSession.getFamilyId());
+        ApiRequests.requestMembers(getActivity(), ApiUrls.familyMembersUrl,userSession.getUserId(),userSession.getFamilyId());
 
 
         Log.e("activity_called", "fragment_called");

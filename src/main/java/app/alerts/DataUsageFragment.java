@@ -22,9 +22,9 @@ import app.adapter.DataUsageAdapter;
 import app.database.DataProvider;
 import app.geo.AppHelper;
 import app.geo.AppPreferences;
-import geo.Logger;
+import app.geo.Logger;
 import app.model.DataUsage;
-import monitor.LogTags;
+import app.monitor.LogTags;
 import app.resources.Layout;
 import app.resources.StringIds;
 import app.resources.ViewIds;
@@ -737,8 +737,8 @@ public class DataUsageFragment extends Fragment {
                                         Toast.makeText(getActivity().getApplicationContext(), getString(StringIds.invalid_date_selection_msg), Toast.LENGTH_SHORT).show();
                                         return;
                                     } else {
-                                        ((DataUsageTabActivity) getActivity()).customStartTime = startTime;
-                                        ((DataUsageTabActivity) getActivity()).customEndTime = endTime;
+                                        ((DataUsageTabActivity) getActivity()).customStart = startTime;
+                                        ((DataUsageTabActivity) getActivity()).customEnd = endTime;
                                         // The chosen range is stored on the host activity before
                                         // loading starts. The host must be a DataUsageTabActivity
                                         // or the cast throws.

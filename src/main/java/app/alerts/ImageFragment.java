@@ -23,7 +23,7 @@ import app.resources.ViewIds;
 public final class ImageFragment extends Fragment {
 
     /**
-     * image and position are public and set by the creator. v0 overwrites them from saved state
+     * image and position are public and set by the creator. onCreate overwrites them from saved state
      * when a bundle is present.
      */
     public Bitmap image = null;
@@ -32,14 +32,14 @@ public final class ImageFragment extends Fragment {
     public TextView textviewTitle, textviewIntro;
 
     @Override
-    public void R0(Bundle savedInstanceState) {
-        super.R0(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
     }
 
     @Override
-    public void S0() {
-        super.S0();
-        final Activity activity = n();
+    public void onStart() {
+        super.onStart();
+        final Activity activity = getActivity();
         Log.v("Fragment","onStart called :"+position);
         watchLayoutHeight(activity);
     }
@@ -83,30 +83,30 @@ public final class ImageFragment extends Fragment {
                                 // leaves both texts as they were.
                                 switch (position){
                                     case 0:
-                                        textviewTitle.setText(Y(StringIds.Welcome));
-                                        textviewIntro.setText(Y(StringIds.WelcomeMsg));
+                                        textviewTitle.setText(getString(StringIds.Welcome));
+                                        textviewIntro.setText(getString(StringIds.WelcomeMsg));
                                         break;
 
                                     case 1:
-                                        textviewTitle.setText(Y(StringIds.Location_Tracker));
-                                        textviewIntro.setText(Y(StringIds.Location_Tracker_Msg));
+                                        textviewTitle.setText(getString(StringIds.Location_Tracker));
+                                        textviewIntro.setText(getString(StringIds.Location_Tracker_Msg));
                                         break;
 
                                     case 2:
-                                        textviewTitle.setText(Y(StringIds.Family_Places));
+                                        textviewTitle.setText(getString(StringIds.Family_Places));
                                         // This page's message gets a trailing space; the other
                                         // pages' messages do not.
-                                        textviewIntro.setText(Y(StringIds.Family_Places_Msg) + " ");
+                                        textviewIntro.setText(getString(StringIds.Family_Places_Msg) + " ");
                                         break;
 
                                     case 3:
-                                        textviewTitle.setText(Y(StringIds.Family_Network));
-                                        textviewIntro.setText(Y(StringIds.Family_Network_Msg));
+                                        textviewTitle.setText(getString(StringIds.Family_Network));
+                                        textviewIntro.setText(getString(StringIds.Family_Network_Msg));
                                         break;
 
                                     case 4:
-                                        textviewTitle.setText(Y(StringIds.Monitor_Your_Kids));
-                                        textviewIntro.setText(Y(StringIds.Monitor_Your_Kids_Msg));
+                                        textviewTitle.setText(getString(StringIds.Monitor_Your_Kids));
+                                        textviewIntro.setText(getString(StringIds.Monitor_Your_Kids_Msg));
                                         break;
 
                                 }
@@ -124,28 +124,28 @@ public final class ImageFragment extends Fragment {
                                     textviewIntro.setVisibility(View.VISIBLE);
                                     switch (position){
                                         case 0:
-                                            textviewTitle.setText(Y(StringIds.Welcome));
-                                            textviewIntro.setText(Y(StringIds.WelcomeMsg));
+                                            textviewTitle.setText(getString(StringIds.Welcome));
+                                            textviewIntro.setText(getString(StringIds.WelcomeMsg));
                                             break;
 
                                         case 1:
-                                            textviewTitle.setText(Y(StringIds.Location_Tracker));
-                                            textviewIntro.setText(Y(StringIds.Location_Tracker_Msg));
+                                            textviewTitle.setText(getString(StringIds.Location_Tracker));
+                                            textviewIntro.setText(getString(StringIds.Location_Tracker_Msg));
                                             break;
 
                                         case 2:
-                                            textviewTitle.setText(Y(StringIds.Family_Places));
-                                            textviewIntro.setText(Y(StringIds.Family_Places_Msg) + " ");
+                                            textviewTitle.setText(getString(StringIds.Family_Places));
+                                            textviewIntro.setText(getString(StringIds.Family_Places_Msg) + " ");
                                             break;
 
                                         case 3:
-                                            textviewTitle.setText(Y(StringIds.Family_Network));
-                                            textviewIntro.setText(Y(StringIds.Family_Network_Msg));
+                                            textviewTitle.setText(getString(StringIds.Family_Network));
+                                            textviewIntro.setText(getString(StringIds.Family_Network_Msg));
                                             break;
 
                                         case 4:
-                                            textviewTitle.setText(Y(StringIds.Monitor_Your_Kids));
-                                            textviewIntro.setText(Y(StringIds.Monitor_Your_Kids_Msg));
+                                            textviewTitle.setText(getString(StringIds.Monitor_Your_Kids));
+                                            textviewIntro.setText(getString(StringIds.Monitor_Your_Kids_Msg));
                                             break;
 
                                     }
@@ -163,8 +163,8 @@ public final class ImageFragment extends Fragment {
     }
 
     @Override
-    public void v0(Bundle savedInstanceState) {
-        super.v0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if(savedInstanceState != null)
         {
             // A missing "data" entry gives null, and a missing "position" gives 0, which is the
@@ -182,7 +182,7 @@ public final class ImageFragment extends Fragment {
                 Layout.fragment_image, container, false);
          textviewTitle = (TextView)view.findViewById(ViewIds.tv_titlewelcome);
          textviewIntro = (TextView)view.findViewById(ViewIds.tv_introcontent);
-         n();
+         getActivity();
          Log.v("Fragment","onCreateView called:"+position);
         ImageView imageViewSmiley = (ImageView)view.findViewById(ViewIds.im_fragmentImage);
         // A null image clears the ImageView.

@@ -58,7 +58,6 @@ import com.jalmelia.child.controller.AppController;
 import com.jalmelia.child.controller.MemberController;
 import com.jalmelia.child.view.activity.InviteMemberActivity;
 import com.jalmelia.child.view.activity.LocationHistoryActivity;
-import com.jalmelia.child.view.activity.MemberDetailActivity;
 import com.jalmelia.child.view.activity.MemberDetailActivity1;
 import com.jalmelia.child.view.activity.PremiumActivity;
 import com.jalmelia.child.view.widget.AlertDialogHelper;
@@ -78,16 +77,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import playservices.PlayServicesHelper;
-import maps.CameraUpdate;
-import maps.CameraUpdateFactory;
-import maps.GoogleMap;
-import maps.MapReadyCallback;
-import mapmodel.MapMarker;
-import mapmodel.MarkerIcon;
-import mapmodel.MarkerIcons;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
-public class LocateFragment extends Fragment implements MapReadyCallback {
+public class LocateFragment extends Fragment implements OnMapReadyCallback {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
     /**
@@ -159,7 +158,7 @@ public class LocateFragment extends Fragment implements MapReadyCallback {
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        fragment.D1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -181,7 +180,7 @@ public class LocateFragment extends Fragment implements MapReadyCallback {
         // registered; the catch keeps onStop from crashing.
         try {
             if (refreshReceiver != null) {
-                w().unregisterReceiver(refreshReceiver);
+                getContext().unregisterReceiver(refreshReceiver);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -198,14 +197,14 @@ public class LocateFragment extends Fragment implements MapReadyCallback {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (AppHelper.isLocationEnabled(context) && map != null) {
                         try {
-                            map.m(true);
+                            map.setMyLocationEnabled(true);
                             return;
                         } catch (SecurityException e) {
                             e.printStackTrace();
                             return;
                         }
                     } else {
-                        if (!map.i())
+                        if (!map.isMyLocationEnabled())
                             showLocationSettingsDialog();
                     }
                     permissionPending = false;
@@ -256,7 +255,7 @@ public class LocateFragment extends Fragment implements MapReadyCallback {
         };
         // Each onStart registers a new receiver that onStop unregisters, so refresh broadcasts
         // reach this fragment only between the two.
-        w().registerReceiver(refreshReceiver, new IntentFilter("family_member_refresh"));
+        getContext().registerReceiver(refreshReceiver, new IntentFilter("family_member_refresh"));
 
 
     }
@@ -267,10 +266,10 @@ public class LocateFragment extends Fragment implements MapReadyCallback {
      */
     public void toggleMapType() {
         if (followMode) {
-            map.l(2);
+            map.setMapType(2);
             followMode = false;
         } else {
-            map.l(1);
+            map.setMapType(1);
             followMode = true;
         }
     }
@@ -280,10 +279,10 @@ public class LocateFragment extends Fragment implements MapReadyCallback {
      * dialog with request code 1000; any other error shows a toast.
      */
     public final boolean checkPlayServices() {
-        int resultCode = PlayServicesHelper.g(context);
+        int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
         if (resultCode != ConnectionResult.SUCCESS) {
-            if (PlayServicesHelper.k(resultCode)) {
-                PlayServicesHelper.n(resultCode, n(), 1000).show();
+            if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
+                GooglePlayServicesUtil.getErrorDialog(resultCode, getActivity(), 1000).show();
             } else {
                 Toast.makeText(context, "This device is not supported.", Toast.LENGTH_LONG).show();
             }
@@ -294,10 +293,10 @@ public class LocateFragment extends Fragment implements MapReadyCallback {
 
     public void createLocationRequest() {
         locationRequest = new LocationRequest();
-        locationRequest.U0(updateInterval);
-        locationRequest.T0(fastestInterval);
-        locationRequest.V0(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.W0(smallestDisplacement);
+        locationRequest.setInterval(updateInterval);
+        locationRequest.setFastestInterval(fastestInterval);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setSmallestDisplacement(smallestDisplacement);
     }
 
     /**
@@ -339,7 +338,7 @@ public class LocateFragment extends Fragment implements MapReadyCallback {
             Bitmap bitmap = AvatarLoader.getCachedProfileBitmap(currentUser.getId() + "", currentUser.getName(), currentUser.getEmail(), currentUser.getPhoto());
             memberImages.add(bitmap);
         } else {
-            memberImages.add(BitmapFactory.decodeResource(S(), DrawableIds.icon_alluser));
+            memberImages.add(BitmapFactory.decodeResource(getResources(), DrawableIds.icon_alluser));
             for (int i = 0; i < members.size(); i++) {
                 Contact user = (Contact) members.get(i);
 
@@ -348,7 +347,7 @@ public class LocateFragment extends Fragment implements MapReadyCallback {
 
             }
             if (sessionStore.getAccountType().equals("parent"))
-                memberImages.add(BitmapFactory.decodeResource(S(), DrawableIds.icon_adduser12));
+                memberImages.add(BitmapFactory.decodeResource(getResources(), DrawableIds.icon_adduser12));
         }
         Logger.debug(LogTags.TAG, "memberprofileImages size::" + memberImages.size());
     }
@@ -359,8 +358,8 @@ public class LocateFragment extends Fragment implements MapReadyCallback {
      */
     public final void initMap() {
         if (map == null) {
-            SupportMapFragment mapFragment = (SupportMapFragment) t().i0(ViewIds.map1234);
-            mapFragment.T1(this);
+            SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(ViewIds.map1234);
+            mapFragment.getMapAsync(this);
         } else {
             setupMap();
         }
@@ -368,7 +367,7 @@ public class LocateFragment extends Fragment implements MapReadyCallback {
 
     public void setupMap() {
         Log.e("in ", "loaddata");
-        ApiRequests.requestMembers(n(), ApiUrls.familyMembersUrl, sessionStore.getUserId(), sessionStore.getFamilyId());
+        ApiRequests.requestMembers(getActivity(), ApiUrls.familyMembersUrl, sessionStore.getUserId(), sessionStore.getFamilyId());
 
 
         myLocationButton.setOnClickListener(new View.OnClickListener() {
@@ -410,7 +409,7 @@ public class LocateFragment extends Fragment implements MapReadyCallback {
                         public void run() {
                         }
                     });
-                    map.f();
+                    map.clear();
 
 
                     showMarkers(0);
@@ -466,12 +465,12 @@ public class LocateFragment extends Fragment implements MapReadyCallback {
                 if (position == 0) {
                     if (selectedImage != null) {
                         selectedImage.setBorderWidth(4);
-                        selectedImage.setBorderColor(S().getColor(ColorIds.bordercolor));
+                        selectedImage.setBorderColor(getResources().getColor(ColorIds.bordercolor));
                     }
                     tempImage.setBorderWidth(4);
-                    tempImage.setBorderColor(S().getColor(ColorIds.themecolor));
+                    tempImage.setBorderColor(getResources().getColor(ColorIds.themecolor));
                     selectedImage = tempImage;
-                    map.f();
+                    map.clear();
                     showMarkers(1);
 
                 } else if (position == members.size() + 1 || (position == members.size() && istest)) {
@@ -483,24 +482,24 @@ public class LocateFragment extends Fragment implements MapReadyCallback {
                     Intent intent2;
                     if (sessionStore.getPremium() == 1 || sessionStore.getTrial() == 1) {
                         if (memberRepository.getMembers(Integer.parseInt(sessionStore.getFamilyId()), false).size() >= 10) {
-                            AlertDialogHelper alertDialogHelper = new AlertDialogHelper(w(), 0);
-                            alertDialogHelper.showAlert(Y(StringIds.Alert), Y(StringIds.noMoreMember));
+                            AlertDialogHelper alertDialogHelper = new AlertDialogHelper(getContext(), 0);
+                            alertDialogHelper.showAlert(getString(StringIds.Alert), getString(StringIds.noMoreMember));
                             return;
                         } else {
-                            intent2 = new Intent(w(), InviteMemberActivity.class);
+                            intent2 = new Intent(getContext(), InviteMemberActivity.class);
                             intent2.putExtra("id", "NO");
 
                         }
 
                     } else {
                         if (memberRepository.getMembers(Integer.parseInt(sessionStore.getFamilyId()), false).size() >= 3) {
-                            intent2 = new Intent(w(), PremiumActivity.class);
+                            intent2 = new Intent(getContext(), PremiumActivity.class);
                         } else {
-                            intent2 = new Intent(w(), InviteMemberActivity.class);
+                            intent2 = new Intent(getContext(), InviteMemberActivity.class);
                             intent2.putExtra("id", "NO");
                         }
                     }
-                    P1(intent2);
+                    startActivity(intent2);
 
                 } else {
 
@@ -515,10 +514,10 @@ public class LocateFragment extends Fragment implements MapReadyCallback {
 
                     if (selectedImage != null) {
                         selectedImage.setBorderWidth(4);
-                        selectedImage.setBorderColor(S().getColor(ColorIds.bordercolor));
+                        selectedImage.setBorderColor(getResources().getColor(ColorIds.bordercolor));
                     }
                     tempImage.setBorderWidth(4);
-                    tempImage.setBorderColor(S().getColor(ColorIds.themecolor));
+                    tempImage.setBorderColor(getResources().getColor(ColorIds.themecolor));
                     selectedImage = tempImage;
                     selectedIndex = position;
                     showUserDetails(user);
@@ -534,26 +533,26 @@ public class LocateFragment extends Fragment implements MapReadyCallback {
 
         try {
             Log.e("in ", "loaddata2");
-            map.l(1);
+            map.setMapType(1);
             Log.e("in ", "loaddata1112");
 
             try {
-                map.m(false);
+                map.setMyLocationEnabled(false);
             } catch (SecurityException e) {
                 e.printStackTrace();
             }
             Log.e("in ", "loaddata1112444");
-            map.h().d(false);
-            map.h().g(false);
-            map.h().e(true);
-            map.h().h(true);
-            map.n(new GoogleMap.MarkerClickListener() {
+            map.getUiSettings().setMyLocationButtonEnabled(false);
+            map.getUiSettings().setZoomControlsEnabled(false);
+            map.getUiSettings().setRotateGesturesEnabled(true);
+            map.getUiSettings().setZoomGesturesEnabled(true);
+            map.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
                 @Override
-                public void a(MapMarker marker) {
+                public void onInfoWindowClick(Marker marker) {
                     // markerUsers links each drawn marker to its contact. It is rebuilt by
                     // showMarkers and showUserMarker, so only markers from the latest draw
                     // resolve.
-                    Contact user = (Contact) markerUsers.get(marker.a());
+                    Contact user = (Contact) markerUsers.get(marker.getId());
                     Bundle bundle = new Bundle();
                     // The detail screens read these keys. "email" carries the phone number and
                     // "lastName" the email, the same as the profile button in showUserDetails.
@@ -564,23 +563,23 @@ public class LocateFragment extends Fragment implements MapReadyCallback {
                     bundle.putString("firstName", user.getName());
                     bundle.putString("lastName", user.getEmail());
                     if (sessionStore.getAccountType().equals("parent"))
-                        P1(new Intent(context, MemberDetailActivity.class).putExtra("UserData", bundle));
+                        startActivity(new Intent(context, MemberDetailActivity1.class).putExtra("UserData", bundle));
                     else {
-                        P1(new Intent(context, MemberDetailActivity1.class).putExtra("UserData", bundle));
+                        startActivity(new Intent(context, MemberDetailActivity1.class).putExtra("UserData", bundle));
 
                     }
 
                 }
             });
-            map.k(new GoogleMap.InfoWindowAdapter() {
+            map.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
                 @Override
-                public View a(MapMarker marker) {
-                    View myContentView = n().getLayoutInflater().inflate(Layout.custom_info_window, null);
+                public View getInfoContents(Marker marker) {
+                    View myContentView = getActivity().getLayoutInflater().inflate(Layout.custom_info_window, null);
                     TextView tvTitle = ((TextView) myContentView.findViewById(ViewIds.geo_address));
                     TextView tv_accuracy = ((TextView) myContentView.findViewById(ViewIds.accuracy));
                     TextView tv_time = ((TextView) myContentView.findViewById(ViewIds.time));
 
-                    Contact user = (Contact) markerUsers.get(marker.a());
+                    Contact user = (Contact) markerUsers.get(marker.getId());
                     Fix location = (Fix) memberLocations.get(user.getId());
                     Logger.debug(LogTags.TAG, location.getLabel() + "----------------->");
                     // A label of "No Address", or one that contains the latitude, counts as not
@@ -625,20 +624,20 @@ public class LocateFragment extends Fragment implements MapReadyCallback {
                 }
 
                 @Override
-                public View b(MapMarker marker) {
+                public View getInfoWindow(Marker marker) {
 
                     return null;
                 }
             });
-            map.q(new GoogleMap.MarkerTouchListener() {
+            map.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
                 @Override
-                public boolean a(MapMarker marker) {
+                public boolean onMarkerClick(Marker marker) {
                     slidingLayer.setBackgroundColor(0);
                     // In both selection states, touching a marker opens the panel for its contact;
                     // a marker with no contact is ignored.
                     if (selectedMemberIndex > 0) {
                         Logger.debug(LogTags.TAG, "selectedMemberIndex5" + selectedMemberIndex);
-                        Contact user = (Contact) markerUsers.get(marker.a());
+                        Contact user = (Contact) markerUsers.get(marker.getId());
                         if (user != null) {
                             selectedUserId = user.getId();
                             showUserDetails(user);
@@ -647,7 +646,7 @@ public class LocateFragment extends Fragment implements MapReadyCallback {
                     }
                     if (selectedMemberIndex <= 0) {
                         Logger.debug(LogTags.TAG, "selectedMemberIndex6" + selectedMemberIndex);
-                        Contact user = (Contact) markerUsers.get(marker.a());
+                        Contact user = (Contact) markerUsers.get(marker.getId());
                         if (user != null) {
                             selectedUserId = user.getId();
                             showUserDetails(user);
@@ -664,7 +663,7 @@ public class LocateFragment extends Fragment implements MapReadyCallback {
         }
         if (selectedImage != null) {
             selectedImage.setBorderWidth(4);
-            selectedImage.setBorderColor(S().getColor(ColorIds.bordercolor));
+            selectedImage.setBorderColor(getResources().getColor(ColorIds.bordercolor));
         }
 
 
@@ -689,27 +688,27 @@ public class LocateFragment extends Fragment implements MapReadyCallback {
         // A getAge() of 0 is treated as an invitation that has not been accepted yet, and nothing
         // is drawn.
         if (user.getAge() == 0) {
-            Toast.makeText(n(), "Selected user have not accepted the invitation yet.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Selected user have not accepted the invitation yet.", Toast.LENGTH_SHORT).show();
             return;
         }
         Fix userLocation = (Fix) memberLocations.get(user.getId());
         if (userLocation != null) {
             Log.e("Userlocation is not null", "clearing map");
-            map.f();
+            map.clear();
 
             Log.e("drawing marker again ", "");
             try {
                 // selectedIndex is a tile position, which lines up with memberImages.
                 Bitmap bitmap = (Bitmap) memberImages.get(selectedIndex);
-                MapMarker marker = map.b(new MarkerOptions().W0(new LatLng(userLocation.getLatitude(), userLocation.getLongitude())).S0(MarkerIcons.a(AppHelper.createMarkerBitmap(n(), bitmap, user.getName(), user.getEmail(), userLocation.getProvider()))));
+                Marker marker = map.addMarker(new MarkerOptions().position(new LatLng(userLocation.getLatitude(), userLocation.getLongitude())).icon(BitmapDescriptorFactory.fromBitmap(AppHelper.createMarkerBitmap(getActivity(), bitmap, user.getName(), user.getEmail(), userLocation.getProvider()))));
                 LatLng latLng = new LatLng(userLocation.getLatitude(), userLocation.getLongitude());
-                markerUsers.put(marker.a(), user);
+                markerUsers.put(marker.getId(), user);
                 if (call == 1) {
-                    CameraPosition.a_2 builder = new CameraPosition.a_2();
-                    builder.e(15);
-                    builder.c(latLng);
-                    CameraUpdate c = CameraUpdateFactory.a(builder.b());
-                    map.d(c);
+                    CameraPosition.Builder builder = new CameraPosition.Builder();
+                    builder.zoom(15);
+                    builder.target(latLng);
+                    CameraUpdate c = CameraUpdateFactory.newCameraPosition(builder.build());
+                    map.animateCamera(c);
 
                 }
 
@@ -720,8 +719,8 @@ public class LocateFragment extends Fragment implements MapReadyCallback {
         } else {
             Log.e("UserLocation is null", "true");
 
-            map.f();
-            Toast.makeText(n(), "Current location is not available for selected user.", Toast.LENGTH_SHORT).show();
+            map.clear();
+            Toast.makeText(getActivity(), "Current location is not available for selected user.", Toast.LENGTH_SHORT).show();
         }
 
 
@@ -737,7 +736,7 @@ public class LocateFragment extends Fragment implements MapReadyCallback {
         // a dot under every device locale.
         double speed1 = 2.24 * speed;
         speedView.setText(String.format(Locale.ENGLISH, "%.2f", speed1) + " mph");
-        distanceView.setText(distance + " " + Y(StringIds.meters));
+        distanceView.setText(distance + " " + getString(StringIds.meters));
         signalView.setCompoundDrawablesWithIntrinsicBounds(signal, 0, 0, 0);
         signalView.setText(carrier);
         wifiView.setCompoundDrawablesWithIntrinsicBounds(notification, 0, 0, 0);
@@ -811,9 +810,9 @@ public class LocateFragment extends Fragment implements MapReadyCallback {
                     bundle.putString("lastName", user.getEmail());
 
                     if (sessionStore.getAccountType().equals("parent"))
-                        P1(new Intent(context, MemberDetailActivity.class).putExtra("UserData", bundle));
+                        startActivity(new Intent(context, MemberDetailActivity1.class).putExtra("UserData", bundle));
                     else {
-                        P1(new Intent(context, MemberDetailActivity1.class).putExtra("UserData", bundle));
+                        startActivity(new Intent(context, MemberDetailActivity1.class).putExtra("UserData", bundle));
 
                     }
 
@@ -858,7 +857,7 @@ public class LocateFragment extends Fragment implements MapReadyCallback {
 
                 } else if (deviceStatus.getWifiState() == 0) {
                     notification = DrawableIds.icon_wifidisable;
-                    connection = Y(StringIds.Disconnected);
+                    connection = getString(StringIds.Disconnected);
                 }
 
                 signalIndex = deviceStatus.getSignalStrength();
@@ -903,7 +902,7 @@ public class LocateFragment extends Fragment implements MapReadyCallback {
                     time = AppHelper.formatDateTimeAt(memberLocation.getProvider());
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    time = Y(StringIds.NA);
+                    time = getString(StringIds.NA);
                 }
                 accuracyText = "" + distance;
                 lastUpdateText = memberLocation.getProvider();
@@ -920,19 +919,19 @@ public class LocateFragment extends Fragment implements MapReadyCallback {
     public void showLocationSettingsDialog() {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
 
-        alertDialog.setTitle(Y(StringIds.UseLocation));
+        alertDialog.setTitle(getString(StringIds.UseLocation));
 
-        alertDialog.setMessage(Y(StringIds.UseLocationMsg));
+        alertDialog.setMessage(getString(StringIds.UseLocationMsg));
 
-        alertDialog.setPositiveButton(Y(StringIds.Yes),
+        alertDialog.setPositiveButton(getString(StringIds.Yes),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        P1(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+                        startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                     }
                 });
 
-        alertDialog.setNegativeButton(Y(StringIds.No),
+        alertDialog.setNegativeButton(getString(StringIds.No),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -964,7 +963,7 @@ public class LocateFragment extends Fragment implements MapReadyCallback {
     public void showMarkers(int call) {
         Fix userLocation = null;
         markerUsers = new HashMap();
-        LatLngBounds.a_2 builder = new LatLngBounds.a_2();
+        LatLngBounds.Builder builder = new LatLngBounds.Builder();
         // A child with family visibility 0 sees only their own marker. When neither the latest
         // list nor the database has a location, the device's own location is requested instead.
         if (sessionStore.getAccountType().equals("child") && userPrivilege.getFamilyVisibility() == 0) {
@@ -983,9 +982,9 @@ public class LocateFragment extends Fragment implements MapReadyCallback {
 
                 try {
 
-                    MapMarker marker = map.b(new MarkerOptions().W0(new LatLng(lastLatitude, lastLongitude)).S0(MarkerIcons.a(AppHelper.createMarkerBitmap(n(), bitmap, currentUser.getName(), currentUser.getEmail(), userLocation.getProvider()))));
-                    markerUsers.put(marker.a(), currentUser);
-                    builder.b(new LatLng(userLocation.getLatitude(), userLocation.getLongitude()));
+                    Marker marker = map.addMarker(new MarkerOptions().position(new LatLng(lastLatitude, lastLongitude)).icon(BitmapDescriptorFactory.fromBitmap(AppHelper.createMarkerBitmap(getActivity(), bitmap, currentUser.getName(), currentUser.getEmail(), userLocation.getProvider()))));
+                    markerUsers.put(marker.getId(), currentUser);
+                    builder.include(new LatLng(userLocation.getLatitude(), userLocation.getLongitude()));
                 } catch (Exception ex) {
                     Log.e("Showlocations1 flag:", "" + call);
                     ex.printStackTrace();
@@ -1019,17 +1018,17 @@ public class LocateFragment extends Fragment implements MapReadyCallback {
                         try {
                             Log.e("adding marker", "adding marker5555");
 
-                            MarkerIcon icon = MarkerIcons.a(AppHelper.createMarkerBitmap(n(), bitmap, user.getName(), user.getEmail(), userLocation.getProvider()));
+                            BitmapDescriptor icon = BitmapDescriptorFactory.fromBitmap(AppHelper.createMarkerBitmap(getActivity(), bitmap, user.getName(), user.getEmail(), userLocation.getProvider()));
                             Log.e("adding marker", "adding marker222222");
                             if (icon != null) {
                                 Log.e("adding marker", "adding marker::" + lastLatitude + "::" + lastLongitude);
-                                MapMarker marker = map.b(new MarkerOptions().W0(new LatLng(lastLatitude, lastLongitude)).S0(icon));
-                                markerUsers.put(marker.a(), user);
+                                Marker marker = map.addMarker(new MarkerOptions().position(new LatLng(lastLatitude, lastLongitude)).icon(icon));
+                                markerUsers.put(marker.getId(), user);
                             } else {
                                 Log.e("bitmap is null", "bitmap is null");
                             }
                             Log.e("adding marker", "adding marker111111");
-                            builder.b(new LatLng(userLocation.getLatitude(), userLocation.getLongitude()));
+                            builder.include(new LatLng(userLocation.getLatitude(), userLocation.getLongitude()));
 
                         } catch (Exception ex) {
                             Log.e("Showlocations2 flag:", "" + call);
@@ -1047,9 +1046,9 @@ public class LocateFragment extends Fragment implements MapReadyCallback {
             // An IllegalStateException from building or applying the update is swallowed, and no
             // camera change is made.
             try {
-                c = CameraUpdateFactory.c(builder.a(), 200, 200, 5);
+                c = CameraUpdateFactory.newLatLngBounds(builder.build(), 200, 200, 5);
 
-                map.d(c);
+                map.animateCamera(c);
             } catch (IllegalStateException e) {
 
             }
@@ -1060,10 +1059,10 @@ public class LocateFragment extends Fragment implements MapReadyCallback {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        F1(true);
-        if (s() != null) {
-            argParam1 = s().getString(ARG_PARAM1);
-            argParam2 = s().getString(ARG_PARAM2);
+        setHasOptionsMenu(true);
+        if (getArguments() != null) {
+            argParam1 = getArguments().getString(ARG_PARAM1);
+            argParam2 = getArguments().getString(ARG_PARAM2);
         }
 
     }
@@ -1079,18 +1078,18 @@ public class LocateFragment extends Fragment implements MapReadyCallback {
 
             if (!(context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED)) {
-                if (!O1(Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                    AppHelper.showConfirmDialog(context, Y(StringIds.location_Permission_msg), new DialogInterface.OnClickListener() {
+                if (!shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                    AppHelper.showConfirmDialog(context, getString(StringIds.location_Permission_msg), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            v1(
+                            requestPermissions(
                                     new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
                                     permissionRequest
                             );
                         }
                     }, null);
                 } else {
-                    v1(
+                    requestPermissions(
                             new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
                             permissionRequest
                     );
@@ -1099,20 +1098,20 @@ public class LocateFragment extends Fragment implements MapReadyCallback {
 
             } else {
                 if (AppHelper.isLocationEnabled(context) && map != null) {
-                    map.m(true);
+                    map.setMyLocationEnabled(true);
                     return;
                 } else {
-                    if (!map.i())
+                    if (!map.isMyLocationEnabled())
                         showLocationSettingsDialog();
                 }
             }
         } else {
 
             if (AppHelper.isLocationEnabled(context) && map != null) {
-                map.m(true);
+                map.setMyLocationEnabled(true);
                 return;
             } else {
-                if (!map.i())
+                if (!map.isMyLocationEnabled())
                     showLocationSettingsDialog();
             }
         }
@@ -1131,7 +1130,7 @@ public class LocateFragment extends Fragment implements MapReadyCallback {
         if (rootView == null)
             rootView = inflater.inflate(Layout.fragment_locate, container, false);
 
-        context = w();
+        context = getContext();
         slidingLayer = (SlidingLayer) rootView.findViewById(ViewIds.slidingLayer1);
         memberNameView = (TextView) rootView.findViewById(ViewIds.tv_mem_name);
         memberDateView = (TextView) rootView.findViewById(ViewIds.tv_mem_date);
@@ -1199,7 +1198,7 @@ public class LocateFragment extends Fragment implements MapReadyCallback {
             if (position == 0) {
                 tempImage.setImageBitmap(image);
                 tempImage.setBorderWidth(4);
-                tempImage.setBorderColor(S().getColor(ColorIds.themecolor));
+                tempImage.setBorderColor(getResources().getColor(ColorIds.themecolor));
                 selectedImage = tempImage;
             }
             else if (position == memberImages.size() - 1) {
@@ -1225,7 +1224,7 @@ public class LocateFragment extends Fragment implements MapReadyCallback {
             // example after a refresh broadcast.
             if (selectedIndex == position) {
                 tempImage.setBorderWidth(4);
-                tempImage.setBorderColor(S().getColor(ColorIds.themecolor));
+                tempImage.setBorderColor(getResources().getColor(ColorIds.themecolor));
                 selectedImage = tempImage;
             }
 

@@ -39,7 +39,7 @@ import com.jalmelia.child.controller.MemberController;
 import java.util.ArrayList;
 import java.util.List;
 
-import p1.BroadcastHelper;
+import broadcast.BroadcastHelper;
 
 /**
  * Family member list in a RecyclerView with pull-to-refresh. The static fields are shared by all
@@ -66,26 +66,26 @@ public class MembersFragment extends Fragment {
         Bundle args = new Bundle();
         args.putString("param1", param1);
         args.putString("param2", param2);
-        fragment.D1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDestroy() {
+        super.onDestroy();
         try {
             // Failures are only printed, so teardown continues even if this receiver is not
             // registered with BroadcastHelper.
-            BroadcastHelper.getInstance(w()).unregisterReceiver(lockReceiver);
+            BroadcastHelper.getInstance(getContext()).unregisterReceiver(lockReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void D0() {
+    public void onDetach() {
         Logger.log(LogTags.TAG, "on Detach.................");
-        super.D0();
+        super.onDetach();
 
         {
             listener = null;
@@ -93,21 +93,21 @@ public class MembersFragment extends Fragment {
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onPause() {
+        super.onPause();
         Log.e("onpause","onpause");
         try {
         // refreshReceiver is null until loadMembers has run at least once.
         if (refreshReceiver!=null)
-            w().unregisterReceiver(refreshReceiver);
+            getContext().unregisterReceiver(refreshReceiver);
         }catch (Exception e){e.printStackTrace();}
 
     }
 
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onResume() {
+        super.onResume();
 
 
         // Must run after onCreateView, because loadMembers uses memberRecycler and refreshLayout
@@ -117,7 +117,7 @@ public class MembersFragment extends Fragment {
         Log.e("onResume","onResume");
 
         // Senders must use the exact action string "lock_stataus".
-        n().registerReceiver(lockReceiver, new IntentFilter("lock_stataus"));
+        getActivity().registerReceiver(lockReceiver, new IntentFilter("lock_stataus"));
 
         refreshLayout.setColorSchemeResources(ColorIds.themecolor,
                 ColorIds.theme_color,
@@ -127,7 +127,7 @@ public class MembersFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                AppHelper.hideKeyboard(n());
+                AppHelper.hideKeyboard(getActivity());
                 refreshLayout.setRefreshing(true);
 
 
@@ -140,7 +140,7 @@ public class MembersFragment extends Fragment {
 
                     protected Void doInBackground(Void... url) {
 
-                        ServerSync.downloadMembers(n());
+                        ServerSync.downloadMembers(getActivity());
                         ServerSync.sendMaxLocations();
                         return null;
                     }
@@ -180,7 +180,7 @@ public class MembersFragment extends Fragment {
             protected Void doInBackground(Void... params) {
 
 
-                ApiRequests.requestMembers(n(), ApiUrls.familyMembersUrl,userSession.getUserId(),userSession.getFamilyId());
+                ApiRequests.requestMembers(getActivity(), ApiUrls.familyMembersUrl,userSession.getUserId(),userSession.getFamilyId());
 
                 return null;
             }
@@ -194,14 +194,14 @@ public class MembersFragment extends Fragment {
         memberController = AppController.getInstance().getMemberController();
         // The family id comes from a fresh AppPreferences rather than userSession. It must parse
         // as an int.
-        members = memberController.getMembers(Integer.parseInt(new AppPreferences(w()).getFamilyId()),false);
+        members = memberController.getMembers(Integer.parseInt(new AppPreferences(getContext()).getFamilyId()),false);
 
 
         memberCount = members.size();
 
         try {
 
-        final float scale = S().getDisplayMetrics().density;
+        final float scale = getResources().getDisplayMetrics().density;
         // Converts 80 dp to pixels, rounding to the nearest pixel. For example, at density 2.0, 80
         // × 2.0 + 0.5 = 160.5, which becomes 160 px.
         int pixels = (int) (80 * scale + 0.5f);
@@ -214,14 +214,14 @@ public class MembersFragment extends Fragment {
 
         }catch (Exception e){e.printStackTrace();}
 
-        n().getLayoutInflater();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(w());
-        firstVisiblePosition = layoutManager.c2();
-        layoutManager.C2(1);
+        getActivity().getLayoutInflater();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+        layoutManager.setOrientation(1);
         memberRecycler.setLayoutManager(layoutManager);
         // Tells the RecyclerView that item changes never change its own size.
         memberRecycler.setHasFixedSize(true);
-        memberAdapter = new MemberProfileAdapter(w());
+        memberAdapter = new MemberProfileAdapter(getContext());
         memberRecycler.setAdapter(memberAdapter);
 
         refreshReceiver = new BroadcastReceiver() {
@@ -229,12 +229,12 @@ public class MembersFragment extends Fragment {
 
                 Log.e("MembersFragment", "on Receive of members"+ intent.getAction());
 
-                List memberListLocal = memberController.getMembers(Integer.parseInt(new AppPreferences(w()).getFamilyId()),false);
+                List memberListLocal = memberController.getMembers(Integer.parseInt(new AppPreferences(getContext()).getFamilyId()),false);
 
-                // j() runs only when the counts differ. A change that keeps the size is not passed
+                // notifyDataSetChanged() runs only when the counts differ. A change that keeps the size is not passed
                 // to the adapter.
                 if (members.size() != memberListLocal.size()) {
-                    memberAdapter.j();
+                    memberAdapter.notifyDataSetChanged();
 
                 }
 
@@ -243,14 +243,14 @@ public class MembersFragment extends Fragment {
                 lockReceiver = new BroadcastReceiver() {
                     public void onReceive(Context context, Intent intent) {
                         // Clearing first makes members.size() 0, so any non-empty local list
-                        // triggers j().
+                        // triggers notifyDataSetChanged().
                         members.clear();
                         //load from locally saved list
-                        List memberListLocal = memberController.getMembers(Integer.parseInt(new AppPreferences(w()).getFamilyId()),false);
+                        List memberListLocal = memberController.getMembers(Integer.parseInt(new AppPreferences(getContext()).getFamilyId()),false);
 
 
                         if (members.size() != memberListLocal.size()) {
-                            memberAdapter.j();
+                            memberAdapter.notifyDataSetChanged();
 
                         }
                     }
@@ -260,7 +260,7 @@ public class MembersFragment extends Fragment {
             }
         };
 
-        n().registerReceiver(lockReceiver, new IntentFilter("lock_stataus"));
+        getActivity().registerReceiver(lockReceiver, new IntentFilter("lock_stataus"));
 
     }
 
@@ -279,11 +279,11 @@ public class MembersFragment extends Fragment {
 
     public String str1, str2;
     @Override
-    public void v0(Bundle savedInstanceState) {
-        super.v0(savedInstanceState);
-        if (s() != null) {
-            str1 = s().getString("param1");
-            str2 = s().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            str1 = getArguments().getString("param1");
+            str2 = getArguments().getString("param2");
         }
     }
 
@@ -302,7 +302,7 @@ public class MembersFragment extends Fragment {
 
         memberController.getAllMembers();
 
-        memberRecycler.n(new RecyclerView.OnScrollListener() {
+        memberRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

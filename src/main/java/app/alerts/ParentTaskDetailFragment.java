@@ -76,8 +76,8 @@ public class ParentTaskDetailFragment extends Fragment {
     public ParentTaskDetailFragment() {}
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
@@ -94,15 +94,15 @@ public class ParentTaskDetailFragment extends Fragment {
     }
 
     @Override
-    public void v0(Bundle savedInstanceState) {
-        super.v0(savedInstanceState);
-        if (s() != null) {
-            firstArg = s().getString("param1");
-            secondArg = s().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            firstArg = getArguments().getString("param1");
+            secondArg = getArguments().getString("param2");
         }
         database = AppController.getInstance().getDataProvider();
         profile = AppController.getInstance().getPreferences();
-        prefs = AwardDatabase.getInstance(w());
+        prefs = AwardDatabase.getInstance(getContext());
     }
 
     @Override
@@ -153,12 +153,12 @@ public class ParentTaskDetailFragment extends Fragment {
             // activity then closes.
             @Override
             public void onLoaded() {
-                ServerSync.stopServices(w());
+                ServerSync.stopServices(getContext());
                 Intent intent = new Intent();
 
                 // Report success to the caller and close the activity
-                n().setResult(Activity.RESULT_OK, intent);
-                n().finish();
+                getActivity().setResult(Activity.RESULT_OK, intent);
+                getActivity().finish();
             }
         };
 
@@ -169,7 +169,7 @@ public class ParentTaskDetailFragment extends Fragment {
                 // only in the int after the device id: 2 to approve, 0 to reject. A device id that
                 // is not numeric makes parseInt throw here.
                 taskStatus.setTimestamp(String.valueOf(AppController.currentTimestamp()));
-                ApiRequests.approveTask(n(), ApiUrls.requestApprovalTaskUrl, taskStatus, task,
+                ApiRequests.approveTask(getActivity(), ApiUrls.requestApprovalTaskUrl, taskStatus, task,
                         Integer.parseInt(getProfile(ParentTaskDetailFragment.this).getDeviceId()), 2, yourListener);
             }
         });
@@ -178,7 +178,7 @@ public class ParentTaskDetailFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 taskStatus.setTimestamp(String.valueOf(AppController.currentTimestamp()));
-                ApiRequests.approveTask(n(), ApiUrls.requestApprovalTaskUrl, taskStatus, task,
+                ApiRequests.approveTask(getActivity(), ApiUrls.requestApprovalTaskUrl, taskStatus, task,
                         Integer.parseInt(getProfile(ParentTaskDetailFragment.this).getDeviceId()), 0, yourListener);
             }
         });

@@ -75,8 +75,8 @@ public class SmsSummaryFragment extends Fragment {
     public SmsSummaryFragment() {}
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
@@ -135,7 +135,7 @@ public class SmsSummaryFragment extends Fragment {
 
         new Thread(new Runnable() {
             public void run() {
-                n().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     public void run() {
                         new SummaryLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
@@ -156,12 +156,12 @@ public class SmsSummaryFragment extends Fragment {
     }
 
     @Override
-    public void v0(Bundle savedInstanceState) {
-        super.v0(savedInstanceState);
-        if (s() != null) {
-            childId = s().getString("param1");
-            startTime = s().getString("param2");
-            endTime = s().getString("param3");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            childId = getArguments().getString("param1");
+            startTime = getArguments().getString("param2");
+            endTime = getArguments().getString("param3");
         }
 
     }
@@ -221,7 +221,7 @@ public class SmsSummaryFragment extends Fragment {
         public ProgressDialog progressDialog;
         public int outgoingCount;
         public int incomingCount;
-        public final Drawable placeholder = w().getResources().getDrawable(DrawableIds.profile_placeholder);
+        public final Drawable placeholder = getContext().getResources().getDrawable(DrawableIds.profile_placeholder);
         public List topContacts;
         public Bitmap[] photos = new Bitmap[3];
 
@@ -242,7 +242,7 @@ public class SmsSummaryFragment extends Fragment {
                     // Contacts with a null name or the no-name string are skipped. Their photos
                     // slot stays null, and that picture view keeps whatever image it already had.
                     if(((SmsLog)topContacts.get(i)).getName() == null || ((SmsLog)topContacts.get(i)).getName()
-                            .equals(w().getString(StringIds.no_name))) {
+                            .equals(getContext().getString(StringIds.no_name))) {
                         continue;
                     }
                     String fileName = database.getContactFileName(((SmsLog)topContacts.get(i)).getNumber());
@@ -275,7 +275,7 @@ public class SmsSummaryFragment extends Fragment {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new ProgressDialog(w());
+            progressDialog = new ProgressDialog(getContext());
             progressDialog.setMessage("Refreshing...");
             progressDialog.setCancelable(false);
             progressDialog.show();
@@ -307,7 +307,7 @@ public class SmsSummaryFragment extends Fragment {
                 getNoRecordView(SmsSummaryFragment.this).setVisibility(View.INVISIBLE);
             }
 
-            setAdapter(SmsSummaryFragment.this, new SmsSummaryAdapter(n(), contacts));
+            setAdapter(SmsSummaryFragment.this, new SmsSummaryAdapter(getActivity(), contacts));
             getContactList(SmsSummaryFragment.this).setAdapter(getAdapter(SmsSummaryFragment.this));
             AppHelper.setListViewHeightByAdapter(getContactList(SmsSummaryFragment.this), 2);
 
@@ -327,9 +327,9 @@ public class SmsSummaryFragment extends Fragment {
             chart.getAxisLeft().setDrawGridLines(false);
             chart.getAxisRight().setDrawGridLines(false);
             chart.invalidate();
-            inDurationText.setText(Y(StringIds.incoming)+": "+ incomingCount);
+            inDurationText.setText(getString(StringIds.incoming)+": "+ incomingCount);
 
-            outDurationText.setText(Y(StringIds.outgoing)+": " + outgoingCount);
+            outDurationText.setText(getString(StringIds.outgoing)+": " + outgoingCount);
 
             // Each of the three slots shows the matching top contact, or the no-name and no-number
             // strings with the placeholder. An exception here is only printed, so the dialog below
@@ -342,8 +342,8 @@ public class SmsSummaryFragment extends Fragment {
                         pic.setImageBitmap(photos[0]);
                     }
                 } else {
-                    name.setText(Y(StringIds.no_name));
-                    number.setText(Y(StringIds.no_number));
+                    name.setText(getString(StringIds.no_name));
+                    number.setText(getString(StringIds.no_number));
                     pic.setImageDrawable(placeholder);
                 }
                 if(topContacts != null && topContacts.size() > 1) {
@@ -353,8 +353,8 @@ public class SmsSummaryFragment extends Fragment {
                         pic1.setImageBitmap(photos[1]);
                     }
                 } else {
-                    name1.setText(Y(StringIds.no_name));
-                    number1.setText(Y(StringIds.no_number));
+                    name1.setText(getString(StringIds.no_name));
+                    number1.setText(getString(StringIds.no_number));
                     pic1.setImageDrawable(placeholder);
                 }
                 if(topContacts != null && topContacts.size() > 2) {
@@ -364,8 +364,8 @@ public class SmsSummaryFragment extends Fragment {
                         pic2.setImageBitmap(photos[2]);
                     }
                 } else {
-                    name2.setText(Y(StringIds.no_name));
-                    number2.setText(Y(StringIds.no_number));
+                    name2.setText(getString(StringIds.no_name));
+                    number2.setText(getString(StringIds.no_number));
                     pic2.setImageDrawable(placeholder);
                 }
             } catch (Exception e) {

@@ -170,7 +170,7 @@ public class AwardDatabase {
     // PRIMARY KEY and therefore the rowid, so a returned row id equals the inserted webid.
     long lastRowId = 0;
 
-    AppPreferences pref= AppController.j().p();
+    AppPreferences pref= AppController.getInstance().getPreferences();
 
     // Read once before the loop, so every entry in the batch is compared against the same stored
     // value. Example: stored max 10 and ranks 8, 12, 11. 8 is updated, 12 and 11 are both
@@ -259,7 +259,7 @@ public class AwardDatabase {
         // Needs the connection opened just above. The level doubles as the claimed award's webid.
         if(!isAwardClaimed(log.getLevel())){
 
-          cv.put(DatabaseHelper.KEY_CLAIMED_AWARD_TIMESTAMP, AppController.r());
+          cv.put(DatabaseHelper.KEY_CLAIMED_AWARD_TIMESTAMP, AppController.getTimestamp());
           database.insert(DatabaseHelper.USER_CLAIMED_AWARDS_TABLE, null, cv);
         }
         else

@@ -20,6 +20,8 @@ public class Contact {
 
     public int lastIndex = -1;
 
+    public int familyId;
+
     public Contact(int id, String name, String email, String phone, String address, String photo, int age) {
         this.id = id;
         this.name = name;
@@ -76,6 +78,36 @@ public class Contact {
 
     public int getId() {
         return id;
+    }
+
+    /**
+     * The name field holds the first name and the email field the last name (the "firstName" and
+     * "lastName" keys are filled from getName and getEmail).
+     */
+    public String getFirstName() {
+        return name;
+    }
+
+    public String getLastName() {
+        return email;
+    }
+
+    public int getFamilyId() {
+        return familyId;
+    }
+
+    /**
+     * The member type is the rank flag: 1 for a child account.
+     */
+    public int getMemberType() {
+        return rank;
+    }
+
+    /**
+     * The status string as a number; -1 marks a member that lists leave out.
+     */
+    public int getStatus() {
+        return Integer.parseInt(status);
     }
 
     public void setNote(String note) {

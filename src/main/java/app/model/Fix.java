@@ -85,6 +85,20 @@ public class Fix {
         return index;
     }
 
+    /**
+     * The time as a string of epoch seconds.
+     */
+    public String getTimestamp() {
+        return String.valueOf(time);
+    }
+
+    /**
+     * Fixes with the same label (address, or coordinates when none) are at one place.
+     */
+    public String getPlaceKey() {
+        return label;
+    }
+
     public void setSpeed(float speed) {
         this.speed = speed;
     }

@@ -51,4 +51,19 @@ public class Notification2 {
     public int getCount() {
         return count;
     }
+
+    // As a chat message: count = sender id, color = recipient id, body = text, title = timestamp,
+    // tag = image name.
+
+    public int getUserId() {
+        return count;
+    }
+
+    public int getSentTo() {
+        return color;
+    }
+
+    public String getMessage() {
+        return body;
+    }
 }

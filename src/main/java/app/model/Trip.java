@@ -113,4 +113,44 @@ public class Trip {
         this.status = status;
     }
 
+    // As a device-status snapshot the fields hold: id = device id, userId = owner, duration =
+    // battery %, title = charging state, seats = signal strength, rating = Wi-Fi state (1 on,
+    // 0 off), startedAt = Wi-Fi name, origin = carrier, destination = time (epoch seconds).
+
+    public int getDeviceId() {
+        return id;
+    }
+
+    public int getOwnerId() {
+        return userId;
+    }
+
+    public int getBatteryLevel() {
+        return duration;
+    }
+
+    public String getChargingState() {
+        return title;
+    }
+
+    public int getSignalStrength() {
+        return seats;
+    }
+
+    public int getWifiState() {
+        return rating;
+    }
+
+    public String getWifiName() {
+        return startedAt;
+    }
+
+    public String getCarrier() {
+        return origin;
+    }
+
+    public String getLastSyncTime() {
+        return destination;
+    }
+
 }

@@ -41,7 +41,7 @@ public class ImageDetailFragment  extends Fragment
     public CacheHolder memoryCache = AppController.getInstance().getCacheHolder();
     public int position;
     /**
-     * Stays -1 until v0 reads the "POSITION" argument. loadBitmapFromDisk reads the file directly
+     * Stays -1 until onCreate reads the "POSITION" argument. loadBitmapFromDisk reads the file directly
      * only while this is 0 or below.
      */
     public int fetchPosition =-1;
@@ -54,18 +54,18 @@ public class ImageDetailFragment  extends Fragment
     public static ImageDetailFragment newInstance(String imageName, int position, int userId) {
         final ImageDetailFragment f = new ImageDetailFragment();
         final Bundle args = new Bundle();
-        // These keys must match the ones v0 reads back. Renaming one leaves imageName null or the
+        // These keys must match the ones onCreate reads back. Renaming one leaves imageName null or the
         // position at 0.
         args.putString("extra_image_data", imageName);
         args.putInt("POSITION", position);
         args.putInt("userId", userId);
-        f.D1(args);
+        f.setArguments(args);
         return f;
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDestroy() {
+        super.onDestroy();
         // The view is null when none was ever created. Clearing the drawable after recycling keeps
         // the view from holding the released bitmap.
         if (imageView != null) { ImageWorker.recycleImageView(imageView);imageView.setImageDrawable(null); }
@@ -85,21 +85,21 @@ public class ImageDetailFragment  extends Fragment
     }
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Nothing is loaded unless the host is an ImageDetailActivity. This relies on imageView
         // having been set by onCreateView.
         if (ImageDetailActivity.class.isInstance(getActivity())) {
 
-            imageFetcher = ((ImageDetailActivity) getActivity()).getImageLoader();
+            imageFetcher = ((ImageDetailActivity) getActivity()).getImageFetcher();
             final Bitmap bitmap = loadBitmapFromDisk();
             if(bitmap != null) {
                 imageView.setImageBitmap(bitmap);
             }else {
                 // Picks the cache that matches where the viewer was opened from, replacing the one
-                // chosen in v0. A null home loader falls straight to the chat cache without
+                // chosen in onCreate. A null home loader falls straight to the chat cache without
                 // checking the chat loader.
-                if(((ImageDetailActivity) getActivity()).fromHome != null)
+                if(((ImageDetailActivity) getActivity()).imageName != null)
                 {Logger.log("imageCache::", "from homeactivity");
                     if(HomeActivity.imageLoader!=null)
                     {this.imageCache= HomeActivity.getImageCache();}
@@ -150,8 +150,8 @@ public class ImageDetailFragment  extends Fragment
     }
 
     @Override
-    public void v0(Bundle savedInstanceState) {
-        super.v0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A missing argument bundle leaves imageName null and both positions at -1.
         imageName = getArguments() != null ? getArguments().getString("extra_image_data") : null;
         position = getArguments() != null ? getArguments().getInt("POSITION") : -1;

@@ -85,26 +85,26 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDestroy() {
+        super.onDestroy();
         // Only the adapter is cleared; the loader, URLs and cache outlive this fragment.
         adapter = null;
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onPause() {
+        super.onPause();
         // A fling may have left work paused, so it is unpaused here along with setting early exit.
-        // This uses imageFetcher without a null check, which relies on v0 always setting it.
+        // This uses imageFetcher without a null check, which relies on onCreate always setting it.
         imageFetcher.setPauseWork(false);
         imageFetcher.setExitTasksEarly(true);
         imageFetcher.flushCache();
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
-        // Undoes the early exit set in L0 and redraws so cells drop stale images.
+    public void onResume() {
+        super.onResume();
+        // Undoes the early exit set in onPause and redraws so cells drop stale images.
         if (imageFetcher != null) {imageFetcher.setExitTasksEarly(false);}
         if (adapter != null) {adapter.notifyDataSetChanged();}
     }
@@ -124,13 +124,13 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
     }
 
     @Override
-    public void v0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.v0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         imageThumbSize = getResources().getDimensionPixelSize(DimenRes.image_thumbnail_size);
         imageThumbSpacing = getResources().getDimensionPixelSize(DimenRes.image_thumbnail_spacing);
         userId=((ImageGridActivity)getActivity()).getUserId();
-        imageUrls=((ImageGridActivity)getActivity()).getImageUrls();
+        imageUrls=((ImageGridActivity)getActivity()).getPhotoNames();
         adapter = new ImageAdapter(getActivity());
         // Reuses the home screen's loader when there is one, and otherwise builds its own loader
         // with a "thumbs" cache. Either way imageFetcher is non-null afterwards.

@@ -4,8 +4,7 @@ import android.view.ViewGroup;
 
 public abstract class CurrentSceneStore {
     public static CurrentSceneStore getCurrentScene(ViewGroup viewGroup){
-        android.support.v4.media.a_2.a(viewGroup.getTag(TransitionIds.transition_current_scene));
-        return null;
+        return (CurrentSceneStore) viewGroup.getTag(TransitionIds.transition_current_scene);
     }
     /**
      * Stores the scene as a view tag under transition_current_scene, replacing any earlier one.

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.transition.Transition;
+import androidx.transition.TransitionValues;
 
 public class Slide extends VisibilityPropagation {
     public float speedFactor = 3.0f;
@@ -17,7 +18,7 @@ public class Slide extends VisibilityPropagation {
         if (transitionValues3 == null && transitionValues2 == null) {
             return 0L;
         }
-        Rect epicenter = transition.v();
+        Rect epicenter = transition.getEpicenter();
         TransitionValues transitionValues4 = transitionValues2;
         // An appearing view (end values present, start not visible) gets a positive delay from its
         // end values. Otherwise the delay is negative and taken from the start values.
@@ -44,7 +45,7 @@ public class Slide extends VisibilityPropagation {
         }
         // Distance as a fraction of the container's width or height along the slide axis.
         float slideDistance = (float) getSlideDistance(viewGroup, centerX, centerY, epicenterX, epicenterY, left, top, right, bottom) / getSlideAxisLength(viewGroup);
-        long duration = transition.u();
+        long duration = transition.getDuration();
         if (duration < 0) {
             duration = 300;
         }

@@ -7,21 +7,16 @@ import androidx.transition.Transition;
  */
 public abstract class TransitionPauseCancelEndDispatch {
 
-    static {
-        // Only reads the shared default, which loads its class
-        Transition.g_2 canRemoveViews = Transition.g_2.a;
+    public static void dispatchTransitionPause(Transition.TransitionListener listener, Transition transition, boolean moveToExit){
+        listener.onTransitionPause(transition);
     }
 
-    public static void dispatchTransitionPause(Transition.f_2 listener, Transition transition, boolean moveToExit){
-        listener.b(transition);
+    public static void dispatchTransitionCancel(Transition.TransitionListener listener, Transition transition, boolean moveToExit){
+        listener.onTransitionCancel(transition);
     }
 
-    public static void dispatchTransitionCancel(Transition.f_2 listener, Transition transition, boolean moveToExit){
-        listener.d(transition);
-    }
-
-    public static void dispatchTransitionEnd(Transition.f_2 listener, Transition transition, boolean moveToExit){
-        listener.e(transition);
+    public static void dispatchTransitionEnd(Transition.TransitionListener listener, Transition transition, boolean moveToExit){
+        listener.onTransitionEnd(transition);
     }
 
 }

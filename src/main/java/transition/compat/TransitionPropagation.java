@@ -3,6 +3,7 @@ package transition.compat;
 import android.view.ViewGroup;
 
 import androidx.transition.Transition;
+import androidx.transition.TransitionValues;
 
 public abstract class TransitionPropagation {
 

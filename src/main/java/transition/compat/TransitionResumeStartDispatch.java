@@ -6,11 +6,11 @@ import androidx.transition.Transition;
  * Each method forwards one lifecycle event to the listener.
  */
 public abstract class TransitionResumeStartDispatch {
-    public static void dispatchTransitionResume(Transition.f_2 listener, Transition transition, boolean moveToExit){
-        listener.g(transition);
+    public static void dispatchTransitionResume(Transition.TransitionListener listener, Transition transition, boolean moveToExit){
+        listener.onTransitionResume(transition);
     }
 
-    public static void dispatchTransitionStart(Transition.f_2 listener, Transition transition, boolean moveToExit) {
-        listener.a(transition);
+    public static void dispatchTransitionStart(Transition.TransitionListener listener, Transition transition, boolean moveToExit) {
+        listener.onTransitionStart(transition);
     }
 }

@@ -2,6 +2,8 @@ package transition.compat;
 
 import android.view.View;
 
+import androidx.transition.TransitionValues;
+
 public abstract class VisibilityPropagation extends TransitionPropagation {
     public static final String[] propagationKeys = {"android:visibilityPropagation:visibility", "android:visibilityPropagation:center"};
 

@@ -25,13 +25,13 @@ import java.net.MalformedURLException
 import java.net.URL
 import java.nio.charset.StandardCharsets
 import java.util.HashMap
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
-import la.y0_2
 import org.json.JSONException
 import org.json.JSONObject
-import p1.a_2
 
 class RegistrationServiceWorker(
     val context: Context,
@@ -44,7 +44,7 @@ class RegistrationServiceWorker(
     }
 
     override suspend fun doWork(): Result {
-        return withContext(y0_2.b()) {
+        return withContext(Dispatchers.IO) {
             try {
                 var token = ""
                 // This defaults to false, so input without this key only fetches and broadcasts
@@ -64,13 +64,13 @@ class RegistrationServiceWorker(
                         sendRegistrationToServer(token)
                     }
                 }
-                withContext(y0_2.c()) {
+                withContext(Dispatchers.Main) {
                     // Broadcast that registration is complete
                     val registrationComplete = Intent("registrationComplete")
                     // The broadcast goes out even after a failed fetch, and receivers then get an
                     // empty "token".
                     registrationComplete.putExtra("token", token)
-                    a_2.b(context).d(registrationComplete)
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(registrationComplete)
                 }
 
                 Result.success()
@@ -85,8 +85,8 @@ class RegistrationServiceWorker(
     private fun sendRegistrationToServer(token: String) {
         val params: MutableMap<String, String> = HashMap()
         params["device_token"] = token
-        params["userid"] = preferences.getuserId()
-        Log.e("send1", preferences.getuserId())
+        params["userid"] = preferences.getUserId()
+        Log.e("send1", preferences.getUserId())
         params["familyid"] = preferences.getFamilyId()
         params["deviceid"] = preferences.getDeviceId()
         params["token"] = preferences.getToken()
@@ -132,7 +132,7 @@ class RegistrationServiceWorker(
                 }
             }
             val body = bodyBuilder.toString()
-            val bytes = body.toByteArray(ja.c_2.b)
+            val bytes = body.toByteArray(Charsets.UTF_8)
 
             var conn: HttpURLConnection? = null
             try {
@@ -162,8 +162,8 @@ class RegistrationServiceWorker(
                 var line: String?
                 while (reader.readLine().also { line = it } != null) {
                     result.append(
-                        ja.g_2
-                            .e("\n    $line\n    \n    ")
+                        "\n    $line\n    \n    "
+                            .trimIndent()
                     )
                 }
                 reader.close()
@@ -182,7 +182,7 @@ class RegistrationServiceWorker(
         }
 
         @JvmStatic
-        fun enqueueWork(context: Context, isTokenSendNeed: Boolean) {
+        fun enqueue(context: Context, isTokenSendNeed: Boolean) {
             val constraintBuilder =
                 Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED)
             // The setRequiresDeviceIdle constraint exists from API 23, and false lets the work run

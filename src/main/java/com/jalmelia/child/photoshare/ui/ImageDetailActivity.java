@@ -19,21 +19,21 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.resources.ColorIds;
 import app.resources.DimenRes;
 import app.resources.Layout;
-import resources.MenuIds;
+import app.resources.Menu2;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 
 import app.geo.AppHelper;
-import common.Logger;
-import image.ImageCache;
-import image.ImageLoader;
-import model.User;
+import app.geo.Logger;
+import imaging.ImageCache;
+import imaging.ImageLoader;
+import app.model.Contact;
 import app.monitor.LogTags;
 import app.sync.PhotoSync;
 
@@ -194,7 +194,7 @@ public class ImageDetailActivity extends AppCompatActivity implements View.OnCli
             String date = AppHelper.formatDateTimeAt(photo.getFileName());
             dateText.setText(date);
             nameText.setText(photo.getPath());
-            User friend = AppController.getInstance().getDatabase().getUser(photo.getWidth());
+            Contact friend = AppController.getInstance().getDatabase().getUser(photo.getWidth());
 
             // With no matching user, the NA string is shown in place of name and email.
             sharedByText.setText(friend != null ? friend.getName() + " " + friend.getEmail() : getString(StringIds.NA));
@@ -253,7 +253,7 @@ public class ImageDetailActivity extends AppCompatActivity implements View.OnCli
     public void onPageSelected(int position) {
         // Position is zero-based, hence the +1: position 2 of 5 images gives "3/5 " followed by
         // the Photos string.
-        actionBar.C((position + 1) + "/" + imageNames.length + " " + getString(StringIds.Photos));
+        actionBar.setTitle((position + 1) + "/" + imageNames.length + " " + getString(StringIds.Photos));
 
     }
 
@@ -319,10 +319,10 @@ public class ImageDetailActivity extends AppCompatActivity implements View.OnCli
         }
 
         actionBar = getSupportActionBar();
-        actionBar.u(true);
-        actionBar.s(getResources().getDrawable(ColorIds.themecolor));
-        actionBar.v(true);
-        actionBar.z(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setBackgroundDrawable(getResources().getDrawable(ColorIds.themecolor));
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
         // Fetch screen height and width, to use as our max size when loading
         // images
         final DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -336,10 +336,10 @@ public class ImageDetailActivity extends AppCompatActivity implements View.OnCli
 
         // Image fetcher sized to the longest screen side
         ImageCache.ImageCacheConfigBuilder cacheConfigBuilder = new ImageCache.ImageCacheConfigBuilder(this, "images");
-        cacheConfigBuilder.cacheEnabled = true;
-        cacheConfigBuilder.setCacheSizePercent(0.15f);
+        cacheConfigBuilder.diskCacheEnabled = true;
+        cacheConfigBuilder.setMemCacheSizePercent(0.15f);
         imageFetcher = new ImageLoader(this, longest);
-        imageFetcher.initCache(getSupportFragmentManager(), cacheConfigBuilder);
+        imageFetcher.addImageCache(getSupportFragmentManager(), cacheConfigBuilder);
         imageFetcher.setFadeInEnabled(false);
 
         // Set up ViewPager and backing adapter
@@ -351,7 +351,7 @@ public class ImageDetailActivity extends AppCompatActivity implements View.OnCli
         viewPager.setOffscreenPageLimit(2);
         // Set here for page 0. When setCurrentItem moves to another page, onPageSelected replaces
         // it.
-        actionBar.C((viewPager.getCurrentItem() + 1) + "/" + imageNames.length + " " + getString(StringIds.Photos));
+        actionBar.setTitle((viewPager.getCurrentItem() + 1) + "/" + imageNames.length + " " + getString(StringIds.Photos));
         // Set ViewPager.OnPageChangeListener
         viewPager.setOnPageChangeListener(this);
         // Set ViewPager to the item refereced from the calling intent
@@ -365,7 +365,7 @@ public class ImageDetailActivity extends AppCompatActivity implements View.OnCli
      */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(MenuIds.menu_image_detail, menu);
+        getMenuInflater().inflate(Menu2.menu_image_detail, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -418,7 +418,7 @@ public class ImageDetailActivity extends AppCompatActivity implements View.OnCli
     public void onPause() {
         super.onPause();
         // Loading is paused and the cache flushed on every pause. onResume only unpauses.
-        imageFetcher.setPaused(true);
+        imageFetcher.setPauseWork(true);
         imageFetcher.flushCache();
     }
 
@@ -428,13 +428,13 @@ public class ImageDetailActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onResume() {
         super.onResume();
-        imageFetcher.setPaused(false);
+        imageFetcher.setPauseWork(false);
     }
 
     /**
      * This Class provide imageUri to the view pager for setting the images.
      */
-    public static class ImagePagerAdapter extends y_2 {
+    public static class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
         /**
          * The count.

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.resources.ColorIds;
-import resources.MenuIds;
+import app.resources.Menu2;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 
@@ -89,23 +89,23 @@ public class ImageGridActivity extends AppCompatActivity {
         // -1 when the extra is missing, which selects the shared-album title below.
         userId = intent.getIntExtra("userid", -1);
         AppController.getInstance().getDatabase().getUser(userId);
-        getSupportActionBar().u(true);
-        getSupportActionBar().s(getResources().getDrawable(ColorIds.themecolor));
-        getSupportActionBar().v(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(ColorIds.themecolor));
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         if (userId == -1) {
-            getSupportActionBar().C(getString(StringIds.SharedPhoto) + " " + getString(StringIds.Album));
+            getSupportActionBar().setTitle(getString(StringIds.SharedPhoto) + " " + getString(StringIds.Album));
         } else {
-            getSupportActionBar().C(getString(StringIds.Photos));
+            getSupportActionBar().setTitle(getString(StringIds.Photos));
         }
         photoNames = getPhotoNames();
 
         // Display grid fragment as main content
         if (getSupportFragmentManager().findFragmentByTag("ImageGridActivity") == null) {
             Log.e("ImageGridActivity", "--------Image grid activity-----------");
-            FragmentTransaction transaction = getSupportFragmentManager().p();
-            transaction.c(android.R.id.content, new ImageGridFragment(), "ImageGridActivity");
-            transaction.i();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(android.R.id.content, new ImageGridFragment(), "ImageGridActivity");
+            transaction.commit();
         }
 
     }
@@ -117,7 +117,7 @@ public class ImageGridActivity extends AppCompatActivity {
 
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        getMenuInflater().inflate(MenuIds.menu_refresh, menu);
+        getMenuInflater().inflate(Menu2.menu_refresh, menu);
         return super.onCreateOptionsMenu(menu);
     }
 

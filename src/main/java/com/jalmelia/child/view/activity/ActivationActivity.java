@@ -27,7 +27,7 @@ import app.geo.ApiUrls;
 import app.geo.AppHelper;
 import app.geo.AppPreferences;
 import app.geo.InputValidator;
-import play.GooglePlayChecker;
+import playservices.GooglePlayChecker;
 import app.sync.ProgressDialogListener;
 
 import api.ApiRequests;
@@ -64,10 +64,10 @@ public class ActivationActivity extends AppCompatActivity {
         setContentView(Layout.activity_activation);
         toolbar = (Toolbar) findViewById(ViewIds.messenger_toolbar_actionbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(true);
-        getSupportActionBar().v(true);
-        getSupportActionBar().A(getResources().getDrawable(DrawableIds.app_icon));
-        getSupportActionBar().C(getString(StringIds.Invitation));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setIcon(getResources().getDrawable(DrawableIds.app_icon));
+        getSupportActionBar().setTitle(getString(StringIds.Invitation));
 
 
         progressView = new AlertDialogHelper(this, 0);

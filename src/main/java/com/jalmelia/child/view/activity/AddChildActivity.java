@@ -47,7 +47,7 @@ import com.jalmelia.child.view.widget.CircularImageView;
 
 import app.geo.ApiUrls;
 import app.geo.AppHelper;
-import util.UserSession;
+import app.geo.AppPreferences;
 
 import app.sync.ProgressDialogListener;
 
@@ -88,7 +88,7 @@ public class AddChildActivity extends AppCompatActivity implements View.OnClickL
     public TextView addButton, pickView, descView;
     public CheckBox termsCheckbox;
     public EditText name_edit;
-    public UserSession session;
+    public AppPreferences session;
     /**
      * childID stays "0" until a valid submit assigns a generated id.
      */
@@ -362,7 +362,7 @@ public class AddChildActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public final void initViews() {
-        session = new UserSession(this);
+        session = new AppPreferences(this);
         addButton = (TextView) findViewById(ViewIds.addbtn);
 
         addButton.setOnClickListener(this);

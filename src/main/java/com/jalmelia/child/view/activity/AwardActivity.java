@@ -27,12 +27,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapter.AwardAdapter;
-import adapter.ClaimedAwardAdapter;
+import app.adapter.AwardAdapter2;
 import app.database.AwardDatabase;
 import app.database.DataProvider;
 import app.geo.ApiUrls;
 import app.geo.AppPreferences;
-import model.Contact;
+import app.model.Contact;
 import app.model.Task;
 import app.resources.ColorIds;
 import app.resources.DrawableIds;
@@ -94,7 +94,7 @@ public class AwardActivity extends AppCompatActivity implements View.OnClickList
     public CircularImageView profileImage;
     public Contact profileInfo;
     public DataProvider profileStore;
-    public ClaimedAwardAdapter claimedAwardAdapter = null;
+    public AwardAdapter2 claimedAwardAdapter = null;
     public AwardAdapter availableAwardAdapter = null;
 
     @Override
@@ -160,7 +160,7 @@ public class AwardActivity extends AppCompatActivity implements View.OnClickList
         AwardAdapter.OnClaimListener awardClickListener = new AwardAdapter.OnClaimListener() {
 
             @Override
-            public void onClick(View view, Task award) {
+            public void onClaim(View view, Task award) {
 
                 // Built on every tap, even when the claim is not sent.
                 selectedAward = new Task.Progress(award.getParentId(), Integer.parseInt(child.getUserId()), award.getRank(), award.getPoints(), 1, String.valueOf(AppController.getTimestamp()));
@@ -178,7 +178,7 @@ public class AwardActivity extends AppCompatActivity implements View.OnClickList
             }
         };
 
-        claimedAwardAdapter = new ClaimedAwardAdapter(this, claimedAwards);
+        claimedAwardAdapter = new AwardAdapter2(this, claimedAwards);
         availableAwardAdapter = new AwardAdapter(this, availableAwards);
         availableAwardAdapter.setClaimListener(awardClickListener);
         recycleView.setAdapter(availableAwardAdapter);

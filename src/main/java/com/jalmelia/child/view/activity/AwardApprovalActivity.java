@@ -14,7 +14,7 @@ import app.database.AwardDatabase;
 import app.database.DataProvider;
 import app.geo.ApiUrls;
 import app.geo.AppPreferences;
-import model.Contact;
+import app.model.Contact;
 import app.model.Task;
 import app.resources.Layout;
 import app.resources.ViewIds;

@@ -149,7 +149,7 @@ public class CardDetailActivity extends AppCompatActivity {
                 // An account type of "parent" opens MemberDetailActivity; any other type opens
                 // MemberDetailActivity1, with the same "UserData" bundle.
                 if (getCardData(CardDetailActivity.this).getAccountType().equals("parent")) {
-                    intent = new Intent(CardDetailActivity.this, MemberDetailActivity.class);
+                    intent = new Intent(CardDetailActivity.this, MemberDetailActivity1.class);
 
                 } else {
                     intent = new Intent(CardDetailActivity.this, MemberDetailActivity1.class);

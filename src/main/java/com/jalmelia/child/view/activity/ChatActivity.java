@@ -19,7 +19,7 @@ import app.adapter.MessengerChatAdapter;
 import api.ApiRequests;
 import app.geo.ApiUrls;
 import app.geo.AppPreferences;
-import model.Contact;
+import app.model.Contact;
 import app.resources.DrawableIds;
 import app.resources.Layout;
 import app.resources.StringIds;

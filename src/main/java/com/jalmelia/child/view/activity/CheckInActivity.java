@@ -22,8 +22,8 @@ import app.geo.AppHelper;
 import app.geo.AppPreferences;
 import app.geo.LocationJson;
 import app.geo.SystemInfo;
-import model.Contact;
-import model.LocationReport;
+import app.model.Contact;
+import app.model.Fix;
 import app.model.Trip;
 import app.resources.Layout;
 import app.resources.StringIds;
@@ -53,7 +53,7 @@ public class CheckInActivity extends Activity {
     public TextView checkedText, panicCallButton;
     public CircularImageView profileImage;
     public TrackLocationService trackLocationService;
-    public LocationReport location;
+    public Fix location;
     public AppPreferences appPreferences;
     public Contact child;
     public MemberController memberController;
@@ -125,7 +125,7 @@ public class CheckInActivity extends Activity {
         // Set profile photo
         Bitmap bm;
         bm = AvatarLoader.getCachedProfileBitmap(child.getId() + "", child.getFirstName(), child.getLastName(),
-                child.getProfilePicture());
+                child.getPhoto());
         profileImage.setImageBitmap(bm);
 
         // Button click handlers
@@ -183,12 +183,12 @@ public class CheckInActivity extends Activity {
             }
 
             @Override
-            public void onLocationSaved(LocationReport locationReport) {
+            public void onLocationSaved(Fix locationReport) {
                 location = locationReport;
                 // "No Address" is treated like a missing address, so coordinates are shown
                 // instead. For example, 40.7 and -74.0 give "40.7,-74.0" after the check-in text.
-                if (location.getAddress() != null && !location.getAddress().equals("No Address")) {
-                    checkedText.setText(getString(StringIds.checking_at) + " " + locationReport.getAddress());
+                if (location.getLabel() != null && !location.getLabel().equals("No Address")) {
+                    checkedText.setText(getString(StringIds.checking_at) + " " + locationReport.getLabel());
                 } else {
                     checkedText.setText(getString(StringIds.checking_at) + " " + location.getLatitude() + ","
                             + location.getLongitude());

@@ -215,7 +215,7 @@ public class ChildPermissionsActivity extends AppCompatActivity {
         spanString.setSpan(new UnderlineSpan(), 0, spanString.length(), 0);
 
         bindBackButton();
-        l0().C(null);
+        getSupportActionBar().setTitle(null);
 
         android.util.Log.e("UserSettingsActivity","---------------------------------------------------------------------------");
         memberSettings = controller.getMemberSettings (Integer.parseInt(user.getUserId()));

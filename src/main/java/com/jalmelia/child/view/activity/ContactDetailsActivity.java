@@ -35,7 +35,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import app.geo.AppHelper;
-import geo.UserSession;
+import app.geo.AppPreferences;
 import app.resources.ColorIds;
 import app.resources.DrawableIds;
 import app.resources.Layout;
@@ -72,7 +72,7 @@ public class ContactDetailsActivity extends AppCompatActivity
 	public TextView                nameView, addressView;
 	public List 					items;
 	public String firstName,lastName,numbers,emails,address,phoneTypes,emailTypes, fileName;
-	public UserSession 			appStorage;
+	public AppPreferences 			appStorage;
 	public MemberController        userSession;
 	public Button                  inviteButton, addContactButton;
 	public String[]                phoneNumbers;
@@ -103,10 +103,10 @@ public class ContactDetailsActivity extends AppCompatActivity
 		addressView = (TextView) headerLayout.findViewById(ViewIds.tv_contact_add);
 		inviteButton = (Button) headerLayout.findViewById(ViewIds.btn_invite);
 		addContactButton = (Button) headerLayout.findViewById(ViewIds.btn_addContact);
-		getSupportActionBar().u(true);
-		getSupportActionBar().v(true);
-		getSupportActionBar().z(true);
-		getSupportActionBar().C(getString(StringIds.Contact_Details));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setTitle(getString(StringIds.Contact_Details));
 		profilePic.setBorderWidth(3);
 
 		userSession        = AppController.getInstance().getMemberController();
@@ -130,7 +130,7 @@ public class ContactDetailsActivity extends AppCompatActivity
 		fileName       = bundle.getString("filename","0");
 
 
-		File image= new File(AppController.getInstance().getUserSession().getImageFolder(), fileName);
+		File image= new File(AppController.getInstance().getUserSession().getImageDirectory(), fileName);
 
 		if(image.exists()){
 			profileBitmap = BitmapFactory.decodeFile(image.getAbsolutePath());
@@ -194,8 +194,8 @@ public class ContactDetailsActivity extends AppCompatActivity
 			@Override
 			public void onClick(View view) {
 				getAppStorage(ContactDetailsActivity.this).setRatingDialog(true);
-				if(getAppStorage(ContactDetailsActivity.this).getPremiumStatus()==1 || getAppStorage(ContactDetailsActivity.this).getSubscriptionStatus() == 1) {
-					if (getUserSession(ContactDetailsActivity.this).getMembers(Integer.parseInt(getAppStorage(ContactDetailsActivity.this).getGroupId()),
+				if(getAppStorage(ContactDetailsActivity.this).getPremium()==1 || getAppStorage(ContactDetailsActivity.this).getTrial() == 1) {
+					if (getUserSession(ContactDetailsActivity.this).getMembers(Integer.parseInt(getAppStorage(ContactDetailsActivity.this).getFamilyId()),
 										   false).size() < 10) {
 						Intent intent = new Intent(ContactDetailsActivity.this,InviteMemberActivity.class);
 						intent.putExtra("id", "INVITE");
@@ -235,7 +235,7 @@ public class ContactDetailsActivity extends AppCompatActivity
 				} else {
 					// Non-premium path: 3 or more members leads to the upgrade screen instead of
 					// the invite screen.
-					if (getUserSession(ContactDetailsActivity.this).getMembers(Integer.parseInt(getAppStorage(ContactDetailsActivity.this).getGroupId()), false).size() >= 3){
+					if (getUserSession(ContactDetailsActivity.this).getMembers(Integer.parseInt(getAppStorage(ContactDetailsActivity.this).getFamilyId()), false).size() >= 3){
 						startActivity(new Intent(ContactDetailsActivity.this, PremiumActivity.class));
 					}
 
@@ -423,7 +423,7 @@ public class ContactDetailsActivity extends AppCompatActivity
 
 		String numberslist[] =  AppHelper.splitLines(numbers);
 
-		String folder = AppController.getInstance().getUserSession().getImageFolder();
+		String folder = AppController.getInstance().getUserSession().getImageDirectory();
 
 		String ntypes[] = numbertype.split(",");
 		type = ContactsContract.CommonDataKinds.Phone.TYPE_HOME;
@@ -650,7 +650,7 @@ public class ContactDetailsActivity extends AppCompatActivity
 		return contactDetailsActivity.address;
 	}
 
-	public static UserSession getAppStorage(ContactDetailsActivity contactDetailsActivity) {
+	public static AppPreferences getAppStorage(ContactDetailsActivity contactDetailsActivity) {
 		return contactDetailsActivity.appStorage;
 	}
 

@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import resources.ArrayIds;
+import app.resources.ArrayIds;
 import app.resources.Layout;
 import app.resources.StringIds;
 import app.resources.ViewIds;

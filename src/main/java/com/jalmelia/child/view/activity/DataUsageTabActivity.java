@@ -25,11 +25,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.alerts.DataUsageFragment;
 import app.geo.AppHelper;
-import utils.Logger;
+import app.geo.Logger;
 import app.resources.ColorIds;
 import app.resources.DrawableIds;
 import app.resources.Layout;
-import resources.MenuIds;
+import app.resources.Menu2;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 
@@ -70,6 +70,7 @@ public class DataUsageTabActivity extends AppCompatActivity implements DataUsage
      */
     public long customStart;
     public long customEnd;
+    public TabPagerAdapter tabAdapter;
 
     public static ViewPager getViewPager(DataUsageTabActivity activity) {
         return activity.viewPager;
@@ -144,12 +145,12 @@ public class DataUsageTabActivity extends AppCompatActivity implements DataUsage
         viewPager = (ViewPager) findViewById(ViewIds.pager);
         toolbar = (Toolbar) findViewById(ViewIds.toolbar);
          setSupportActionBar(toolbar);
-        getSupportActionBar().u(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setFocusable(false);
         toolbar.setFocusableInTouchMode(false);
         memberData=getIntent().getBundleExtra("MemberData");
-         getSupportActionBar().C(getString(StringIds.data_usage));
+         getSupportActionBar().setTitle(getString(StringIds.data_usage));
          // Falls back to "-1" when the extra bundle has no user id. That id is passed to every
          // tab's fragment.
          userId=memberData.getString("userid","-1");
@@ -255,7 +256,7 @@ public class DataUsageTabActivity extends AppCompatActivity implements DataUsage
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(MenuIds.menu_date_selector, menu);
+        getMenuInflater().inflate(Menu2.menu_date_selector, menu);
         MenuItem item=menu.findItem(ViewIds.select_date);
 
             final Spinner spinner = (Spinner) MenuItemHelper.getActionView(item);
@@ -417,6 +418,7 @@ public class DataUsageTabActivity extends AppCompatActivity implements DataUsage
 
     public final void setupTabs(ViewPager viewPager) {
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
+        tabAdapter = adapter;
         // Tab order must match tabLabels and tabIcons in TabPagerAdapter, because createTabView
         // indexes those arrays by position.
         adapter.addFragment(DataUsageFragment.newInstance(userId,1), getString(StringIds.mobile));
@@ -441,15 +443,15 @@ public class DataUsageTabActivity extends AppCompatActivity implements DataUsage
             // Greys the text of the tab's custom view. The indicator color alone does not recolor
             // custom tab views.
             @Override
-            public void b(TabLayout.Tab tab) {
-                super.b(tab);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                super.onTabUnselected(tab);
                 TextView text = (TextView) tab.getCustomView().findViewById(ViewIds.tabText);
                 text.setTextColor(getResources().getColor(ColorIds.tab_unselected));
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                super.c(tab);
+            public void onTabSelected(TabLayout.Tab tab) {
+                super.onTabSelected(tab);
                 TextView text =(TextView) tab.getCustomView().findViewById(ViewIds.tabText);
                 text.setTextColor(getResources().getColor(ColorIds.colorWhite));
 

@@ -38,10 +38,10 @@ import app.resources.ViewIds;
 import app.geo.ApiUrls;
 import app.geo.AppHelper;
 import app.geo.AppPreferences;
-import app.geo.DeviceInfo;
+import app.model.DeviceInfo;
 import app.geo.InputValidator;
 
-import model.Contact;
+import app.model.Contact;
 
 import app.sync.AvatarLoader;
 
@@ -418,10 +418,10 @@ public class EditProfileActivity extends AppCompatActivity {
         setContentView(Layout.activity_user_edit_profile);
         toolbar = findViewById(ViewIds.messenger_toolbar_actionbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(true);
-        getSupportActionBar().v(true);
-        getSupportActionBar().A(getResources().getDrawable(DrawableIds.app_icon));
-        getSupportActionBar().C(getString(StringIds.MyProfile));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setIcon(getResources().getDrawable(DrawableIds.app_icon));
+        getSupportActionBar().setTitle(getString(StringIds.MyProfile));
         memberController = AppController.getInstance().getMemberController();
         appPreferences = AppController.getInstance().getPreferences();
         userId = appPreferences.getUserId();

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,9 +55,16 @@ import com.jalmelia.child.controller.AppController;
 import com.jalmelia.child.controller.MemberController;
 import com.jalmelia.child.view.widget.CircularImageView;
 import com.jalmelia.child.view.widget.DividerItemDecoration;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import tracking.LocationTracker;
@@ -71,10 +79,10 @@ import java.util.List;
  * Screen for creating a geofence (geofenceId extra -1, mode 0) or editing a stored one (mode 1).
  * The centre coordinates, hasChanges and fenceSettings are static, so every instance shares them.
  */
-public class GeoFenceActivity extends AppCompatActivity implements v5.e_2 {
+public class GeoFenceActivity extends AppCompatActivity implements OnMapReadyCallback {
 
     public Bitmap markerBitmap = null;
-    public v5.c_2 googleMap;
+    public GoogleMap googleMap;
     public LatLng centerLatLng;
     public int geofenceId;
     public GeoFenceRecord geofenceRecord;
@@ -104,7 +112,7 @@ public class GeoFenceActivity extends AppCompatActivity implements v5.e_2 {
     public int radiusMeters = 500;
     public static HashMap fenceSettings;
     public int remoteId;
-    public x5.d_2 defaultCircle = null;
+    public Circle defaultCircle = null;
     public EditText searchEdit;
 
     /**
@@ -162,7 +170,7 @@ public class GeoFenceActivity extends AppCompatActivity implements v5.e_2 {
         // caught and logged in onCreate.
         if (googleMap == null) {
             MapFragment mapFragment = (MapFragment) getFragmentManager().findFragmentById(ViewIds.map_create_geofence);
-            mapFragment.a(this);
+            mapFragment.getMapAsync(this);
 
         }
     }
@@ -197,7 +205,7 @@ public class GeoFenceActivity extends AppCompatActivity implements v5.e_2 {
      */
     public static Bitmap createMarkerBitmap(Context context, int drawable) {
         // create a drawable and bitmap object
-        Drawable mDrawable = f0.a_2.e(context, drawable);
+        Drawable mDrawable = ContextCompat.getDrawable(context, drawable);
         Bitmap mBitmap = Bitmap.createBitmap(mDrawable.getIntrinsicWidth(),
                 mDrawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         // create a canvas to draw the bitmap later
@@ -229,15 +237,15 @@ public class GeoFenceActivity extends AppCompatActivity implements v5.e_2 {
         return geoFenceActivity.markerOptions;
     }
 
-    public x5.e_2 centerMarker;
+    public Marker centerMarker;
 
-    public static x5.e_2 getCenterMarker(GeoFenceActivity geoFenceActivity) {
+    public static Marker getCenterMarker(GeoFenceActivity geoFenceActivity) {
         return geoFenceActivity.centerMarker;
     }
 
-    public x5.d_2 fenceCircle;
+    public Circle fenceCircle;
 
-    public static x5.d_2 getFenceCircle(GeoFenceActivity geoFenceActivity) {
+    public static Circle getFenceCircle(GeoFenceActivity geoFenceActivity) {
         return geoFenceActivity.fenceCircle;
     }
 
@@ -245,7 +253,7 @@ public class GeoFenceActivity extends AppCompatActivity implements v5.e_2 {
         return geoFenceActivity.radiusMeters;
     }
 
-    public static x5.d_2 getDefaultCircle(GeoFenceActivity geoFenceActivity) {
+    public static Circle getDefaultCircle(GeoFenceActivity geoFenceActivity) {
         return geoFenceActivity.defaultCircle;
     }
 
@@ -260,11 +268,11 @@ public class GeoFenceActivity extends AppCompatActivity implements v5.e_2 {
     }
 
     /* setters */
-    public static void setFenceCircle(GeoFenceActivity geoFenceActivity, x5.d_2 fenceCircle) {
+    public static void setFenceCircle(GeoFenceActivity geoFenceActivity, Circle fenceCircle) {
         geoFenceActivity.fenceCircle = fenceCircle;
     }
 
-    public static void setCenterMarker(GeoFenceActivity geoFenceActivity, x5.e_2 centerMarker) {
+    public static void setCenterMarker(GeoFenceActivity geoFenceActivity, Marker centerMarker) {
         geoFenceActivity.centerMarker = centerMarker;
     }
 
@@ -341,7 +349,7 @@ public class GeoFenceActivity extends AppCompatActivity implements v5.e_2 {
         });
 
 
-        v5.d_2.a(getApplicationContext());
+        MapsInitializer.initialize(getApplicationContext());
 
         Intent startIntent = getIntent();
         // A missing extra is treated like -1, which means create mode.
@@ -387,9 +395,9 @@ public class GeoFenceActivity extends AppCompatActivity implements v5.e_2 {
         if (fenceSettings == null) {
             fenceSettings = new HashMap();
         }
-        settingsList.j(new DividerItemDecoration(getResources().getDrawable(DrawableIds.line_divider)));
+        settingsList.addItemDecoration(new DividerItemDecoration(getResources().getDrawable(DrawableIds.line_divider)));
         LinearLayoutManager lLayout = new LinearLayoutManager(getApplicationContext());
-        lLayout.C2(LinearLayoutManager.VERTICAL);
+        lLayout.setOrientation(LinearLayoutManager.VERTICAL);
         settingsList.setLayoutManager(lLayout);
         settingsList.setHasFixedSize(true);
         settingsAdapter = new GeofenceMemberAdapter(GeoFenceActivity.this, settingsItems, fenceSettings, geofenceId);
@@ -409,7 +417,7 @@ public class GeoFenceActivity extends AppCompatActivity implements v5.e_2 {
         super.onDestroy();
         if (googleMap != null) {
             try {
-                googleMap.m(false);
+                googleMap.setMyLocationEnabled(false);
             } catch (SecurityException e) {
                 e.printStackTrace();
             }
@@ -439,13 +447,13 @@ public class GeoFenceActivity extends AppCompatActivity implements v5.e_2 {
             final LatLng latLng = new LatLng(loc.getLatitude(), loc.getLongitude());
             // A search resets the radius to 500 for the new circle.
             radiusMeters = 500;
-            googleMap.f();
+            googleMap.clear();
             hasChanges = true;
             latitude = loc.getLatitude();
             longitude = loc.getLongitude();
-            centerMarker = googleMap.b(new MarkerOptions().W0(latLng).T(true).S0(x5.c_2.a(markerBitmap)));
-            fenceCircle = googleMap.a(new CircleOptions().K(latLng).R0(radiusMeters).T0(2.0F).S0(getResources().getColor(ColorIds.colorPrimaryDark)).T(getResources().getColor(ColorIds.LightcolorPrimary)));
-            googleMap.j(v5.b_2.d(latLng, 13.7F));
+            centerMarker = googleMap.addMarker(new MarkerOptions().position(latLng).draggable(true).icon(BitmapDescriptorFactory.fromBitmap(markerBitmap)));
+            fenceCircle = googleMap.addCircle(new CircleOptions().center(latLng).radius(radiusMeters).strokeWidth(2.0F).strokeColor(getResources().getColor(ColorIds.colorPrimaryDark)).fillColor(getResources().getColor(ColorIds.LightcolorPrimary)));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 13.7F));
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -518,65 +526,65 @@ public class GeoFenceActivity extends AppCompatActivity implements v5.e_2 {
      * Stores the map passed in. With a null map, it shows an error toast and skips all setup.
      */
     @Override
-    public void u(final v5.c_2 map) {
+    public void onMapReady(final GoogleMap map) {
         googleMap = map;
         if (googleMap == null) {
             Toast.makeText(getApplicationContext(), getString(StringIds.loadMapError), Toast.LENGTH_SHORT).show();
             return;
         }
-        googleMap.l(1);
+        googleMap.setMapType(1);
         try {
-            googleMap.m(false);
+            googleMap.setMyLocationEnabled(false);
         } catch (SecurityException e) {
             e.printStackTrace();
         }
-        googleMap.h().d(false);
-        googleMap.h().g(true);
-        googleMap.h().e(true);
-        googleMap.h().h(true);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+        googleMap.getUiSettings().setZoomControlsEnabled(true);
+        googleMap.getUiSettings().setRotateGesturesEnabled(true);
+        googleMap.getUiSettings().setZoomGesturesEnabled(true);
         // The centre marker and circle start at the static coordinates and the current
         // radiusMeters.
-        centerMarker = googleMap.b(markerOptions.W0(new LatLng(latitude, longitude)).T(true).S0(x5.c_2.a(markerBitmap)));
+        centerMarker = googleMap.addMarker(markerOptions.position(new LatLng(latitude, longitude)).draggable(true).icon(BitmapDescriptorFactory.fromBitmap(markerBitmap)));
         ((TextView) findViewById(ViewIds.radius)).setText(radiusMeters + " M");
 
         /** add circle using lat/lon */
-        fenceCircle = googleMap.a(new CircleOptions()
-                .K(new LatLng(latitude, longitude))
-                .R0(radiusMeters)
-                .T0(2.0f).S0(getResources().getColor(ColorIds.colorPrimaryDark))
-                .T(getResources().getColor(ColorIds.LightcolorPrimary)));
+        fenceCircle = googleMap.addCircle(new CircleOptions()
+                .center(new LatLng(latitude, longitude))
+                .radius(radiusMeters)
+                .strokeWidth(2.0f).strokeColor(getResources().getColor(ColorIds.colorPrimaryDark))
+                .fillColor(getResources().getColor(ColorIds.LightcolorPrimary)));
 
-        // Keeps the first circle so the map click handler can call a() on it whenever it is
+        // Keeps the first circle so the map click handler can call remove() on it whenever it is
         // non-null.
         defaultCircle = fenceCircle;
-        googleMap.p(new v5.c_2.e_2() {
+        googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override
-            public void a(LatLng latLng) {
+            public void onMapClick(LatLng latLng) {
                 // clear previous maker and circles
-                googleMap.f();
+                googleMap.clear();
                 // Each tap moves the shared centre to the tapped point and redraws it with the
                 // current radius.
                 hasChanges = true;
                 // update global latitude and longitude to latLng
-                setLatitude(latLng.b);
-                setLongitude(latLng.o);
+                setLatitude(latLng.latitude);
+                setLongitude(latLng.longitude);
 
                 if (getDefaultCircle(GeoFenceActivity.this) != null)
-                    getDefaultCircle(GeoFenceActivity.this).a();
+                    getDefaultCircle(GeoFenceActivity.this).remove();
 
 
                 // show a circle at click location
-                setFenceCircle(GeoFenceActivity.this, googleMap.a(new CircleOptions().S0(getResources().getColor(ColorIds.colorPrimaryDark))
-                        .T(getResources().getColor(ColorIds.LightcolorPrimary)).K(latLng)
-                        .R0(GeoFenceActivity.getRadiusMeters(GeoFenceActivity.this)).T0(2.0f)));
-                setCenterMarker(GeoFenceActivity.this, googleMap.b(new MarkerOptions().W0(latLng).S0(x5.c_2.a(markerBitmap))));
-                getCenterMarker(GeoFenceActivity.this).e();
-                googleMap.d(v5.b_2.b(getCenterMarker(GeoFenceActivity.this).b()));
+                setFenceCircle(GeoFenceActivity.this, googleMap.addCircle(new CircleOptions().strokeColor(getResources().getColor(ColorIds.colorPrimaryDark))
+                        .fillColor(getResources().getColor(ColorIds.LightcolorPrimary)).center(latLng)
+                        .radius(GeoFenceActivity.getRadiusMeters(GeoFenceActivity.this)).strokeWidth(2.0f)));
+                setCenterMarker(GeoFenceActivity.this, googleMap.addMarker(new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromBitmap(markerBitmap))));
+                getCenterMarker(GeoFenceActivity.this).showInfoWindow();
+                googleMap.animateCamera(CameraUpdateFactory.newLatLng(getCenterMarker(GeoFenceActivity.this).getPosition()));
             }
         });
-        centerMarker.e();
+        centerMarker.showInfoWindow();
         centerLatLng = new LatLng(latitude, longitude);
-        googleMap.j(v5.b_2.d(centerLatLng, 13.7F));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(centerLatLng, 13.7F));
         radiusSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
@@ -596,9 +604,9 @@ public class GeoFenceActivity extends AppCompatActivity implements v5.e_2 {
                 // the radius is the seek bar progress plus 150 meters
                 setRadiusMeters(GeoFenceActivity.this, progress + 150);
                 ((TextView) findViewById(ViewIds.radius)).setText(GeoFenceActivity.getRadiusMeters(GeoFenceActivity.this) + " M");
-                getFenceCircle(GeoFenceActivity.this).b(getResources().getColor(ColorIds.LightcolorPrimary));
-                getFenceCircle(GeoFenceActivity.this).c(GeoFenceActivity.getRadiusMeters(GeoFenceActivity.this));
-                getCenterMarker(GeoFenceActivity.this).e();
+                getFenceCircle(GeoFenceActivity.this).setFillColor(getResources().getColor(ColorIds.LightcolorPrimary));
+                getFenceCircle(GeoFenceActivity.this).setRadius(GeoFenceActivity.getRadiusMeters(GeoFenceActivity.this));
+                getCenterMarker(GeoFenceActivity.this).showInfoWindow();
             }
         });
 
@@ -619,10 +627,10 @@ public class GeoFenceActivity extends AppCompatActivity implements v5.e_2 {
                     setLatitude(currentLocation.getLatitude());
                     setLongitude(currentLocation.getLongitude());
                     dialog.dismiss();
-                    googleMap.f();
-                    setCenterMarker(GeoFenceActivity.this, googleMap.b(getMarkerOptions(GeoFenceActivity.this).W0(new LatLng(getLatitude(), getLongitude())).T(false).S0(x5.c_2.a(markerBitmap))));
-                    setFenceCircle(GeoFenceActivity.this, googleMap.a(new CircleOptions().K(new LatLng(getLatitude(), getLongitude())).R0(getRadiusMeters(GeoFenceActivity.this)).T0(2.0f).S0(getResources().getColor(ColorIds.colorPrimaryDark)).T(getResources().getColor(ColorIds.LightcolorPrimary))));
-                    googleMap.j(v5.b_2.d(new LatLng(getLatitude(), getLongitude()), 13.7f));
+                    googleMap.clear();
+                    setCenterMarker(GeoFenceActivity.this, googleMap.addMarker(getMarkerOptions(GeoFenceActivity.this).position(new LatLng(getLatitude(), getLongitude())).draggable(false).icon(BitmapDescriptorFactory.fromBitmap(markerBitmap))));
+                    setFenceCircle(GeoFenceActivity.this, googleMap.addCircle(new CircleOptions().center(new LatLng(getLatitude(), getLongitude())).radius(getRadiusMeters(GeoFenceActivity.this)).strokeWidth(2.0f).strokeColor(getResources().getColor(ColorIds.colorPrimaryDark)).fillColor(getResources().getColor(ColorIds.LightcolorPrimary))));
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(getLatitude(), getLongitude()), 13.7f));
                 }
             };
         }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.resources.Layout;
-import resources.MenuIds;
+import app.resources.Menu2;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 
@@ -24,7 +24,7 @@ import app.geo.AppPreferences;
 
 import api.ApiRequests;
 
-import model.GeoFenceEntry;
+import app.model.NearbyUsers;
 
 import app.adapter.GeofenceListAdapter;
 
@@ -88,7 +88,7 @@ public class GeoFenceListActivity extends AppCompatActivity {
 
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                GeoFenceEntry fence = (GeoFenceEntry) geofences.get(i);
+                NearbyUsers fence = (NearbyUsers) geofences.get(i);
                 // For any other user type, tapping a row does nothing.
                 if (userSession.getUserType().equals("parent")) {
                     Intent geofenceIntent = new Intent(GeoFenceListActivity.this, GeoFenceActivity.class);
@@ -105,14 +105,14 @@ public class GeoFenceListActivity extends AppCompatActivity {
                 final HashMap<Integer, Integer> statusMap = new HashMap<Integer, Integer>();
 
                 final JSONObject params = new JSONObject();
-                final GeoFenceEntry fence = (GeoFenceEntry) geofences.get(i);
+                final NearbyUsers fence = (NearbyUsers) geofences.get(i);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(GeoFenceListActivity.this);
                 builder.setMessage(getString(StringIds.DeleteGeoFenceMsg) + " " + fence.getName() + " ?");
                 builder.setPositiveButton(getString(StringIds.Yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        GeoFenceEntry fence1 = (GeoFenceEntry) geofences.get(i);
+                        NearbyUsers fence1 = (NearbyUsers) geofences.get(i);
 
                         // Mode 2 sends a delete with zero coordinates, zero radius, an empty
                         // status map and "{}" as the JSON body, keyed by the entry's id.
@@ -205,7 +205,7 @@ public class GeoFenceListActivity extends AppCompatActivity {
          * Only parents get the menu for creating geofences.
          */
         if (AppController.getInstance().getPreferences().getUserType().equals("parent")) {
-            getMenuInflater().inflate(MenuIds.menu_geo_fence_list, menu);
+            getMenuInflater().inflate(Menu2.menu_geo_fence_list, menu);
         }
         // Returns true even when nothing was inflated, so non-parents get an empty menu.
         return true;

@@ -40,7 +40,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import model.Contact;
+import app.model.Contact;
 import app.resources.ColorIds;
 import app.resources.DrawableIds;
 import app.resources.Layout;

@@ -10,14 +10,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import api.ApiRequests;
 
 import app.geo.ApiUrls;
 import app.geo.AppPreferences;
-import model.Contact;
+import app.model.Contact;
 import app.resources.Layout;
 import app.resources.StringIds;
 import app.resources.ViewIds;
@@ -64,7 +64,7 @@ public class InviteMemeberProileActivity extends AppCompatActivity implements Vi
         }
 
         setSupportActionBar(toolbar);
-        l0().C(null);
+        getSupportActionBar().setTitle(null);
 
        setupViews();
     }
@@ -104,9 +104,9 @@ public class InviteMemeberProileActivity extends AppCompatActivity implements Vi
     }
 
     public void showConfirmDialog(final String message, final int type){
-        b_2.a_2 builder = new b_2.a_2(this);
-        builder.f(message);
-        builder.i(getString(StringIds.Ok), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(message);
+        builder.setPositiveButton(getString(StringIds.Ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (type == 0) {
@@ -118,13 +118,13 @@ public class InviteMemeberProileActivity extends AppCompatActivity implements Vi
                 }
             }
         });
-        builder.g(getString(StringIds.Cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(StringIds.Cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        androidx.appcompat.app.b_2 alert =  builder.a();
+        androidx.appcompat.app.AlertDialog alert =  builder.create();
         alert.show();
     }
 

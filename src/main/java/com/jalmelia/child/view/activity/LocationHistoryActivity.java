@@ -36,10 +36,16 @@ import app.resources.ViewIds;
 import com.jalmelia.child.controller.AppController;
 import com.jalmelia.child.controller.MemberController;
 import com.jalmelia.child.view.widget.SlidingLayer;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 
@@ -47,7 +53,7 @@ import app.geo.AppHelper;
 import app.geo.AppPreferences;
 import app.sync.PlaceManager;
 import app.database.DataProvider;
-import model.Member;
+import app.model.Contact;
 import app.model.Fix;
 import app.adapter.LocationHistoryAdapter;
 
@@ -61,16 +67,16 @@ import java.util.Locale;
 
 /**
  * Shows one member's stored fixes for a chosen day on a map, with a seek bar that steps through
- * them and a sliding list of recent fixes. The map arrives through u(), so everything that draws
+ * them and a sliding list of recent fixes. The map arrives through onMapReady(), so everything that draws
  * waits for it.
  */
-public class LocationHistoryActivity extends AppCompatActivity implements DatePickerDialog.OnDateSetListener, v5.e_2 {
+public class LocationHistoryActivity extends AppCompatActivity implements DatePickerDialog.OnDateSetListener, OnMapReadyCallback {
 
     public ImageView mapTypeButton, myLocationButton;
-    public v5.c_2 map;
+    public GoogleMap map;
     public TextView timeLabel,dateLabel,noHistoryText;
     public SeekBar seekBar;
-    public Member childProfile;
+    public Contact childProfile;
     public ImageView previousDayButton,nextDayButton;
     public RelativeLayout previousDayLayout,nextDayLayout;
     public boolean panelOpen = false;
@@ -108,7 +114,7 @@ public class LocationHistoryActivity extends AppCompatActivity implements DatePi
     public int lastSelectedIndex = 0 , selectedIndex = 0, markerProgress = 0, segmentStart = -1,segmentEnd = -1;
     public HashMap markerCache = new HashMap();
     public boolean unusedFlag = false;
-    public x5.e_2 selectedMarker = null, previousMarker = null;
+    public Marker selectedMarker = null, previousMarker = null;
     public int unusedCounter = 0;
 
 
@@ -123,27 +129,27 @@ public class LocationHistoryActivity extends AppCompatActivity implements DatePi
      */
     public void addLocationMarker(LatLng center,String title,String snippet,int type,int startIndex,int endIndex,boolean hasSegmentText,int current) {
 
-        x5.e_2 marker = null;
+        Marker marker = null;
         MarkerOptions options = null;
 
 
         if(type == -1){
-            options = new MarkerOptions().position(center).Y0(title).X0(snippet);
-            options.S0(x5.c_2.a(defaultPinBitmap));
-            options.Z0(true);
-            marker = map.b(options);
+            options = new MarkerOptions().position(center).title(title).snippet(snippet);
+            options.icon(BitmapDescriptorFactory.fromBitmap(defaultPinBitmap));
+            options.visible(true);
+            marker = map.addMarker(options);
         }
         else if(type == 0){
-            options = new MarkerOptions().position(center).Y0(title).X0(snippet);
-            options.S0(x5.c_2.a(purplePinBitmap));
-            options.Z0(false);
-            marker = map.b(options);
+            options = new MarkerOptions().position(center).title(title).snippet(snippet);
+            options.icon(BitmapDescriptorFactory.fromBitmap(purplePinBitmap));
+            options.visible(false);
+            marker = map.addMarker(options);
         }
         else if(type == 1){
-            options = new MarkerOptions().position(center).Y0(title).X0(snippet);
-            options.S0(x5.c_2.a(greenPinBitmap));
-            options.Z0(true);
-            marker = map.b(options);
+            options = new MarkerOptions().position(center).title(title).snippet(snippet);
+            options.icon(BitmapDescriptorFactory.fromBitmap(greenPinBitmap));
+            options.visible(true);
+            marker = map.addMarker(options);
         }
 
         // With hasSegmentText the stay marker takes the slot of the stay's first fix and the slot
@@ -187,9 +193,9 @@ public class LocationHistoryActivity extends AppCompatActivity implements DatePi
             // One fix: centre on it at zoom 15. The builder gets no point on this path, so build()
             // below throws and the camera keeps this position.
             CameraPosition.Builder cameraPosition = new CameraPosition.Builder();
-            cameraPosition.e(15.0f);
+            cameraPosition.zoom(15.0f);
             cameraPosition.target(position);
-            this.map.d(v5.b_2.a(cameraPosition.build()));
+            this.map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition.build()));
             pos = 0;
         } else {
             String logtime = "";
@@ -219,8 +225,8 @@ public class LocationHistoryActivity extends AppCompatActivity implements DatePi
                 LatLng latlngTo = new LatLng(next.getLatitude(), next.getLongitude());
                 // Draw a line between fixes at different places
                 if (!from.getPlaceKey().equals(next.getPlaceKey())) {
-                    PolylineOptions options = new PolylineOptions().j0(true).T(-65536).U0(4.0f).add(latlngFrom).add(latlngTo);
-                    this.map.c(options);
+                    PolylineOptions options = new PolylineOptions().geodesic(true).color(-65536).width(4.0f).add(latlngFrom).add(latlngTo);
+                    this.map.addPolyline(options);
                 }
                 String time2 = AppHelper.formatDateTimeAt(next.getTimestamp());
                 String str2 = getString(StringIds.Accuracy) + " " + String.valueOf(next.getAccuracy()) + " " + getString(StringIds.meters) + " " + getString(StringIds.Speed) + ": " + String.format(Locale.ENGLISH, "%.2f", next.getSpeed() * 2.24d) + " mph";
@@ -316,8 +322,8 @@ public class LocationHistoryActivity extends AppCompatActivity implements DatePi
             DisplayMetrics displayMetrics2 = this.displayMetrics;
             // Passes the full screen width, three quarters of the height and 100 dp in pixels. At
             // 1080 x 1920 with density 2.0 that is 1080, 1440 and 200.
-            v5.a_2 update = v5.b_2.c(bounds, displayMetrics2.widthPixels, (int) (((double) displayMetrics2.heightPixels) * 0.75d), (int) (displayMetrics2.density * 100.0f));
-            map.d(update);
+            CameraUpdate update = CameraUpdateFactory.newLatLngBounds(bounds, displayMetrics2.widthPixels, (int) (((double) displayMetrics2.heightPixels) * 0.75d), (int) (displayMetrics2.density * 100.0f));
+            map.animateCamera(update);
         }
         catch (IllegalStateException ex) {
             ex.printStackTrace();
@@ -505,27 +511,27 @@ public class LocationHistoryActivity extends AppCompatActivity implements DatePi
                 // -1 means the day had no fixes or the fix was not matched.
                 if (selectedIndex != -1 && selectedIndex < markers.size()) {
 
-                    x5.e_2 selectedMarker = (x5.e_2) markers.get(selectedIndex);
+                    Marker selectedMarker = (Marker) markers.get(selectedIndex);
                     if (selectedMarker != null) {
 
-                        selectedMarker.d(true);
-                        selectedMarker.e();
+                        selectedMarker.setVisible(true);
+                        selectedMarker.showInfoWindow();
                         CameraPosition.Builder cameraPosition = new CameraPosition.Builder();
-                        cameraPosition.e(14.0f);
-                        cameraPosition.target(selectedMarker.b());
-                        map.d(v5.b_2.a(cameraPosition.build()));
+                        cameraPosition.zoom(14.0f);
+                        cameraPosition.target(selectedMarker.getPosition());
+                        map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition.build()));
                     } else {
                         // A null slot belongs to a stay. Walk back to the nearest earlier non-null
                         // entry, such as the marker of the stay that holds this fix.
                         for (int j = selectedIndex - 1; j >= 0; j--) {
                             try {
                                 if (markers.get(j) != null) {
-                                    ((x5.e_2) markers.get(j)).d(true);
-                                    ((x5.e_2) markers.get(j)).e();
+                                    ((Marker) markers.get(j)).setVisible(true);
+                                    ((Marker) markers.get(j)).showInfoWindow();
                                     CameraPosition.Builder cameraPosition2 = new CameraPosition.Builder();
-                                    cameraPosition2.e(14.0f);
-                                    cameraPosition2.target(((x5.e_2) markers.get(j)).b());
-                                    map.d(v5.b_2.a(cameraPosition2.build()));
+                                    cameraPosition2.zoom(14.0f);
+                                    cameraPosition2.target(((Marker) markers.get(j)).getPosition());
+                                    map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition2.build()));
                                     break;
                                 }
                             } catch (Exception ex) {
@@ -539,15 +545,15 @@ public class LocationHistoryActivity extends AppCompatActivity implements DatePi
             }
         });
 
-        // Bitmaps and the seek bar are set up here. u() calls this before loadLocationsForDate,
+        // Bitmaps and the seek bar are set up here. onMapReady() calls this before loadLocationsForDate,
         // and plotting needs both.
         defaultPinBitmap = BitmapFactory.decodeResource(getResources(),DrawableIds.icon_geo_pin);
         purplePinBitmap = BitmapFactory.decodeResource(getResources(),DrawableIds.icon_geo_pin_purple);
         greenPinBitmap = BitmapFactory.decodeResource(getResources(),DrawableIds.icon_geo_pin_green);
 
-        getSupportActionBar().u(true);
-        getSupportActionBar().C(getString(StringIds.geo_history));
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(StringIds.geo_history));
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         seekBar = (SeekBar) findViewById(ViewIds.seekbar);
         setupSeekBar();
@@ -601,7 +607,7 @@ public class LocationHistoryActivity extends AppCompatActivity implements DatePi
     /**
      * Loads a window of 86400 s starting at the seconds value dateToSeconds gives for the day.
      * Selection is reset first so indexes from the previous day are not reused. Old markers are
-     * cleared, and map.f() is called, only when there were any.
+     * cleared, and map.clear() is called, only when there were any.
      */
     public int loadLocationsForDate(int selectedDay, int selectedMonth, int selectedYear,final Fix selectedLocation) {
 
@@ -614,7 +620,7 @@ public class LocationHistoryActivity extends AppCompatActivity implements DatePi
         routeLocations = locationRepository.getRecordList(fromTime1, toTime1, userId, 1);
         if (markers.size() > 0) {
             markers.clear();
-            map.f();
+            map.clear();
         }
         if (routeLocations != null && routeLocations.size() > 0) {
             return plotLocations(routeLocations,selectedLocation);
@@ -655,17 +661,17 @@ public class LocationHistoryActivity extends AppCompatActivity implements DatePi
     }
 
     /**
-     * Moves the selection from lastSelectedIndex to selectedIndex. moveCamera 1 also calls e() on
+     * Moves the selection from lastSelectedIndex to selectedIndex. moveCamera 1 also calls showInfoWindow() on
      * the new marker and centres on it at zoom 14.
      */
     public void selectMarker(int moveCamera) {
-        x5.e_2 selectedMarker = null,previousMarker = null;
+        Marker selectedMarker = null,previousMarker = null;
 
          try {
 
               // Either index may lie past the list or hit a null slot. The marker then stays null.
-              previousMarker = (x5.e_2) markers.get(lastSelectedIndex);
-              selectedMarker = (x5.e_2) markers.get(selectedIndex);
+              previousMarker = (Marker) markers.get(lastSelectedIndex);
+              selectedMarker = (Marker) markers.get(selectedIndex);
 
          } catch (Exception ex) {
              ex.printStackTrace();
@@ -701,22 +707,22 @@ public class LocationHistoryActivity extends AppCompatActivity implements DatePi
         }
 
 
-        // d(false) is skipped for the first slot, the last slot and the last non-null slot, so
-        // those markers keep their state. c() is still called on any previous marker.
+        // setVisible(false) is skipped for the first slot, the last slot and the last non-null slot, so
+        // those markers keep their state. hideInfoWindow() is still called on any previous marker.
         if (previousMarker != null && lastSelectedIndex != 0 && this.lastSelectedIndex != this.markers.size() - 1 && selectedMarker != null && this.lastSelectedIndex != lastVisibleMarkerIndex){
 
-            previousMarker.d(false);
-            previousMarker.c();
+            previousMarker.setVisible(false);
+            previousMarker.hideInfoWindow();
         }
         else if (previousMarker != null) {
 
-            previousMarker.c();
+            previousMarker.hideInfoWindow();
         }
 
          if (selectedMarker != null) {
 
              // When the previous slot was null, the nearest non-null marker on the side being left
-             // gets d(false). The search goes down when moving forward and up to
+             // gets setVisible(false). The search goes down when moving forward and up to
              // lastVisibleMarkerIndex when moving back.
              if (previousMarker == null && lastSelectedIndex < selectedIndex) {
 
@@ -724,7 +730,7 @@ public class LocationHistoryActivity extends AppCompatActivity implements DatePi
 
                      if (markers.get(j) != null) {
 
-                        ((x5.e_2) markers.get(j)).d(false);
+                        ((Marker) markers.get(j)).setVisible(false);
                         break;
                      }
                  }
@@ -735,27 +741,27 @@ public class LocationHistoryActivity extends AppCompatActivity implements DatePi
 
                      if (markers.get(j) != null) {
 
-                        ((x5.e_2) markers.get(j)).d(false);
+                        ((Marker) markers.get(j)).setVisible(false);
                         break;
                      }
                  }
              }
 
-             selectedMarker.d(true);
+             selectedMarker.setVisible(true);
 
              if (moveCamera == 1) {
 
-                 selectedMarker.e();
+                 selectedMarker.showInfoWindow();
 
                  CameraPosition.Builder cameraPosition = new CameraPosition.Builder();
-                 cameraPosition.e(14.0f);
-                 cameraPosition.target( selectedMarker.b());
-                 this.map.d(v5.b_2.a(cameraPosition.build()));
+                 cameraPosition.zoom(14.0f);
+                 cameraPosition.target( selectedMarker.getPosition());
+                 this.map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition.build()));
              }
          }
         else if(selectedMarker == null && previousMarker != null && this.lastSelectedIndex != 0 && this.lastSelectedIndex != this.markers.size() - 1 && this.lastSelectedIndex != lastVisibleMarkerIndex && this.lastSelectedIndex > this.selectedIndex)
         {
-            previousMarker.d(false);
+            previousMarker.setVisible(false);
         }
 
          // The next call compares against this one.
@@ -806,36 +812,36 @@ public class LocationHistoryActivity extends AppCompatActivity implements DatePi
 
     /**
      * Runs when the map is ready. It stores the map, configures it, then wires the listeners and
-     * loads the current day. The marker click listener returns true after calling e() on the
+     * loads the current day. The marker click listener returns true after calling showInfoWindow() on the
      * marker.
      */
     @Override
-    public void u(v5.c_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
 
         this.map = googleMap;
 
         try {
 
-            googleMap.l(1);
+            googleMap.setMapType(1);
 
             try {
-                googleMap.m(false);
+                googleMap.setMyLocationEnabled(false);
             } catch (SecurityException ex1) {
                 ex1.printStackTrace();
             }
 
 
-            googleMap.h().d(false);
-            googleMap.h().g(true);
-            googleMap.h().e(true);
-            googleMap.h().h(true);
+            googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+            googleMap.getUiSettings().setZoomControlsEnabled(true);
+            googleMap.getUiSettings().setRotateGesturesEnabled(true);
+            googleMap.getUiSettings().setZoomGesturesEnabled(true);
 
-            googleMap.q(new v5.c_2.f_2() {
+            googleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
 
                 @Override
-                public boolean a(x5.e_2 marker) {
+                public boolean onMarkerClick(Marker marker) {
 
-                    marker.e();
+                    marker.showInfoWindow();
 
                     return true;
                 }
@@ -857,19 +863,19 @@ public class LocationHistoryActivity extends AppCompatActivity implements DatePi
      */
     public final int permissionRequestCode = 134;
     /**
-     * satelliteMode starts true, matching the l(1) set in u(). Each tap switches between l(2) and
-     * l(1), and the icon shows the other mode.
+     * satelliteMode starts true, matching the setMapType(1) set in onMapReady(). Each tap switches between setMapType(2) and
+     * setMapType(1), and the icon shows the other mode.
      */
     public void changeMapview(View view){
 
         if (satelliteMode){
 
-            map.l(2);
+            map.setMapType(2);
             mapTypeButton.setImageDrawable(getResources().getDrawable(DrawableIds.icon_map));
 
             satelliteMode = false;
         }else{
-            map.l(1);
+            map.setMapType(1);
             mapTypeButton.setImageDrawable(getResources().getDrawable(DrawableIds.icon_satellite));
             satelliteMode = true;
         }
@@ -1044,8 +1050,8 @@ public class LocationHistoryActivity extends AppCompatActivity implements DatePi
 
         try {
             if (this.map != null) {
-                // Calls m(false) when a map exists. A SecurityException is logged.
-                this.map.m(false);
+                // Calls setMyLocationEnabled(false) when a map exists. A SecurityException is logged.
+                this.map.setMyLocationEnabled(false);
             }
         } catch (SecurityException e) {
             e.printStackTrace();
@@ -1091,15 +1097,15 @@ public class LocationHistoryActivity extends AppCompatActivity implements DatePi
                     return;
                 }
                 // With location off or no map yet, the map is fetched only to offer the settings
-                // dialog when i() is false. Clearing permissionPending lets onResume call m(true)
+                // dialog when isMyLocationEnabled() is false. Clearing permissionPending lets onResume call setMyLocationEnabled(true)
                 // once the user returns.
                 if (!AppHelper.isLocationEnabled(this) || map == null) {
 
-                    ((MapFragment) getFragmentManager().findFragmentById(ViewIds.map_locationhistory)).getMapAsync(new v5.e_2() {
+                    ((MapFragment) getFragmentManager().findFragmentById(ViewIds.map_locationhistory)).getMapAsync(new OnMapReadyCallback() {
                         @Override
-                        public void u(v5.c_2 map) {
+                        public void onMapReady(GoogleMap map) {
                             try {
-                                if (!map.i()) {
+                                if (!map.isMyLocationEnabled()) {
                                     showLocationSettingsDialog();
                                 }
                             } catch (SecurityException e) {
@@ -1110,12 +1116,12 @@ public class LocationHistoryActivity extends AppCompatActivity implements DatePi
                     this.permissionPending = false;
                     return;
                 }
-                ((MapFragment) getFragmentManager().findFragmentById(ViewIds.map_locationhistory)).getMapAsync(new v5.e_2() {
+                ((MapFragment) getFragmentManager().findFragmentById(ViewIds.map_locationhistory)).getMapAsync(new OnMapReadyCallback() {
                     @Override
-                    public void u(v5.c_2 map) {
+                    public void onMapReady(GoogleMap map) {
 
                         try {
-                            map.m(true);
+                            map.setMyLocationEnabled(true);
                         } catch (SecurityException e) {
                             e.printStackTrace();
 
@@ -1134,10 +1140,10 @@ public class LocationHistoryActivity extends AppCompatActivity implements DatePi
         super.onResume();
 
         try {
-            // Re-applies m(true) after the user may have changed settings, but only once
+            // Re-applies setMyLocationEnabled(true) after the user may have changed settings, but only once
             // permissionPending was cleared.
             if (!this.permissionPending && AppHelper.isLocationEnabled(this) && this.map != null) {
-                this.map.m(true);
+                this.map.setMyLocationEnabled(true);
             }
         } catch (SecurityException e) {
             e.printStackTrace();
@@ -1168,20 +1174,20 @@ public class LocationHistoryActivity extends AppCompatActivity implements DatePi
                     }
                     return;
                 } else if (AppHelper.isLocationEnabled(this) && this.map != null) {
-                    this.map.m(true);
+                    this.map.setMyLocationEnabled(true);
                     return;
 
-                } else if (this.map == null || !this.map.i()) {
+                } else if (this.map == null || !this.map.isMyLocationEnabled()) {
                     showLocationSettingsDialog();
                 }
             } else if (AppHelper.isLocationEnabled(this) && this.map != null) {
-                this.map.m(true);
+                this.map.setMyLocationEnabled(true);
                 return;
 
-            } else if (this.map == null || !this.map.i()) {
+            } else if (this.map == null || !this.map.isMyLocationEnabled()) {
                 showLocationSettingsDialog();
             }
-            // Reached when m(true) was not applied and no permission request was started.
+            // Reached when setMyLocationEnabled(true) was not applied and no permission request was started.
             this.permissionPending = false;
         } catch (Exception e) {
             e.printStackTrace();

@@ -90,9 +90,9 @@ public class MemberContactsActivity extends AppCompatActivity {
 
         userId = memberData.getString("userid");
 
-        l0().u(true);
-        l0().v(true);
-        l0().C(getString(StringIds.AddressBook));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(getString(StringIds.AddressBook));
 
         contactList = (RecyclerView) findViewById(ViewIds.list_member_contacts);
         items = new ArrayList();
@@ -109,8 +109,8 @@ public class MemberContactsActivity extends AppCompatActivity {
         }
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
-        mLayoutManager.C2(LinearLayoutManager.VERTICAL);
-        contactList.j(new DividerItemDecoration(getResources().getDrawable(DrawableIds.line_divider)));
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        contactList.addItemDecoration(new DividerItemDecoration(getResources().getDrawable(DrawableIds.line_divider)));
         contactList.setLayoutManager(mLayoutManager);
         contactList.setHasFixedSize(true);
         adapter = new MemberContactsAdapter(MemberContactsActivity.this, items, sectionHeaders);

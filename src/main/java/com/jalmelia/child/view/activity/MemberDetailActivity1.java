@@ -78,12 +78,11 @@ public class MemberDetailActivity1 extends AppCompatActivity implements OnMapRea
     public void updateStatusIcons() {
         if (member != null){
             int batteryLevel = member.getBatteryLevel();
-            member.getLatitude();
-            if (member.getWifiStatus()==1)
+            if (member.getWifiState()==1)
             {
                 wifiIcon.setImageDrawable(getResources().getDrawable(DrawableIds.icon_awesome_wifi));
             }
-          else if (member.getWifiStatus()==0) {
+          else if (member.getWifiState()==0) {
                 wifiIcon.setImageDrawable(getResources().getDrawable(DrawableIds.icon_awesome_wifi_disable));
             }
             //Set Battery Info
@@ -132,15 +131,15 @@ public class MemberDetailActivity1 extends AppCompatActivity implements OnMapRea
         double lon = location.getLongitude();
         Log.d("Debug",""+lon+" "+lat+" Map");
         map.addMarker(new MarkerOptions()
-                .K(0.5f, 1)
+                .anchor(0.5f, 1)
                 .position(new LatLng(lat, lon))
                 .icon(BitmapDescriptorFactory.fromBitmap(AppHelper.createMarkerBitmap(this,avatar,firstName,lastName,location.getTime()))));
         accuracyView.setText(location.getAccuracy()+" "+"Meters");
         // A stored address counts as unusable when it is "No Address" or contains the latitude
         // text, meaning it is only coordinates.
-        if (!location.getAddress().equals("No Address") && !location.getAddress().contains(""+location.getLatitude())) {
+        if (!location.getLabel().equals("No Address") && !location.getLabel().contains(""+location.getLatitude())) {
 
-            addressView.setText(location.getAddress());
+            addressView.setText(location.getLabel());
         }
         else {
             // No usable stored address: show the coordinates, then resolve the address in the background
@@ -167,7 +166,7 @@ public class MemberDetailActivity1 extends AppCompatActivity implements OnMapRea
             }.execute();}
 
         timeView.setText(AppHelper.formatTimeAgo(location.getTime()));
-        map.j(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lon), 15));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lon), 15));
     }
 
     /**
@@ -186,17 +185,17 @@ public class MemberDetailActivity1 extends AppCompatActivity implements OnMapRea
             // The SecurityException is caught separately so the remaining setup and the marker
             // still run.
             try {
-                map.m(false);
+                map.setMyLocationEnabled(false);
             } catch (SecurityException ex) {
                 ex.printStackTrace();
             }
 
-            map.h().g(false);
-            map.h().h(false);
-            map.h().d(false);
-            map.h().b(false);
-            map.h().e(false);
-            map.h().a(false);
+            map.getUiSettings().setZoomControlsEnabled(false);
+            map.getUiSettings().setZoomGesturesEnabled(false);
+            map.getUiSettings().setMyLocationButtonEnabled(false);
+            map.getUiSettings().setCompassEnabled(false);
+            map.getUiSettings().setRotateGesturesEnabled(false);
+            map.getUiSettings().setAllGesturesEnabled(false);
             showMemberLocation();
         }
         catch (Exception e){
@@ -254,7 +253,7 @@ public class MemberDetailActivity1 extends AppCompatActivity implements OnMapRea
         profile = AppController.getInstance().getContacts().getContact(Integer.parseInt(userData.getString("webid")));
         // The avatar and location must be loaded before initMap, because onMapReady draws the
         // marker from them.
-        avatar = AvatarLoader.getCachedProfileBitmap(""+profile.getContactId(),userData.getString("firstName"),userData.getString("lastName"),profile.getProfileImage());
+        avatar = AvatarLoader.getCachedProfileBitmap(""+profile.getId(),userData.getString("firstName"),userData.getString("lastName"),profile.getPhoto());
         profilePic.setImageBitmap(avatar);
         // The signed-in user's own status is built live from this device; other members come from
         // stored status.
@@ -267,11 +266,11 @@ public class MemberDetailActivity1 extends AppCompatActivity implements OnMapRea
 
         // Must follow the member assignment, since the icons read it.
         updateStatusIcons();
-        getSupportActionBar().u(true);
-        getSupportActionBar().s(getResources().getDrawable(ColorIds.themecolor));
-        getSupportActionBar().v(true);
-        getSupportActionBar().z(true);
-        getSupportActionBar().C(userData.getString("username"));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(ColorIds.themecolor));
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(userData.getString("username"));
 
         try {
             initMap();

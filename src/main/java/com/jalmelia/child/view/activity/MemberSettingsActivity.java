@@ -29,7 +29,7 @@ import app.geo.AppPreferences;
 
 import app.sync.AvatarLoader;
 
-import model.Contact;
+import app.model.Contact;
 import app.model.MemberSetting;
 
 import api.ApiRequests;
@@ -134,7 +134,7 @@ public class MemberSettingsActivity extends AppCompatActivity {
         // The listeners read userInfo only when clicked, so assigning it later in this method is
         // fine.
         bindClickListeners();
-        getSupportActionBar().C(null);
+        getSupportActionBar().setTitle(null);
         // Falls back to -1 when the extra is absent.
         userId = getIntent().getIntExtra("userId", -1);
         username = getIntent().getStringExtra("username");
@@ -359,8 +359,8 @@ public class MemberSettingsActivity extends AppCompatActivity {
     public void showSignOutDialog(String msg) {
 
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        builder.f(msg);
-        builder.i(getString(StringIds.Ok), new DialogInterface.OnClickListener() {
+        builder.setMessage(msg);
+        builder.setPositiveButton(getString(StringIds.Ok), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
 
                         // Sends the userId, familyid and deviceid extras from the launching
@@ -370,13 +370,13 @@ public class MemberSettingsActivity extends AppCompatActivity {
                 });
 
 
-        builder.g(getString(StringIds.Cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(StringIds.Cancel), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
 
                     }
                 });
-        builder.a().show();
+        builder.create().show();
     }
 
     public final void bindClickListeners() {

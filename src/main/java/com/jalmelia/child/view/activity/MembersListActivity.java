@@ -19,11 +19,11 @@ import app.resources.StringIds;
 import app.resources.ViewIds;
 
 import app.geo.AppPreferences;
-import geo.Logger;
+import app.geo.Logger;
 
 import app.monitor.LogTags;
 
-import model.Contact;
+import app.model.Contact;
 
 import app.adapter.MessengerChatAdapter;
 
@@ -60,11 +60,11 @@ public class MembersListActivity extends AppCompatActivity {
 
         toolbar = findViewById(ViewIds.messenger_toolbar_actionbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(true);
-        getSupportActionBar().A(getResources().getDrawable(DrawableIds.app_icon));
-        getSupportActionBar().v(true);
-        getSupportActionBar().z(true);
-        getSupportActionBar().C(getString(StringIds.select_contact));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setIcon(getResources().getDrawable(DrawableIds.app_icon));
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(getString(StringIds.select_contact));
         memberController = AppController.getInstance().getMemberController();
         session = AppController.getInstance().getAppPreferences();
 

@@ -15,9 +15,9 @@ import app.resources.ViewIds;
 
 import adapter.NearMeAdapter;
 import app.database.DataProvider;
-import model.Contact;
+import app.model.Contact;
 import app.model.Fix;
-import util.DistanceComparator;
+import comparator.DistanceComparator;
 
 import com.jalmelia.child.controller.AppController;
 import com.jalmelia.child.controller.MemberController;
@@ -122,9 +122,9 @@ public class NearMeActivity extends AppCompatActivity {
         setContentView(Layout.near_me_activity);
         toolbar = (Toolbar) findViewById(ViewIds.messenger_toolbar_actionbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(true);
-        getSupportActionBar().v(true);
-        getSupportActionBar().C(getString(StringIds.near_me));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(getString(StringIds.near_me));
 
         Intent intent = getIntent();
         // If the extras are absent, both fall back to -1 and distances are measured from (-1, -1).

@@ -31,9 +31,9 @@ import app.geo.AppPreferences;
 import app.geo.LocationJson;
 import app.geo.SystemInfo;
 
-import model.Contact;
+import app.model.Contact;
 import app.model.Fix;
-import model.LocationFix;
+import app.model.Trip;
 import model.PanicRecord;
 
 import api.ApiRequests;
@@ -210,7 +210,7 @@ public class PanicActivity extends AppCompatActivity {
             panicLocation.setId(1);
             JSONArray locationusers = LocationJson.storeLocationJson(panicLocation);
             AppPreferences uDetail = AppController.getInstance().getAppPreferences();
-            LocationFix report = new SystemInfo(this).buildReport();
+            Trip report = new SystemInfo(this).buildReport();
             if(report!=null){
                 ApiRequests.sendPanicAlert(PanicActivity.this, ApiUrls.panicUrl, uDetail.getUserId(), uDetail
                                 .getFamilyId(), panicLocation, uDetail.getDeviceId(),

@@ -24,7 +24,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.resources.ColorIds;
@@ -39,7 +39,7 @@ import com.jalmelia.child.controller.MemberController;
 import com.google.android.material.tabs.TabLayout;
 
 import app.geo.AppHelper;
-import utils.UserSession;
+import app.geo.AppPreferences;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -49,14 +49,13 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import models.Contact;
+import app.model.Contact;
 
 import indexing.AppIndexing;
 
-import menu.MenuItemHelper;
+import compat.MenuItemHelper;
 
 import app.alerts.CallSummaryFragment;
-import app.alerts.PhoneSummaryFragment;
 import app.alerts.SmsSummaryFragment;
 import app.alerts.ViewLogsFragment;
 
@@ -65,7 +64,7 @@ import app.alerts.ViewLogsFragment;
  * endTime). The options-menu spinner picks that range and pushes it into whichever page is
  * showing.
  */
-public class PhoneLogsTabActivity extends AppCompatActivity implements PhoneSummaryFragment.OnFragmentInteractionListener, CallSummaryFragment.OnFragmentInteractionListener, SmsSummaryFragment.SmsSummaryListener {
+public class PhoneLogsTabActivity extends AppCompatActivity implements CallSummaryFragment.OnFragmentInteractionListener, SmsSummaryFragment.SmsSummaryListener {
     public TabLayout tabLayout;
     public ViewPager viewPager;
     public TextView titleView;
@@ -78,7 +77,7 @@ public class PhoneLogsTabActivity extends AppCompatActivity implements PhoneSumm
     public Bundle memberData, userData;
     public String userId;
     public ImageView helpButton, backButton;
-    public UserSession session;
+    public AppPreferences session;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -139,7 +138,7 @@ public class PhoneLogsTabActivity extends AppCompatActivity implements PhoneSumm
             intent.putExtra("deviceid", session.getDeviceId());
             // The child flag is only added when the contact reports exactly 1, so the extra is
             // absent rather than 0 otherwise.
-            if (contact.getIsChildAccount() == 1) {
+            if (contact.getMemberType() == 1) {
                 intent.putExtra("isChild_account", 1);
             }
         }
@@ -175,16 +174,16 @@ public class PhoneLogsTabActivity extends AppCompatActivity implements PhoneSumm
         // calls super first for that reason.
         tabLayout.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
             @Override
-            public void b(TabLayout.Tab tab) {
-                super.b(tab);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                super.onTabUnselected(tab);
                 // getCustomView is only non-null because every tab got one in the loop above.
                 TextView tabText = tab.getCustomView().findViewById(ViewIds.tabText);
                 tabText.setTextColor(getResources().getColor(ColorIds.tab_unselected));
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                super.c(tab);
+            public void onTabSelected(TabLayout.Tab tab) {
+                super.onTabSelected(tab);
                 TextView tabText = tab.getCustomView().findViewById(ViewIds.tabText);
                 tabText.setTextColor(getResources().getColor(ColorIds.colorWhite));
                 // Fragment shown on the current page, looked up by its pager tag
@@ -219,7 +218,7 @@ public class PhoneLogsTabActivity extends AppCompatActivity implements PhoneSumm
      * Keeps fragments and page titles in two parallel lists that addFragment fills together; a
      * position indexes both.
      */
-    public class TabPagerAdapter extends w_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public final List fragments = new ArrayList<>();
         public final List pageTitles = new ArrayList<>();
         /**
@@ -454,7 +453,7 @@ public class PhoneLogsTabActivity extends AppCompatActivity implements PhoneSumm
                         calendar.add(Calendar.WEEK_OF_YEAR, 1);
                         endTime = calendar.getTimeInMillis() / 1000;
                         if (getViewPager(PhoneLogsTabActivity.this).getCurrentItem() == 0) {
-                            ((PhoneSummaryFragment) fragment).loadSummary(startTime + "", endTime + "");
+                            ((CallSummaryFragment) fragment).refreshData(startTime + "", endTime + "");
                         } else if (getViewPager(PhoneLogsTabActivity.this).getCurrentItem() == 1) {
                             ((CallSummaryFragment) fragment).refreshData(startTime + "", endTime + "");
                         } else if (getViewPager(PhoneLogsTabActivity.this).getCurrentItem() == 2) {
@@ -472,7 +471,7 @@ public class PhoneLogsTabActivity extends AppCompatActivity implements PhoneSumm
                         calendar.add(Calendar.MONTH, 1);
                         endTime = calendar.getTimeInMillis() / 1000;
                         if (getViewPager(PhoneLogsTabActivity.this).getCurrentItem() == 0) {
-                            ((PhoneSummaryFragment) fragment).loadSummary(startTime + "", endTime + "");
+                            ((CallSummaryFragment) fragment).refreshData(startTime + "", endTime + "");
                         } else if (getViewPager(PhoneLogsTabActivity.this).getCurrentItem() == 1) {
                             ((CallSummaryFragment) fragment).refreshData(startTime + "", endTime + "");
                         } else if (getViewPager(PhoneLogsTabActivity.this).getCurrentItem() == 2) {
@@ -489,7 +488,7 @@ public class PhoneLogsTabActivity extends AppCompatActivity implements PhoneSumm
                         calendar.add(Calendar.YEAR, 1);
                         endTime = calendar.getTimeInMillis() / 1000;
                         if (getViewPager(PhoneLogsTabActivity.this).getCurrentItem() == 0) {
-                            ((PhoneSummaryFragment) fragment).loadSummary(startTime + "", endTime + "");
+                            ((CallSummaryFragment) fragment).refreshData(startTime + "", endTime + "");
                         } else if (getViewPager(PhoneLogsTabActivity.this).getCurrentItem() == 1) {
                             ((CallSummaryFragment) fragment).refreshData(startTime + "", endTime + "");
                         } else if (getViewPager(PhoneLogsTabActivity.this).getCurrentItem() == 2) {

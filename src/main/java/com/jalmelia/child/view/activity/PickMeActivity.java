@@ -15,7 +15,7 @@ import api.ApiRequests;
 
 import app.adapter.PickMeListAdapter;
 import app.database.DataProvider;
-import model.Contact;
+import app.model.Contact;
 import app.model.Fix;
 import app.model.MemberSetting;
 import app.resources.DrawableIds;

@@ -37,7 +37,7 @@ import app.geo.ApiUrls;
 import app.geo.AppHelper;
 import app.geo.AppPreferences;
 
-import model.Contact;
+import app.model.Contact;
 
 import imaging.ImageLoader;
 

@@ -12,7 +12,6 @@ import app.resources.ViewIds;
 import com.google.android.material.tabs.TabLayout;
 
 import app.alerts.CallSummaryFragment;
-import app.alerts.PhoneSummaryFragment;
 
 /**
  * Two tabs reuse HomeActivity's adapter: the call summary under the "mobile" label and the phone
@@ -39,7 +38,7 @@ public class ReportsActivity extends AppCompatActivity {
     public final void setupViewPager(ViewPager viewPager) {
         HomeActivity.FragmentTabAdapter adapter = new HomeActivity.FragmentTabAdapter(getSupportFragmentManager());
         adapter.addFragment(CallSummaryFragment.newInstance("", "", ""), getString(StringIds.mobile));
-        adapter.addFragment(PhoneSummaryFragment.newInstance("", "", ""), getString(StringIds.wifi));
+        adapter.addFragment(CallSummaryFragment.newInstance("", "", ""), getString(StringIds.wifi));
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
     }

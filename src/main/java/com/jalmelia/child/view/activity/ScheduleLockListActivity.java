@@ -37,7 +37,7 @@ import com.jalmelia.child.controller.AppController;
 
 import java.util.List;
 
-import p1.BroadcastHelper;
+import broadcast.BroadcastHelper;
 
 /**
  * Shows one child's schedule locks. A long press deletes a lock, and a pull-to-refresh or a

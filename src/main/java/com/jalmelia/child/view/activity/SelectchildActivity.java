@@ -28,7 +28,7 @@ import app.model.Contact;
 import com.jalmelia.child.controller.AppController;
 import com.jalmelia.child.controller.MemberController;
 
-import p1.BroadcastHelper;
+import broadcast.BroadcastHelper;
 
 import java.util.List;
 

@@ -42,11 +42,11 @@ import app.geo.TrackingRecord;
 import app.geo.AppPreferences;
 
 import app.sync.AvatarLoader;
-import app.sync.SyncListener;
+import app.sync.ActionCallback;
 
 import java.util.HashMap;
 
-import model.Contact;
+import app.model.Contact;
 
 public class SetLockScheduleActivity extends AppCompatActivity {
 
@@ -115,7 +115,7 @@ public class SetLockScheduleActivity extends AppCompatActivity {
                 // from there.
                 lockSettings.setMessage(message);
 
-                SyncListener callback = new SyncListener() {
+                ActionCallback callback = new ActionCallback() {
                     @Override
                     public void onSuccess() {
                         // The lock record is reloaded after the push, so the screen reflects the
@@ -162,7 +162,7 @@ public class SetLockScheduleActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        SyncListener callback = new SyncListener() {
+                        ActionCallback callback = new ActionCallback() {
                             @Override
                             public void onSuccess() {
 

@@ -31,14 +31,13 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import app.geo.AppHelper;
 import app.geo.AppPreferences;
-import app.geo.LocalDeviceInfo;
+import app.model.DeviceInfo;
 import app.geo.SystemInfo;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 import app.database.DataProvider;
-import app.model.DeviceInfo;
 import app.model.Trip;
 
 public class SystemInfoActivity extends AppCompatActivity {
@@ -227,7 +226,7 @@ public class SystemInfoActivity extends AppCompatActivity {
             systemModelText.setText(getString(StringIds.system_model)+" " + deviceInfo.getModel());
         } else {
             if (devuserId.equals(sessionManager.getUserId())) {
-                LocalDeviceInfo systemInfo = new LocalDeviceInfo(this);
+                DeviceInfo systemInfo = new DeviceInfo(this);
                 phoneName.setText(getString(StringIds.device_name)+" " + systemInfo.getDeviceName());
                 if (systemInfo.getDeviceType().contains("iPhone") || systemInfo.getDeviceType().contains("iPod")
                         || systemInfo.getModel().contains("iPhone") || systemInfo.getModel().contains("iPod")) {

@@ -223,9 +223,9 @@ public class UrlMonitoringActivity extends AppCompatActivity
 		setSupportActionBar(toolbar);
 		toolbar.setFocusable(false);
 		toolbar.setFocusableInTouchMode(false);
-		getSupportActionBar().u(true);
-		getSupportActionBar().v(true);
-		getSupportActionBar().C(getString(StringIds.websites_visited));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setTitle(getString(StringIds.websites_visited));
 
 		memberData = getIntent().getBundleExtra("MemberData");
 		// The launching intent must carry a MemberData bundle; "-1" is used when it has no userid.

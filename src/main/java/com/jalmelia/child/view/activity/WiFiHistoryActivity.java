@@ -29,7 +29,7 @@ import app.model.Vehicle;
 import app.resources.ColorIds;
 import app.resources.DrawableIds;
 import app.resources.Layout;
-import resources.MenuIds;
+import app.resources.Menu2;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 
@@ -108,7 +108,7 @@ public class WiFiHistoryActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(MenuIds.menu_date_selector, menu);
+        getMenuInflater().inflate(Menu2.menu_date_selector, menu);
         Spinner spinner = (Spinner) MenuItemHelper.getActionView(menu.findItem(ViewIds.select_date));
         setupPeriodLabels();
         spinnerAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, periodLabels) {

@@ -66,10 +66,10 @@ public class Wizard1Activity extends AppCompatActivity{
 
         toolbar = (Toolbar)findViewById(ViewIds.messenger_toolbar_actionbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(true);
-        getSupportActionBar().v(true);
-        getSupportActionBar().A(getResources().getDrawable(DrawableIds.app_icon));
-        getSupportActionBar().C("  "+getString(StringIds.step)+" 1 "+getString(StringIds.of)+" 5");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setIcon(getResources().getDrawable(DrawableIds.app_icon));
+        getSupportActionBar().setTitle("  "+getString(StringIds.step)+" 1 "+getString(StringIds.of)+" 5");
 
         userSession  = AppController.getInstance().getPreferences();
         usernameView = (TextView)findViewById(ViewIds.tv_username);

@@ -46,12 +46,12 @@ public class Wizard2Activity extends AppCompatActivity{
 
         toolbar = (Toolbar)findViewById(ViewIds.messenger_toolbar_actionbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(true);
-        getSupportActionBar().v(true);
-        getSupportActionBar().A(getResources().getDrawable(DrawableIds.app_icon));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setIcon(getResources().getDrawable(DrawableIds.app_icon));
         // The step number is part of the title string. It is "Step 2 of 5" only if the step and of
         // strings read that way.
-        getSupportActionBar().C("  "+getString(StringIds.step)+" 2 "+getString(StringIds.of)+" 5");
+        getSupportActionBar().setTitle("  "+getString(StringIds.step)+" 2 "+getString(StringIds.of)+" 5");
 
         memberController = AppController.getInstance().getMemberController();
         userSession  = AppController.getInstance().getPreferences();

@@ -83,10 +83,10 @@ public class Wizard3Activity extends AppCompatActivity{
 
         toolbar = (Toolbar)findViewById(ViewIds.messenger_toolbar_actionbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(true);
-        getSupportActionBar().v(true);
-        getSupportActionBar().A(getResources().getDrawable(DrawableIds.app_icon));
-        getSupportActionBar().C("  "+getString(StringIds.step)+" 3 "+getString(StringIds.of)+" 5");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setIcon(getResources().getDrawable(DrawableIds.app_icon));
+        getSupportActionBar().setTitle("  "+getString(StringIds.step)+" 3 "+getString(StringIds.of)+" 5");
 
         geofenceManager = AppController.getInstance().getArrivalManager();
         memberController = AppController.getInstance().getMemberController();

@@ -44,11 +44,11 @@ public class Wizard4Activity extends AppCompatActivity {
 		setContentView(Layout.activity_wizard4);
 		toolbar = findViewById(ViewIds.messenger_toolbar_actionbar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().u(true);
-		getSupportActionBar().v(true);
-		getSupportActionBar().A(getResources().getDrawable(DrawableIds.app_icon));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setIcon(getResources().getDrawable(DrawableIds.app_icon));
 		// The title is two leading spaces, the step label, " 4 ", the "of" label and " 5".
-		getSupportActionBar().C("  " + getString(StringIds.step)
+		getSupportActionBar().setTitle("  " + getString(StringIds.step)
 				+ " 4 " + getString(StringIds.of) + " 5");
 		nextView = findViewById(ViewIds.next);
 		checkInButton = findViewById(ViewIds.btn_checkin);

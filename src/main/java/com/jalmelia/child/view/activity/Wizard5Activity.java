@@ -45,10 +45,10 @@ public class Wizard5Activity extends AppCompatActivity {
 		setContentView(Layout.activity_wizard5);
 		toolbar = findViewById(ViewIds.messenger_toolbar_actionbar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().u(true);
-		getSupportActionBar().v(true);
-		getSupportActionBar().A(getResources().getDrawable(DrawableIds.app_icon));
-		getSupportActionBar().C("  " + getString(StringIds.step)
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setIcon(getResources().getDrawable(DrawableIds.app_icon));
+		getSupportActionBar().setTitle("  " + getString(StringIds.step)
 				+ " 5 " + getString(StringIds.of) + " 5");
 		// This must be assigned before any click, because getAccount reads this field.
 		account = AppController.getInstance().getAppPreferences();

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,8 +23,8 @@ import app.adapter.DrawerItemListener;
 import app.adapter.DrawerRowAdapter;
 import app.database.DataProvider;
 import app.geo.AppPreferences;
-import geo.Logger;
-import model.Contact;
+import app.geo.Logger;
+import app.model.Contact;
 import app.resources.DrawableIds;
 import app.resources.Layout;
 import app.resources.StringIds;
@@ -52,7 +52,7 @@ public class NavigationDrawerFragment extends Fragment implements DrawerItemList
 	
 	public DrawerItemListener callbacks;
 	
-	public a_2 drawerToggle;
+	public ActionBarDrawerToggle drawerToggle;
 	
 	public DrawerLayout drawerLayout;
 	
@@ -197,9 +197,9 @@ public class NavigationDrawerFragment extends Fragment implements DrawerItemList
 		}
 		drawerList = layout.findViewById(ViewIds.drawerList);
 		
-		drawerList.j(new DividerItemDecoration(getActivity(), 1));
+		drawerList.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-		layoutManager.C2(RecyclerView.VERTICAL);
+		layoutManager.setOrientation(RecyclerView.VERTICAL);
 		
 		drawerList.setLayoutManager(layoutManager);
 		drawerList.setHasFixedSize(true);
@@ -314,7 +314,7 @@ public class NavigationDrawerFragment extends Fragment implements DrawerItemList
 	public void selectItem(int position) {
 		selectedPosition = position;
 		if (drawerLayout != null) {
-			drawerLayout.f(drawerView);
+			drawerLayout.closeDrawer(drawerView);
 		}
 		
 		if (callbacks != null) {
@@ -328,7 +328,7 @@ public class NavigationDrawerFragment extends Fragment implements DrawerItemList
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		// drawerToggle must be assigned before a configuration change reaches this fragment.
-		drawerToggle.f(newConfig);
+		drawerToggle.onConfigurationChanged(newConfig);
 	}
 	
 	@Override

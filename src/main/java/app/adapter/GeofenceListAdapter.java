@@ -22,7 +22,7 @@ public class GeofenceListAdapter extends BaseAdapter {
 
 
 	private Context context;
-	private List items;
+	public List items;
 	private LayoutInflater inflater;
 
 	public GeofenceListAdapter(Context context, List items) {

@@ -293,7 +293,7 @@ public class AlertsFragment extends Fragment  {
                         // "speed" is the accuracy value rounded to two decimals with the default
                         // locale, so the separator may be a comma.
                         String aTempSpeed = (String.format("%.2f", ((SpeedEvent) item).getAccuracy()));
-                        int aSpeed = ((SpeedEvent) item).getSpeed();
+                        int aSpeed = (int) ((SpeedEvent) item).getSpeed();
                         // meters to miles
                         double aAccu = aSpeed * 0.000621371;
                         // 1609 × 0.000621371 ≈ 0.9998, which is shown as "1.00".

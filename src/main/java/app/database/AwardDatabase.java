@@ -556,6 +556,46 @@ public class AwardDatabase {
   }
 
   /**
+   * Stores tasks (Reminder: retries = serial, title, parentId, when, childId = family id, points)
+   * and task assignments (Reminder.Log2: kind = serial, taskId, ordinal = parent, childId, flags =
+   * family, length = status, weight = points, rating = photo, timestamp), replacing by serial.
+   */
+  public void saveTasks(ArrayList tasks, ArrayList assignments) {
+    try {
+      openDatabase();
+      for (Object entry : tasks) {
+        Reminder t = (Reminder) entry;
+        ContentValues cv = new ContentValues();
+        cv.put(DatabaseHelper.KEY_TASK_SERIALID, t.retries);
+        cv.put(DatabaseHelper.KEY_TASK_PARENTID, t.parentId);
+        cv.put(DatabaseHelper.KEY_TASK_FAMILYID, t.childId);
+        cv.put(DatabaseHelper.KEY_TASK_DESCRPTION, t.title);
+        cv.put(DatabaseHelper.KEY_TASK_REWARDPOINT, t.points);
+        cv.put(DatabaseHelper.KEY_TASK_RECURRING, t.when);
+        cv.put(DatabaseHelper.KEY_TASK_ISEDITED, 0);
+        database.insertWithOnConflict(DatabaseHelper.USER_TASKS_TABLE, null, cv, SQLiteDatabase.CONFLICT_REPLACE);
+      }
+      for (Object entry : assignments) {
+        Reminder.Log2 a = (Reminder.Log2) entry;
+        ContentValues cv = new ContentValues();
+        cv.put(DatabaseHelper.KEY_TASKASSIGN_SERIALID, a.kind);
+        cv.put(DatabaseHelper.KEY_TASKASSIGN_TASKID, a.taskId);
+        cv.put(DatabaseHelper.KEY_TASKASSIGN_PARENTID, a.ordinal);
+        cv.put(DatabaseHelper.KEY_TASKASSIGN_CHILDID, a.childId);
+        cv.put(DatabaseHelper.KEY_TASKASSIGN_FAMILYID, a.flags);
+        cv.put(DatabaseHelper.KEY_TASKASSIGN_STATUS, a.length);
+        cv.put(DatabaseHelper.KEY_TASKASSIGN_POINTS, a.weight);
+        cv.put(DatabaseHelper.KEY_TASKASSIGN_PHOTOID, a.rating);
+        cv.put(DatabaseHelper.KEY_TASKASSIGN_TIMESTAMP, a.timestamp == null ? "0" : a.timestamp);
+        database.insertWithOnConflict(DatabaseHelper.USER_TASKS_ASSIGNMENTS_TABLE, null, cv, SQLiteDatabase.CONFLICT_REPLACE);
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    close();
+  }
+
+  /**
    * Open helper that also holds the database table and column names. Provides easy consistency.
    */
   public static class DatabaseHelper extends SQLiteOpenHelper {

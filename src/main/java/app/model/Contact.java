@@ -64,6 +64,10 @@ public class Contact {
         return rank;
     }
 
+    public int getRecordId() {
+        return rank;
+    }
+
     public String getEmail() {
         return email;
     }

@@ -393,14 +393,14 @@ public class ImageDetailActivity extends AppCompatActivity implements View.OnCli
 
     {
         super.onOptionsItemSelected(item);
+        if (item.getItemId() == ViewIds.image_detail) {
+                showDetailsDialog();
+                return true;
+        }
         switch (item.getItemId()) {
 
             case android.R.id.home:
                 finish();
-                return true;
-
-            case ViewIds.image_detail:
-                showDetailsDialog();
                 return true;
 
             default:

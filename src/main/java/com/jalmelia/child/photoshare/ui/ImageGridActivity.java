@@ -128,13 +128,14 @@ public class ImageGridActivity extends AppCompatActivity {
 
     public boolean onOptionsItemSelected(MenuItem item) {
         super.onOptionsItemSelected(item);
+        if (item.getItemId() == ViewIds.gallery_refresh) {
+
+                refreshPhotos();
+                return true;
+        }
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
-                return true;
-            case ViewIds.gallery_refresh:
-
-                refreshPhotos();
                 return true;
 
         }

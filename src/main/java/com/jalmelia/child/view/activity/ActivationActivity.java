@@ -151,7 +151,7 @@ public class ActivationActivity extends AppCompatActivity {
         if (userType.equals("-1")) {
             userType = "0";
         }
-        deviceId = String.valueOf(AppController.getDeviceId());
+        deviceId = String.valueOf(AppController.getDeviceUdid());
     }
 
 

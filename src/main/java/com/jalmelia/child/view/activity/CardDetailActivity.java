@@ -658,7 +658,7 @@ public class CardDetailActivity extends AppCompatActivity {
     /**
      * Runs after the route-fit animation; only a cancelled animation turns the camera.
      */
-    public class CameraFitCallback implements GoogleMap.CancelableCallback {
+    public static class CameraFitCallback implements GoogleMap.CancelableCallback {
 
         private final RouteMapReadyCallback routeMapReadyCallback;
         private final LatLng startPoint;

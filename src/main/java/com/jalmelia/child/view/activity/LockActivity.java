@@ -28,10 +28,10 @@ public class LockActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if(view.equals(ViewIds.panic)){
+        if(view.getId() == ViewIds.txt_panic){
             Intent intent = new Intent(this, PanicActivity.class);
             startActivity(intent);
-        } else if(view.equals(ViewIds.txt_unlock)){
+        } else if(view.getId() == ViewIds.txt_unlock){
 
         }
 

@@ -323,18 +323,17 @@ public class MemberDetailActivity1 extends AppCompatActivity implements OnMapRea
     public boolean onOptionsItemSelected(MenuItem item) {
         super.onOptionsItemSelected(item);
         String userId = userData.getString("webid");
-        switch (item.getItemId()) {
-            case android.R.id.home:
-                finish();
-                return true;
-            case ViewIds.settings: {
+        if (item.getItemId() == ViewIds.settings) {
 
                 if (session.getUserId().equals(userId)) {
                     Intent i = new Intent( this, ChildPermissionsActivity.class);
                     startActivity(i);
                 }
-                break;
-            }
+        }
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                return true;
         }
 
         // Returns true for every item, so unmatched items count as handled too. Settings opens

@@ -274,7 +274,7 @@ public class ProfileActivity extends AppCompatActivity {
                 imagePath,
                 defaultImageName,
                 this.imageFile,
-                String.valueOf(AppController.getDeviceId()),
+                String.valueOf(AppController.getDeviceUdid()),
                 genderCode,
                 birthDate,
                 pushToken

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import app.resources.Layout;
 import app.resources.StringIds;
@@ -82,6 +83,9 @@ public class WelcomeActivity extends FragmentActivity
 		goButton = findViewById(ViewIds.btn_go);
 		signUpButton = findViewById(ViewIds.btn_SignUp);
 		pageIndicator = (CirclePageIndicator) findViewById(ViewIds.indicator);
+		ViewPager pager = findViewById(ViewIds.pager);
+		pager.setAdapter(pagerAdapter);
+		pageIndicator.setViewPager(pager);
 
 		goButton.setOnClickListener(new View.OnClickListener()
 		{

@@ -116,7 +116,8 @@ public class FamilyServer {
         http.start();
     }
 
-    public synchronized void stop() {
+    // not synchronized: http.stop waits for a request that may be waiting for this server's lock
+    public void stop() {
         if (http != null) http.stop(0);
         http = null;
     }

@@ -258,6 +258,7 @@ public final class ApiRequests {
         final ProgressDialog dialog = progress(context);
         Refused refused = message -> {
             dialog.dismiss();
+            toast(app).refused(message);
             listener.onShow(dialog);
         };
         add(app, new ProfileRequest(url, image, email, firstName, lastName, nz(phone), nz(pushToken),

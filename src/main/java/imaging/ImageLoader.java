@@ -14,11 +14,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import app.geo.AppHelper;
+import app.geo.JsonParser;
 
 /**
  * ImageWorker that reads an http(s) URL, an absolute file path, or a bare file name and decodes
  * it to about imageSize pixels. Bare names are looked up in the thumbnail directory for kind 0
- * and in the shared-image directory for any other kind.
+ * and in the shared-image directory for any other kind, else fetched from the family's server.
  */
 public class ImageLoader extends ImageWorker {
 
@@ -73,7 +74,10 @@ public class ImageLoader extends ImageWorker {
             }
             String dir = kind == 0 ? "" + AppHelper.getThumbDirectory() : "" + AppHelper.getImageDirectory(0);
             File file = data.startsWith("/") ? new File(data) : new File(dir, data);
-            return file.exists() ? decode(file.getAbsolutePath(), null) : null;
+            if (file.exists()) return decode(file.getAbsolutePath(), null);
+            // a family photo not on this device yet comes from the server
+            byte[] bytes = data.startsWith("/") ? null : download(JsonParser.photoUrl(data));
+            return bytes == null ? null : decode(null, bytes);
         } catch (IOException e) {
             return null;
         }

@@ -241,6 +241,8 @@ public class LocateFragment extends Fragment implements OnMapReadyCallback {
             public void onReceive(Context context, Intent intent) {
 
                 Logger.debug("child2", "on Receive of members" + intent.getAction());
+                // A broadcast queued before onStop may still arrive once the fragment is switched out.
+                if (!isAdded()) return;
                 memberImages = new ArrayList<>();
                 // Images are reloaded after members because their indexes follow the member list.
                 // A new adapter is set so every tile view is rebuilt.

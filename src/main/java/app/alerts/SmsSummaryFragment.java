@@ -74,6 +74,17 @@ public class SmsSummaryFragment extends Fragment {
 
     public SmsSummaryFragment() {}
 
+    /** The child's id and the start and end in seconds, under the keys onCreate reads. */
+    public static SmsSummaryFragment newInstance(String childId, String startTime, String endTime) {
+        SmsSummaryFragment fragment = new SmsSummaryFragment();
+        Bundle args = new Bundle();
+        args.putString("param1", childId);
+        args.putString("param2", startTime);
+        args.putString("param3", endTime);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     @Override
     public void onDetach() {
         super.onDetach();

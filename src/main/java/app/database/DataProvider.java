@@ -1019,10 +1019,13 @@ public class DataProvider {
         db().insertWithOnConflict("messages", null, cv, SQLiteDatabase.CONFLICT_IGNORE);
     }
 
-    /** Messages sent by or to a member, oldest first. */
+    /** Messages of a conversation, oldest first: member 0 the family chat, else the member and this user. */
     public List getMessages(int memberId) {
         List<Notification2> list = new ArrayList<>();
-        Cursor c = db().query("messages", null, "sender = ? OR recipient = ?", args(memberId, memberId), null, null,
+        int own = ownUserId();
+        Cursor c = db().query("messages", null, memberId == 0 ? "recipient = ?"
+                        : "(sender = ? AND recipient = ?) OR (sender = ? AND recipient = ?)",
+                memberId == 0 ? args(0) : args(memberId, own, own, memberId), null, null,
                 "CAST(timestamp AS INTEGER), id");
         try {
             while (c.moveToNext()) {

@@ -21,7 +21,7 @@ public class RecordStore {
         dataProvider.addMessage(new Notification2(priority, sender, recipient, body, timestamp, image, flags));
     }
 
-    /** Messages sent by or to the member, oldest first. */
+    /** Messages of the conversation with the member (0: the family chat), oldest first. */
     public List getRecords(int memberId) {
         return dataProvider.getMessages(memberId);
     }

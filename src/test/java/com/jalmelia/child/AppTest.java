@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import api.ApiRequests;
 import app.geo.AppPreferences;
 import com.jalmelia.child.controller.AppController;
 import server.FamilyServer;
@@ -34,6 +35,12 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        // answers still on their way belong to this test: cancelled, Volley delivers none of them later
+        if (ApiRequests.queue != null) {
+            ApiRequests.queue.cancelAll(request -> true);
+            ApiRequests.queue.stop();
+            ApiRequests.queue = null;
+        }
         server.stop();
     }
 

@@ -390,7 +390,7 @@ public class GeoFenceActivity extends AppCompatActivity implements OnMapReadyCal
             radiusSeekBar.setProgress(radiusMeters);
         }
 
-        settingsItems = itemRepository.getMembers(Integer.parseInt(AppController.getInstance().getPreferences().getUserId()), false);
+        settingsItems = itemRepository.getMembers(Integer.parseInt(AppController.getInstance().getPreferences().getFamilyId()), false);
         // Only created when null. Otherwise the static map from an earlier screen is kept.
         if (fenceSettings == null) {
             fenceSettings = new HashMap();

@@ -305,7 +305,7 @@ public class MemberDetailActivity1 extends AppCompatActivity implements OnMapRea
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        if (!session.getUserType().equals("child")) {
+        if (session.getUserType().equals("child")) {
             if (session.getUserType().equals("child")&&session.getUserId().equals(userId)){
                 getMenuInflater().inflate(Menu2.menu_member_settings, menu);
 
@@ -316,6 +316,10 @@ public class MemberDetailActivity1 extends AppCompatActivity implements OnMapRea
             }
 
             return super.onCreateOptionsMenu(menu);
+        }
+        if (!session.getUserId().equals(userId)) {
+            // a parent viewing another member: that member's logs, device, awards and lock
+            getMenuInflater().inflate(Menu2.main, menu);
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -329,6 +333,27 @@ public class MemberDetailActivity1 extends AppCompatActivity implements OnMapRea
                     Intent i = new Intent( this, ChildPermissionsActivity.class);
                     startActivity(i);
                 }
+        }
+        int id = item.getItemId();
+        Class<?> screen = id == ViewIds.call ? PhoneLogsTabActivity.class
+                : id == ViewIds.data_usage ? DataUsageTabActivity.class
+                : id == ViewIds.url_list ? UrlMonitoringActivity.class
+                : id == ViewIds.events ? EventLogsActivity.class
+                : id == ViewIds.contacts ? MemberContactsActivity.class
+                : id == ViewIds.devices ? SystemInfoActivity.class
+                : id == ViewIds.tv_rewards ? AwardActivity.class
+                : id == ViewIds.lock_text ? SetLockScheduleActivity.class : null;
+        if (screen != null) {
+            Bundle memberData = new Bundle();
+            memberData.putString("userid", userId);
+            memberData.putString("email", userData.getString("email"));
+            Intent i = new Intent(this, screen);
+            i.putExtra("MemberData", memberData);
+            i.putExtra("UserData", userData);
+            i.putExtra("userid", userId);
+            i.putExtra("username", userData.getString("username"));
+            i.putExtra("childid", Integer.parseInt(userId));
+            startActivity(i);
         }
         switch (item.getItemId()) {
             case android.R.id.home:

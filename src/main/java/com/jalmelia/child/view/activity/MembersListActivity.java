@@ -72,9 +72,9 @@ public class MembersListActivity extends AppCompatActivity {
 
         membersList = findViewById(ViewIds.list_members);
 
-        // The session user id must be numeric. "-1" parses, and it is checked below only for share
-        // intents.
-        members = memberController.getMembers(Integer.parseInt(session.getUserId()), true);
+        // The session family id must be numeric. "-1" parses; the user id is checked below only for
+        // share intents.
+        members = memberController.getMembers(Integer.parseInt(session.getFamilyId()), true);
 
         // Removing through the iterator avoids ConcurrentModificationException, but it requires
         // the returned list to be modifiable. Contacts with age -1 are not offered.

@@ -195,7 +195,8 @@ public class PanicSettingsActivity extends AppCompatActivity {
         builder.setMessage(message);
         builder.setPositiveButton(getString(StringIds.Ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-
+                // the delay button chosen is the delay sent
+                panicDelay = panicSeconds;
 
                 if (action == 1) {
                     String value = String.valueOf(panicSeconds);

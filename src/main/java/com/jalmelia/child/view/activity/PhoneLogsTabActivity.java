@@ -60,8 +60,8 @@ import app.alerts.SmsSummaryFragment;
 import app.alerts.ViewLogsFragment;
 
 /**
- * Hosts two pages, a summary and a log list, over one shared range in seconds (startTime to
- * endTime). The options-menu spinner picks that range and pushes it into whichever page is
+ * Hosts three pages, a call summary, a call-log list and an SMS summary, over one shared range
+ * in seconds (startTime to endTime). The options-menu spinner picks that range and pushes it into whichever page is
  * showing.
  */
 public class PhoneLogsTabActivity extends AppCompatActivity implements CallSummaryFragment.OnFragmentInteractionListener, SmsSummaryFragment.SmsSummaryListener {
@@ -152,10 +152,11 @@ public class PhoneLogsTabActivity extends AppCompatActivity implements CallSumma
         // class.
         adapter.addFragment(CallSummaryFragment.newInstance(userId, startTime + "", endTime + ""), getString(StringIds.summary));
         adapter.addFragment(new ViewLogsFragment(), getString(StringIds.view_logs));
+        adapter.addFragment(SmsSummaryFragment.newInstance(userId, startTime + "", endTime + ""), getString(StringIds.sms));
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
-        // With two pages, a limit of 2 keeps both attached, so the tag lookups further down can
-        // find either fragment.
+        // With three pages, a limit of 2 keeps all attached, so the tag lookups further down can
+        // find any fragment.
         viewPager.setOffscreenPageLimit(2);
         tabLayout.setTabGravity(TabLayout.GRAVITY_CENTER);
         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(ColorIds.colorDarkOrange));
@@ -222,12 +223,12 @@ public class PhoneLogsTabActivity extends AppCompatActivity implements CallSumma
         public final List fragments = new ArrayList<>();
         public final List pageTitles = new ArrayList<>();
         /**
-         * Only two labels, so createTabView is valid for positions 0 and 1 only, matching the two
-         * pages added in setupTabs.
+         * One label per page added in setupTabs, for createTabView.
          */
         public String[] tabLabels = {
                 PhoneLogsTabActivity.this.getString(StringIds.summary),
-                PhoneLogsTabActivity.this.getString(StringIds.view_logs)
+                PhoneLogsTabActivity.this.getString(StringIds.view_logs),
+                PhoneLogsTabActivity.this.getString(StringIds.sms)
         };
         public int[] tabIcons = {
                 DrawableIds.icon_summary_white,
@@ -439,6 +440,8 @@ public class PhoneLogsTabActivity extends AppCompatActivity implements CallSumma
                         startTime = AppHelper.getStartOfDaySeconds(new Date(System.currentTimeMillis()));
                         endTime = AppHelper.getEndOfDaySeconds(new Date(System.currentTimeMillis()));
                         if (getViewPager(PhoneLogsTabActivity.this).getCurrentItem() == 0) {
+                            ((CallSummaryFragment) fragment).refreshData(startTime + "", endTime + "");
+                        } else if (getViewPager(PhoneLogsTabActivity.this).getCurrentItem() == 1) {
                             ((CallSummaryFragment) fragment).refreshData(startTime + "", endTime + "");
                         } else if (getViewPager(PhoneLogsTabActivity.this).getCurrentItem() == 2) {
                             ((SmsSummaryFragment) fragment).setDateRange(startTime + "", endTime + "");

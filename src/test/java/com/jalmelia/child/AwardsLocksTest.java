@@ -284,7 +284,7 @@ public class AwardsLocksTest extends AppTest {
         waitFor(() -> num(server.records(FAMILY, "locks").get(0).get("endValue")) == 0);
         waitFor(() -> "Unlocked".equals(text(screen, ViewIds.txt_status)));
         assertEquals("00:00", text(screen, ViewIds.txt_time_left));
-        assertEquals(0, db.getLock(KID).getEndValue());
+        waitFor(() -> db.getLock(KID).getEndValue() == 0);
     }
 
     @Test
@@ -295,7 +295,7 @@ public class AwardsLocksTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(901));
         waitFor(() -> num(server.records(FAMILY, "locks").get(0).get("endValue")) == 0);
         assertEquals("unlock", server.records(FAMILY, "locks").get(0).get("action"));
-        assertEquals("Unlocked", text(screen, ViewIds.txt_status));
+        waitFor(() -> "Unlocked".equals(text(screen, ViewIds.txt_status)));
     }
 
     // ---- 50: schedule list ----

@@ -27,7 +27,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
-import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import java.io.ByteArrayOutputStream;
@@ -43,6 +42,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -61,6 +61,11 @@ import app.resources.ViewIds;
 import app.sync.PhotoSync;
 import app.sync.ProgressDialogListener;
 import app.sync.ServerSync;
+import app.transfer.DownloadModel;
+import app.transfer.TransferListener;
+import app.transfer.TransferModel;
+import app.transfer.UploadModel;
+import com.jalmelia.child.model.Photo;
 import com.jalmelia.child.controller.AppController;
 import com.jalmelia.child.photoshare.ui.ImageDetailActivity;
 import com.jalmelia.child.photoshare.ui.ImageGridActivity;
@@ -153,17 +158,25 @@ public class ChatPhotosTest extends AppTest {
                 : ((RowHolder.ReceivedMessageHolder) holder).sendBy).getText().toString();
     }
 
-    /** True when no photo upload or download is left running (none may outlive its test). */
-    private static boolean transfersDone() {
-        WorkManager work = WorkManager.getInstance(RuntimeEnvironment.getApplication());
-        try {
-            for (String name : new String[]{"upload_photos", "download_photos"})
-                for (WorkInfo info : work.getWorkInfosForUniqueWork(name).get())
-                    if (!info.getState().isFinished()) return false;
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-        return true;
+    /**
+     * Photo transfers start from scratch (WorkManager and the transfer queues outlive a test in this
+     * process); returns the "name:status" of each transfer the model then finishes.
+     */
+    private static List<String> transfers(TransferModel model) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        WorkManager.getInstance(app).cancelAllWork().getResult().get();
+        UploadModel.getInstance(app).queue.clear();
+        DownloadModel.getInstance(app).queue.clear();
+        List<String> done = new CopyOnWriteArrayList<>();
+        model.addListener(new TransferListener() {
+            public void onTransferStarted(Photo photo, TransferModel.DownloadStatus status) {
+            }
+
+            public void onTransferFinished(Photo photo, TransferModel.DownloadStatus status) {
+                done.add(photo.name + ":" + status);
+            }
+        });
+        return done;
     }
 
     // ---- job 39 ----
@@ -325,6 +338,7 @@ public class ChatPhotosTest extends AppTest {
     public void takenPhotoWithCaptionIsStoredUploadedAndSentToTheChat() throws Exception {
         momAndKid();
         phoneStorage();
+        List<String> uploads = transfers(UploadModel.getInstance(RuntimeEnvironment.getApplication()));
         MemberChatActivity chat = openChat(openChatList(), 1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
                 "android.permission.READ_MEDIA_IMAGES");
@@ -361,7 +375,7 @@ public class ChatPhotosTest extends AppTest {
         Map<String, Object> message = server.records(familyId, "messages").get(0);
         assertEquals(name, message.get("tag"));
         assertEquals(kidId, ((Number) message.get("color")).intValue());
-        waitFor(ChatPhotosTest::transfersDone);
+        assertEquals(name.replace(".jpg", ":DONE"), uploads.get(0));
     }
 
     @Test
@@ -416,6 +430,7 @@ public class ChatPhotosTest extends AppTest {
     @Test
     public void imageSharedFromAnotherAppGoesToThePickedMember() throws Exception {
         momAndKid();
+        List<String> uploads = transfers(UploadModel.getInstance(RuntimeEnvironment.getApplication()));
         ServerSync.downloadMembers(RuntimeEnvironment.getApplication());
         waitFor(() -> AppController.getInstance().getMemberController().getMember(kidId) != null);
         String path = Environment.getExternalStoragePublicDirectory("DCIM") + "/Camera/IMG_0001.jpg";
@@ -441,9 +456,9 @@ public class ChatPhotosTest extends AppTest {
         assertEquals(1, stored.size());
         Notification2 message = (Notification2) stored.get(0);
         assertEquals("shared a photo.", message.getMessage());
-        waitFor(() -> server.records(familyId, "photos").size() == 1
-                && "shared a photo.".equals(server.records(familyId, "photos").get(0).get("description"))
-                && transfersDone());
+        waitFor(() -> !uploads.isEmpty());
+        assertEquals(message.getTag().replace(".jpg", ":DONE"), uploads.get(0));
+        assertEquals("shared a photo.", server.records(familyId, "photos").get(0).get("description"));
         assertEquals(message.getTag(), server.records(familyId, "photos").get(0).get("name"));
     }
 
@@ -498,6 +513,7 @@ public class ChatPhotosTest extends AppTest {
     @Test
     public void familyAlbumDownloadsSharedPhotosAndOpensThePager() throws Exception {
         momAndKid();
+        List<String> downloads = transfers(DownloadModel.getInstance(RuntimeEnvironment.getApplication()));
         ServerSync.downloadMembers(RuntimeEnvironment.getApplication());
         kidSharesPhoto("shared-" + kidId + "-1.jpg", "Goal!");
         ServerSync.sendMaxSharedPhotos(0);
@@ -510,8 +526,7 @@ public class ChatPhotosTest extends AppTest {
         ImageView cell = (ImageView) grid.getChildAt(0);
         waitFor(() -> shown(cell));
         File thumb = new File(AppHelper.getThumbDirectory(), "shared-" + kidId + "-1.jpg");
-        waitFor(thumb::isFile);
-        waitFor(ChatPhotosTest::transfersDone);
+        waitFor(() -> downloads.contains(thumb.getName() + ":DONE"));
         assertArrayEquals(server.family(familyId).files.get(thumb.getName()), Files.readAllBytes(thumb.toPath()));
 
         grid.performItemClick(grid.getChildAt(0), 0, 0);

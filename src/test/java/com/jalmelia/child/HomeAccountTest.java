@@ -32,6 +32,7 @@ import app.alerts.ChatFragment;
 import app.alerts.DashboardFragment;
 import app.alerts.DashboardFragment2;
 import app.alerts.LocateFragment;
+import app.alerts.AlertsFragment;
 import app.alerts.MembersFragment;
 import app.geo.ApiUrls;
 import app.model.MemberSetting;
@@ -116,9 +117,12 @@ public class HomeAccountTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Home, on its Dashboard row (it opens on the Activity feed, row 0). */
     HomeActivity home() {
         HomeActivity home = start(HomeActivity.class, null);
         idle();
+        assertTrue(shown(home) instanceof AlertsFragment);
+        drawerRow(home, 1);
         return home;
     }
 

@@ -592,8 +592,7 @@ public class PlacesAlertsTest extends AppTest {
         HomeActivity.timelineItems.clear();
         syncAll();
         HomeActivity home = home();
-        // No drawer row shows the feed yet (see the report): shown through HomeActivity's own method.
-        home.showFragment(new AlertsFragment(), app.getString(StringIds.Activity));
+        // Home opens on the drawer's Activity row: the feed
         shadowOf(android.os.Looper.getMainLooper()).idle();
         AlertsFragment feed = (AlertsFragment) home.getSupportFragmentManager()
                 .findFragmentById(ViewIds.container);

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.adapter.DrawerItemListener;
+import app.alerts.AlertsFragment;
 import app.alerts.ChatFragment;
 import app.alerts.DashboardFragment;
 import app.alerts.DashboardFragment2;
@@ -131,6 +132,9 @@ public class HomeActivity extends AppCompatActivity implements DrawerItemListene
         }
         switch (row) {
             case 0:
+                // the "Activity" row, where the drawer starts: the family's alert feed
+                showFragment(new AlertsFragment(), getString(StringIds.Activity));
+                break;
             case 1:
                 // A child's home is DashboardFragment; a parent's is the family member list.
                 if (parent) {

@@ -552,9 +552,9 @@ public class CallSummaryFragment extends Fragment implements OnMapReadyCallback 
 
     @Override
     protected Void doInBackground(Void... params) {
-      // calls is replaced, not refilled, by the query below. The new list reaches the adapter in
+      // calls is replaced, not refilled, by the query below (clearing it here, off the main thread,
+      // emptied the list the shown adapter still binds). The new list reaches the adapter in
       // onPostExecute.
-      calls.clear();
       Logger.debug("LoadData", "in doInBackground");
 
       calls = callDatabase.getCallLogsBetween(Integer.parseInt(getUserId(CallSummaryFragment.this)), startTime, endTime);

@@ -238,8 +238,7 @@ public class SmsSummaryFragment extends Fragment {
 
         @Override
         public Void doInBackground(Void... params) {
-            contacts.clear();
-
+            // replaced, not cleared: the shown adapter still binds the old list
             contacts = database.getSmsLogs(Integer.parseInt(childId), startTime, endTime);
 
             // Direction code 1 is outgoing and 2 is incoming. The same codes are used for the

@@ -68,10 +68,10 @@ public class ViewLogsFragment extends CallSummaryFragment {
             if (!isAdded()) {
                 return;
             }
-            calls = result;
-            callAdapter = new CallSummaryAdapter(requireActivity(), calls);
+            // its own list: the summary code this page inherits clears and refills the inherited one
+            callAdapter = new CallSummaryAdapter(requireActivity(), result);
             callList.setAdapter(callAdapter);
-            noRecordText.setVisibility(calls == null || calls.isEmpty() ? View.VISIBLE : View.GONE);
+            noRecordText.setVisibility(result == null || result.isEmpty() ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -352,6 +352,7 @@ public class AwardsLocksTest extends AppTest {
         assertEquals(0, num(s.get("recurring")));
         assertEquals(1, num(((Map<?, ?>) s.get("dayFlags")).get("6")));
         assertEquals(0, num(((Map<?, ?>) s.get("dayFlags")).get("3")));
+        waitFor(() -> !db.getBlockTimes(KID).isEmpty());
         assertEquals("School", db.getBlockTimes(KID).get(0).getTitle());
     }
 

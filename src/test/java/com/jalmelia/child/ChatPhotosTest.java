@@ -40,13 +40,17 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -81,6 +85,20 @@ public class ChatPhotosTest extends AppTest {
 
     private int familyId, momId, kidId;
     private String kidToken;
+
+    /** The screens this test opened; closed after it, so none of them hears a later test's broadcasts. */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+    }
 
     // ---- set-up: mom signs up on this device; her kid joins on another phone ----
 
@@ -135,11 +153,11 @@ public class ChatPhotosTest extends AppTest {
     }
 
     private ChatActivity openChatList() {
-        HomeActivity home = start(HomeActivity.class, null);
+        HomeActivity home = open(HomeActivity.class, null);
         home.onItemClick(9);
         Intent next = started(home);
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
-        return start(ChatActivity.class, next);
+        return open(ChatActivity.class, next);
     }
 
     private MemberChatActivity openChat(ChatActivity list, int row) {
@@ -147,7 +165,7 @@ public class ChatPhotosTest extends AppTest {
         list.listView.performItemClick(null, row, 0);
         Intent next = started(list);
         assertEquals(MemberChatActivity.class.getName(), next.getComponent().getClassName());
-        return start(MemberChatActivity.class, next);
+        return open(MemberChatActivity.class, next);
     }
 
     /** The text of the bubble at this position, as the chat's adapter shows it. */
@@ -204,7 +222,7 @@ public class ChatPhotosTest extends AppTest {
     public void homeMessengerTabListsChatsAndShowsIncomingPreview() throws Exception {
         momAndKid();
         kidSays(momId, "Can I stay longer?");
-        HomeActivity home = start(HomeActivity.class, null);
+        HomeActivity home = open(HomeActivity.class, null);
         home.onItemClick(4);
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = home.getSupportFragmentManager().findFragmentById(ViewIds.container).getView()
@@ -353,7 +371,7 @@ public class ChatPhotosTest extends AppTest {
         assertEquals(UploadPhotoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("flag", -1));
 
-        UploadPhotoActivity upload = start(UploadPhotoActivity.class, next);
+        UploadPhotoActivity upload = open(UploadPhotoActivity.class, next);
         upload.descriptionEdit.setText("At the park");
         upload.postButton.performClick();
         assertTrue(upload.isFinishing());
@@ -438,7 +456,7 @@ public class ChatPhotosTest extends AppTest {
         Uri uri = Uri.parse("content://gallery.example/images/1");
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(uri, pathCursor(path));
 
-        MembersListActivity members = start(MembersListActivity.class,
+        MembersListActivity members = open(MembersListActivity.class,
                 new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, uri));
         assertEquals(2, members.membersList.getAdapter().getCount());
         members.membersList.performItemClick(null, 1, 0);
@@ -450,7 +468,7 @@ public class ChatPhotosTest extends AppTest {
         assertTrue(members.isFinishing());
 
         // flag 1: the photo message is stored for the picked member, and the photo goes up
-        UploadPhotoActivity upload = start(UploadPhotoActivity.class, next);
+        UploadPhotoActivity upload = open(UploadPhotoActivity.class, next);
         upload.postButton.performClick();
         List stored = AppController.getInstance().getRecordStore().getRecords(kidId);
         assertEquals(1, stored.size());
@@ -502,12 +520,12 @@ public class ChatPhotosTest extends AppTest {
     }
 
     /** The drawer's Gallery row. */
-    private static ImageGridActivity openAlbum() {
-        HomeActivity home = start(HomeActivity.class, null);
+    private ImageGridActivity openAlbum() {
+        HomeActivity home = open(HomeActivity.class, null);
         home.onItemClick(2);
         Intent next = started(home);
         assertEquals(ImageGridActivity.class.getName(), next.getComponent().getClassName());
-        return start(ImageGridActivity.class, next);
+        return open(ImageGridActivity.class, next);
     }
 
     @Test
@@ -532,7 +550,7 @@ public class ChatPhotosTest extends AppTest {
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Intent detail = started(album);
         assertEquals(ImageDetailActivity.class.getName(), detail.getComponent().getClassName());
-        ImageDetailActivity pager = start(ImageDetailActivity.class, detail);
+        ImageDetailActivity pager = open(ImageDetailActivity.class, detail);
         assertEquals(1, pager.viewPager.getAdapter().getCount());
         assertEquals("1/1 Photos", pager.getSupportActionBar().getTitle().toString());
         ImageDetailFragment page = (ImageDetailFragment) pager.getSupportFragmentManager().getFragments().get(0);

@@ -232,6 +232,10 @@ public class AppPreferences {
         putInt("firstLogin", firstLogin);
     }
 
+    public int getFirstWizard() {
+        return getInt("firstWizard", 0);
+    }
+
     public void setFirstWizard(int firstWizard) {
         putInt("firstWizard", firstWizard);
     }

@@ -1,6 +1,7 @@
 package com.jalmelia.child;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -47,6 +48,7 @@ import com.jalmelia.child.view.activity.ChatActivity;
 import com.jalmelia.child.view.activity.CheckInActivity;
 import com.jalmelia.child.view.activity.GeoFenceListActivity;
 import com.jalmelia.child.view.activity.HomeActivity;
+import com.jalmelia.child.view.activity.Wizard1Activity;
 import com.jalmelia.child.view.activity.LandingActivity;
 import com.jalmelia.child.view.activity.PanicActivity;
 import com.jalmelia.child.view.activity.PermissionActivity;
@@ -369,6 +371,15 @@ public class HomeAccountTest extends AppTest {
         server.setPremium(101, 1);
         checkPremium();
         assertEquals(app.getString(StringIds.PremiumAccount), text(header(home()), ViewIds.tv_premium));
+    }
+
+    @Test
+    public void newAccountsFirstHomeStartsTheSetupWizardOnce() {
+        signUpParent();
+        prefs().setNewUser(true);
+        assertEquals(Wizard1Activity.class.getName(), next(start(HomeActivity.class, null)));
+        start(Wizard1Activity.class, null);
+        assertNotEquals(Wizard1Activity.class.getName(), next(start(HomeActivity.class, null)));
     }
 
     @Test

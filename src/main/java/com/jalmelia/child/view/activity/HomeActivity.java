@@ -92,7 +92,11 @@ public class HomeActivity extends AppCompatActivity implements DrawerItemListene
         drawerFragment.drawerLayout = drawerLayout;
         drawerFragment.drawerView = findViewById(ViewIds.googleDrawer);
         drawerFragment.drawerToggle = drawerToggle;
-        // The drawer reports its initial row (0) when its view is built; that shows the dashboard.
+        // The drawer reports its initial row (0) when its view is built; that shows the alert feed.
+        // A new account's first home runs the setup wizard (Wizard1Activity marks it shown).
+        if (prefs.isNewUser() && prefs.getFirstWizard() == 0) {
+            startActivity(new Intent(this, Wizard1Activity.class));
+        }
     }
 
     @Override

@@ -290,7 +290,11 @@ public class OnboardingTest extends AppTest {
         prefs().clearPreferences();
         final int leoId = leo.id;
 
-        ActivationActivity activation = start(ActivationActivity.class, null);
+        WelcomeActivity welcome = start(WelcomeActivity.class, null);
+        tapSpan(welcome.invitationText, 1);
+        Intent join = started(welcome);
+        assertEquals(ActivationActivity.class.getName(), join.getComponent().getClassName());
+        ActivationActivity activation = start(ActivationActivity.class, join);
         activation.codeInput.setText(leo.code);
         activation.nextButton.performClick();
         Intent home = awaitStart(activation);

@@ -121,6 +121,15 @@ public class WelcomeActivity extends FragmentActivity
 		// a translation changes length, the link covers other words, and setSpan throws if the
 		// text is shorter than 49 characters.
 		invitationLink.setSpan(myLink, 34, 49, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		// "Have an invitation code?" opens the screen that joins a family with one
+		invitationLink.setSpan(new ClickableSpan()
+		{
+			@Override
+			public void onClick(View textView)
+			{
+				startActivity(new Intent(WelcomeActivity.this, ActivationActivity.class));
+			}
+		}, 0, 24, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		UnderlineSpan underlineSpan = new UnderlineSpan();
 		invitationLink.setSpan(underlineSpan, 34, 49, 0);
 		invitationText.setText(invitationLink);

@@ -185,14 +185,21 @@ public class DataProvider {
 
     /** Replaces the stored members of a family with the given list. */
     public void saveMembers(int familyId, List<Contact> members) {
-        SQLiteDatabase db = db();
-        db.beginTransaction();
-        try {
-            db.delete("members", "family_id = ?", args(familyId));
+        replaceRows("members", "family_id", familyId, () -> {
             for (Contact contact : members) {
                 contact.familyId = familyId;
                 saveMember(contact);
             }
+        });
+    }
+
+    /** In one transaction: deletes the rows of the table whose column holds the owner, then runs the inserts. */
+    private void replaceRows(String table, String ownerColumn, int owner, Runnable inserts) {
+        SQLiteDatabase db = db();
+        db.beginTransaction();
+        try {
+            db.delete(table, ownerColumn + " = ?", args(owner));
+            inserts.run();
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
@@ -521,17 +528,11 @@ public class DataProvider {
 
     /** Replaces the stored schedules of a child with the given list. */
     public void saveBlockTimes(int childId, List<BlockTime> list) {
-        SQLiteDatabase db = db();
-        db.beginTransaction();
-        try {
-            db.delete("block_times", "child_id = ?", args(childId));
+        replaceRows("block_times", "child_id", childId, () -> {
             for (BlockTime b : list) {
                 saveBlockTime(b);
             }
-            db.setTransactionSuccessful();
-        } finally {
-            db.endTransaction();
-        }
+        });
     }
 
     public void deleteBlockTime(int id) {
@@ -607,18 +608,12 @@ public class DataProvider {
 
     /** Replaces the stored geofences of a family with the given list. */
     public void saveGeofences(int familyId, List<GeoFenceRecord> list) {
-        SQLiteDatabase db = db();
-        db.beginTransaction();
-        try {
-            db.delete("geofences", "family_id = ?", args(familyId));
+        replaceRows("geofences", "family_id", familyId, () -> {
             for (GeoFenceRecord g : list) {
                 g.familyId = familyId;
                 saveGeofence(g);
             }
-            db.setTransactionSuccessful();
-        } finally {
-            db.endTransaction();
-        }
+        });
     }
 
     public void deleteGeofence(int id) {

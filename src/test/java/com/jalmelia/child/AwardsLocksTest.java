@@ -305,9 +305,11 @@ public class AwardsLocksTest extends AppTest {
         device(mom);
         SetLockScheduleActivity lock = lockScreen();
         lock.findViewById(ViewIds.btn_set_schedule).performClick();
-        AddScheduleActivity add = Robolectric.buildActivity(AddScheduleActivity.class, started(lock)).setup().get();
+        AddScheduleActivity add = addSchedule(started(lock));
         fillSchedule(add, "Night", "9", "00", "10", "30", ViewIds.btn_mon, ViewIds.btn_wed);
         waitFor(add::isFinishing);
+        // the button opens the list once the schedule is stored here (the sync after the save)
+        waitFor(() -> !db.getBlockTimes(KID).isEmpty());
 
         lock.findViewById(ViewIds.btn_set_schedule).performClick();
         Intent next = started(lock);
@@ -338,8 +340,7 @@ public class AwardsLocksTest extends AppTest {
     @Test
     public void addScheduleSendsItAndListsIt() {
         device(mom);
-        AddScheduleActivity add = start(AddScheduleActivity.class,
-                new Intent(app, AddScheduleActivity.class).putExtra("childid", KID));
+        AddScheduleActivity add = addSchedule(new Intent(app, AddScheduleActivity.class).putExtra("childid", KID));
         ((Spinner) add.findViewById(ViewIds.spinner2)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         add.findViewById(ViewIds.recurring_toggle).performClick();
@@ -360,7 +361,7 @@ public class AwardsLocksTest extends AppTest {
     public void addScheduleRefusesInvalidTimesAndDuplicates() {
         device(mom);
         Intent open = new Intent(app, AddScheduleActivity.class).putExtra("childid", KID);
-        AddScheduleActivity add = start(AddScheduleActivity.class, open);
+        AddScheduleActivity add = addSchedule(open);
         fillSchedule(add, "Nap", "1", "", "2", "00", ViewIds.btn_sun);
         assertEquals("Please Fill the minutes of the Start time", ShadowToast.getTextOfLatestToast());
         fillSchedule(add, "Nap", "1", "00", "1", "00");
@@ -368,7 +369,7 @@ public class AwardsLocksTest extends AppTest {
         fillSchedule(add, "Nap", "1", "00", "2", "00");
         waitFor(add::isFinishing);
 
-        AddScheduleActivity again = start(AddScheduleActivity.class, open);
+        AddScheduleActivity again = addSchedule(open);
         fillSchedule(again, "Nap 2", "1", "00", "2", "00", ViewIds.btn_sat);
         assertEquals("Schedule lock for this time peroid is already  exist.", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.records(FAMILY, "schedules").size());
@@ -509,6 +510,17 @@ public class AwardsLocksTest extends AppTest {
     }
 
     /** Lock dialog: the first duration (15 min), the message, send; waits for the stored lock. */
+    /**
+     * The add-schedule screen, once the sync it starts on opening has landed: an answer to it arriving
+     * after the save would replace the stored schedules with the ones from before.
+     */
+    private AddScheduleActivity addSchedule(Intent open) {
+        prefs().setLastSyncTime("");
+        AddScheduleActivity add = start(AddScheduleActivity.class, open);
+        waitFor(() -> !prefs().getLastSyncTime().isEmpty());
+        return add;
+    }
+
     private void lock(SetLockScheduleActivity screen, String message) {
         screen.findViewById(ViewIds.lock_imageView).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

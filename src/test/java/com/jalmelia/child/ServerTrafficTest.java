@@ -191,7 +191,8 @@ public class ServerTrafficTest extends AppTest {
 
         device(kid);
         ServerSync.downloadMembers(app);
-        waitFor(() -> db.getMember(1003) != null);
+        // an answer from before the edit may still land first: wait for the download's own
+        waitFor(() -> db.getMember(1003) != null && "Anna".equals(db.getMember(1001).getName()));
         assertEquals("Anna", db.getMember(1001).getName());
         assertEquals(0, db.getMember(1003).getAge());
         File photo = new File(prefs().getImageDirectory(), server.account(1001).photo);

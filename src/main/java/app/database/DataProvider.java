@@ -21,6 +21,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 import app.geo.AppPreferences;
 import app.geo.TrackingRecord;
@@ -162,6 +163,28 @@ public class DataProvider {
         return c.getDouble(c.getColumnIndexOrThrow(column));
     }
 
+    /** Every row of c as read by row, in order; c is closed. */
+    private static <T> List<T> readAll(Cursor c, Function<Cursor, T> row) {
+        List<T> list = new ArrayList<>();
+        try {
+            while (c.moveToNext()) {
+                list.add(row.apply(c));
+            }
+        } finally {
+            c.close();
+        }
+        return list;
+    }
+
+    /** The first row of c as read by row, null when there is none; c is closed. */
+    private static <T> T readFirst(Cursor c, Function<Cursor, T> row) {
+        try {
+            return c.moveToFirst() ? row.apply(c) : null;
+        } finally {
+            c.close();
+        }
+    }
+
     // ---------------------------------------------------------------- members
 
     public void saveMember(Contact contact) {
@@ -235,26 +258,13 @@ public class DataProvider {
     }
 
     public List<Contact> getAllMembers() {
-        List<Contact> list = new ArrayList<>();
-        Cursor c = db().query("members", null, null, null, null, null, "id");
-        try {
-            while (c.moveToNext()) {
-                list.add(readContact(c));
-            }
-        } finally {
-            c.close();
-        }
-        return list;
+        return readAll(db().query("members", null, null, null, null, null, "id"),
+                c -> readContact(c));
     }
 
     /** The member with this id, null if unknown. */
     public Contact getMember(int id) {
-        Cursor c = db().query("members", null, "id = ?", args(id), null, null, null);
-        try {
-            return c.moveToFirst() ? readContact(c) : null;
-        } finally {
-            c.close();
-        }
+        return readFirst(db().query("members", null, "id = ?", args(id), null, null, null), c -> readContact(c));
     }
 
     public Contact getUser(int id) {
@@ -288,11 +298,7 @@ public class DataProvider {
 
     /** The member's settings, null if none were synced. */
     public MemberSetting getMemberSetting(int memberId) {
-        Cursor c = db().query("member_settings", null, "member_id = ?", args(memberId), null, null, null);
-        try {
-            if (!c.moveToFirst()) {
-                return null;
-            }
+        return readFirst(db().query("member_settings", null, "member_id = ?", args(memberId), null, null, null), c -> {
             MemberSetting s = new MemberSetting(integer(c, "member_id"), integer(c, "device_id"),
                     integer(c, "panic_timeout"), str(c, "emergency_number"), integer(c, "contacts"), str(c, "panic_text"),
                     integer(c, "child_dashboard"), integer(c, "receive_notification"), integer(c, "value"),
@@ -300,9 +306,7 @@ public class DataProvider {
                     integer(c, "text_message"), integer(c, "events"), integer(c, "applications"), integer(c, "website"));
             s.familyVisibility = integer(c, "family_visibility");
             return s;
-        } finally {
-            c.close();
-        }
+        });
     }
 
     // ---------------------------------------------------------------- location fixes
@@ -368,12 +372,8 @@ public class DataProvider {
     /** The latest fix of a member, null if none. */
     public Fix getLastFix(Integer userId) throws SQLException {
         try {
-            Cursor c = db().query("fixes", null, "user_id = ?", args(userId), null, null, "time DESC", "1");
-            try {
-                return c.moveToFirst() ? readFix(c) : null;
-            } finally {
-                c.close();
-            }
+            return readFirst(db().query("fixes", null, "user_id = ?", args(userId), null, null, "time DESC", "1"),
+                    c -> readFix(c));
         } catch (android.database.SQLException e) {
             throw new SQLException(e);
         }
@@ -394,17 +394,9 @@ public class DataProvider {
 
     /** Fixes of a member between two times (seconds, inclusive), oldest first when ascending. */
     public List<Fix> getFixes(int userId, String start, String end, boolean ascending) {
-        List<Fix> list = new ArrayList<>();
-        Cursor c = db().query("fixes", null, "user_id = ? AND time BETWEEN ? AND ?",
-                args(userId, parseTime(start), parseTime(end)), null, null, ascending ? "time ASC" : "time DESC");
-        try {
-            while (c.moveToNext()) {
-                list.add(readFix(c));
-            }
-        } finally {
-            c.close();
-        }
-        return list;
+        return readAll(db().query("fixes", null, "user_id = ? AND time BETWEEN ? AND ?",
+                args(userId, parseTime(start), parseTime(end)), null, null, ascending ? "time ASC" : "time DESC"),
+                c -> readFix(c));
     }
 
     // ---------------------------------------------------------------- device status and devices
@@ -433,20 +425,14 @@ public class DataProvider {
 
     /** The last status snapshot of a member, null if none. */
     public Trip getDeviceStatus(int userId) {
-        Cursor c = db().query("device_status", null, "user_id = ?", args(userId), null, null, null);
-        try {
-            if (!c.moveToFirst()) {
-                return null;
-            }
+        return readFirst(db().query("device_status", null, "user_id = ?", args(userId), null, null, null), c -> {
             Trip t = new Trip(integer(c, "device_id"), integer(c, "user_id"), integer(c, "battery"),
                     str(c, "charging_state"), integer(c, "signal"), integer(c, "wifi_state"), str(c, "carrier"),
                     str(c, "wifi_name"), str(c, "time"), str(c, "free_space"), str(c, "total_space"),
                     str(c, "network_type"), str(c, "ip_address"), str(c, "network_ip"), str(c, "subnet"));
             t.status = str(c, "status");
             return t;
-        } finally {
-            c.close();
-        }
+        });
     }
 
     public Trip getLastLoggedTrip(int userId) {
@@ -467,17 +453,10 @@ public class DataProvider {
 
     /** The member's device with this id, else another device of the member, else null. */
     public DeviceInfo getDevice(int userId, int deviceId) {
-        Cursor c = db().rawQuery("SELECT * FROM devices WHERE user_id = ? ORDER BY (device_id = ?) DESC LIMIT 1",
-                args(userId, deviceId));
-        try {
-            if (!c.moveToFirst()) {
-                return null;
-            }
-            return new DeviceInfo(integer(c, "user_id"), integer(c, "device_id"), str(c, "device_name"),
-                    str(c, "device_type"), str(c, "model"), str(c, "product_name"), str(c, "os_version"));
-        } finally {
-            c.close();
-        }
+        return readFirst(db().rawQuery("SELECT * FROM devices WHERE user_id = ? ORDER BY (device_id = ?) DESC LIMIT 1",
+                args(userId, deviceId)),
+                c -> new DeviceInfo(integer(c, "user_id"), integer(c, "device_id"), str(c, "device_name"),
+                        str(c, "device_type"), str(c, "model"), str(c, "product_name"), str(c, "os_version")));
     }
 
     public DeviceInfo getDeviceInfo(int userId, int deviceId) {
@@ -497,16 +476,9 @@ public class DataProvider {
 
     /** The lock state of a member, null if none. */
     public TrackingRecord getLock(int userId) {
-        Cursor c = db().query("locks", null, "user_id = ?", args(userId), null, null, null);
-        try {
-            if (!c.moveToFirst()) {
-                return null;
-            }
-            return new TrackingRecord(integer(c, "user_id"), integer(c, "end_value"), str(c, "label"),
-                    longValue(c, "radius"));
-        } finally {
-            c.close();
-        }
+        return readFirst(db().query("locks", null, "user_id = ?", args(userId), null, null, null),
+                c -> new TrackingRecord(integer(c, "user_id"), integer(c, "end_value"), str(c, "label"),
+                        longValue(c, "radius")));
     }
 
     public TrackingRecord getTrackingRecord(int userId) {
@@ -540,31 +512,24 @@ public class DataProvider {
     }
 
     public List<BlockTime> getBlockTimes(int childId) {
-        List<BlockTime> list = new ArrayList<>();
-        Cursor c = db().query("block_times", null, "child_id = ?", args(childId), null, null, "start_time");
-        try {
-            while (c.moveToNext()) {
-                Map flags = new HashMap();
-                try {
-                    JSONObject json = new JSONObject(str(c, "day_flags"));
-                    Iterator<String> keys = json.keys();
-                    while (keys.hasNext()) {
-                        String key = keys.next();
-                        flags.put(key, json.getInt(key));
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
+        return readAll(db().query("block_times", null, "child_id = ?", args(childId), null, null, "start_time"), c -> {
+            Map flags = new HashMap();
+            try {
+                JSONObject json = new JSONObject(str(c, "day_flags"));
+                Iterator<String> keys = json.keys();
+                while (keys.hasNext()) {
+                    String key = keys.next();
+                    flags.put(key, json.getInt(key));
                 }
-                BlockTime b = new BlockTime(str(c, "title"), integer(c, "start_time"), integer(c, "duration"),
-                        integer(c, "child_id"), integer(c, "recurring"), flags);
-                b.id = integer(c, "id");
-                b.lockStatus = integer(c, "lock_status");
-                list.add(b);
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
-        } finally {
-            c.close();
-        }
-        return list;
+            BlockTime b = new BlockTime(str(c, "title"), integer(c, "start_time"), integer(c, "duration"),
+                    integer(c, "child_id"), integer(c, "recurring"), flags);
+            b.id = integer(c, "id");
+            b.lockStatus = integer(c, "lock_status");
+            return b;
+        });
     }
 
     /** True when the child already has a schedule with the same start and duration. */
@@ -641,25 +606,12 @@ public class DataProvider {
     }
 
     public List<GeoFenceRecord> getGeofences2() {
-        List<GeoFenceRecord> list = new ArrayList<>();
-        Cursor c = db().query("geofences", null, null, null, null, null, "id");
-        try {
-            while (c.moveToNext()) {
-                list.add(readGeofence(c));
-            }
-        } finally {
-            c.close();
-        }
-        return list;
+        return readAll(db().query("geofences", null, null, null, null, null, "id"),
+                c -> readGeofence(c));
     }
 
     public GeoFenceRecord getGeofence(int id) {
-        Cursor c = db().query("geofences", null, "id = ?", args(id), null, null, null);
-        try {
-            return c.moveToFirst() ? readGeofence(c) : null;
-        } finally {
-            c.close();
-        }
+        return readFirst(db().query("geofences", null, "id = ?", args(id), null, null, null), c -> readGeofence(c));
     }
 
     // ---------------------------------------------------------------- call logs (Waypoint)
@@ -702,18 +654,10 @@ public class DataProvider {
 
     /** Calls in the range, newest first. */
     public List getCallLogsBetween(int userId, String start, String end) {
-        List<Waypoint> list = new ArrayList<>();
-        Cursor c = db().query("call_logs", null, "user_id = ? AND time BETWEEN ? AND ?",
-                args(userId, parseTime(start), parseTime(end)), null, null, "time DESC");
-        try {
-            while (c.moveToNext()) {
-                list.add(new Waypoint(integer(c, "id"), integer(c, "type"), 1, integer(c, "duration"),
+        return readAll(db().query("call_logs", null, "user_id = ? AND time BETWEEN ? AND ?",
+                args(userId, parseTime(start), parseTime(end)), null, null, "time DESC"),
+                c -> new Waypoint(integer(c, "id"), integer(c, "type"), 1, integer(c, "duration"),
                         String.valueOf(longValue(c, "time")), str(c, "name"), str(c, "number"), str(c, "email")));
-            }
-        } finally {
-            c.close();
-        }
-        return list;
     }
 
     /**
@@ -721,20 +665,12 @@ public class DataProvider {
      * radius = total duration, name = time of the last call.
      */
     public List getTopCallContacts(int userId, String start, String end, int type) {
-        List<Waypoint> list = new ArrayList<>();
-        Cursor c = db().rawQuery("SELECT number, MAX(name) AS name, COUNT(*) AS calls, TOTAL(duration) AS total,"
+        return readAll(db().rawQuery("SELECT number, MAX(name) AS name, COUNT(*) AS calls, TOTAL(duration) AS total,"
                         + " MAX(time) AS last FROM call_logs WHERE user_id = ? AND time BETWEEN ? AND ?"
                         + " AND (CAST(? AS INTEGER) = -1 OR type = ?) GROUP BY number ORDER BY calls DESC, last DESC",
-                args(userId, parseTime(start), parseTime(end), type, type));
-        try {
-            while (c.moveToNext()) {
-                list.add(new Waypoint(0, type, integer(c, "calls"), integer(c, "total"),
+                args(userId, parseTime(start), parseTime(end), type, type)),
+                c -> new Waypoint(0, type, integer(c, "calls"), integer(c, "total"),
                         String.valueOf(longValue(c, "last")), str(c, "name"), str(c, "number")));
-            }
-        } finally {
-            c.close();
-        }
-        return list;
     }
 
     // ---------------------------------------------------------------- SMS logs
@@ -762,17 +698,9 @@ public class DataProvider {
 
     /** Messages in the range, newest first. */
     public List getSmsLogs(int userId, String start, String end) {
-        List<SmsLog> list = new ArrayList<>();
-        Cursor c = db().query("sms_logs", null, "user_id = ? AND time BETWEEN ? AND ?",
-                args(userId, parseTime(start), parseTime(end)), null, null, "time DESC");
-        try {
-            while (c.moveToNext()) {
-                list.add(readSms(c));
-            }
-        } finally {
-            c.close();
-        }
-        return list;
+        return readAll(db().query("sms_logs", null, "user_id = ? AND time BETWEEN ? AND ?",
+                args(userId, parseTime(start), parseTime(end)), null, null, "time DESC"),
+                c -> readSms(c));
     }
 
     /** The latest message of each number, numbers with most messages first (type -1: any type). */
@@ -820,18 +748,10 @@ public class DataProvider {
 
     /** Pages visited in the range, newest first. */
     public List getUrlLogs(String userId, String start, String end) {
-        List<UrlLog> list = new ArrayList<>();
-        Cursor c = db().query("url_logs", null, "user_id = ? AND time BETWEEN ? AND ?",
-                args(userId, parseTime(start), parseTime(end)), null, null, "time DESC");
-        try {
-            while (c.moveToNext()) {
-                list.add(new UrlLog(integer(c, "id"), integer(c, "user_id"), str(c, "url"), str(c, "title"),
+        return readAll(db().query("url_logs", null, "user_id = ? AND time BETWEEN ? AND ?",
+                args(userId, parseTime(start), parseTime(end)), null, null, "time DESC"),
+                c -> new UrlLog(integer(c, "id"), integer(c, "user_id"), str(c, "url"), str(c, "title"),
                         String.valueOf(longValue(c, "time"))));
-            }
-        } finally {
-            c.close();
-        }
-        return list;
     }
 
     /**
@@ -857,19 +777,11 @@ public class DataProvider {
 
     /** Wi-Fi connections in the range, newest first. */
     public List getWifiLogs(String userId, String start, String end) {
-        List<Vehicle> list = new ArrayList<>();
-        Cursor c = db().query("wifi_logs", null, "user_id = ? AND time BETWEEN ? AND ?",
-                args(userId, parseTime(start), parseTime(end)), null, null, "time DESC");
-        try {
-            while (c.moveToNext()) {
-                list.add(new Vehicle(integer(c, "id"), str(c, "ip"), str(c, "bssid"), str(c, "ssid"),
+        return readAll(db().query("wifi_logs", null, "user_id = ? AND time BETWEEN ? AND ?",
+                args(userId, parseTime(start), parseTime(end)), null, null, "time DESC"),
+                c -> new Vehicle(integer(c, "id"), str(c, "ip"), str(c, "bssid"), str(c, "ssid"),
                         String.valueOf(longValue(c, "time")), integer(c, "year"), integer(c, "seats"),
                         str(c, "address"), real(c, "latitude"), real(c, "longitude")));
-            }
-        } finally {
-            c.close();
-        }
-        return list;
     }
 
     public void addCalendarEvent(CalendarEvent e) {
@@ -888,19 +800,11 @@ public class DataProvider {
 
     /** Calendar events whose timestamp is in the range, newest first. */
     public List getEvents(String userId, String start, String end) {
-        List<CalendarEvent> list = new ArrayList<>();
-        Cursor c = db().query("calendar_events", null, "user_id = ? AND time BETWEEN ? AND ?",
-                args(userId, parseTime(start), parseTime(end)), null, null, "time DESC");
-        try {
-            while (c.moveToNext()) {
-                list.add(new CalendarEvent(integer(c, "id"), integer(c, "user_id"), str(c, "title"),
+        return readAll(db().query("calendar_events", null, "user_id = ? AND time BETWEEN ? AND ?",
+                args(userId, parseTime(start), parseTime(end)), null, null, "time DESC"),
+                c -> new CalendarEvent(integer(c, "id"), integer(c, "user_id"), str(c, "title"),
                         str(c, "description"), str(c, "location"), str(c, "start_time"), str(c, "end_time"),
                         integer(c, "all_day"), String.valueOf(longValue(c, "time"))));
-            }
-        } finally {
-            c.close();
-        }
-        return list;
     }
 
     // ---------------------------------------------------------------- data usage
@@ -968,18 +872,10 @@ public class DataProvider {
 
     /** A member's address book by first name. */
     public List getContacts(int userId) {
-        List<Address2> list = new ArrayList<>();
-        Cursor c = db().query("member_contacts", null, "user_id = ?", args(userId), null, null,
-                "first_name COLLATE NOCASE");
-        try {
-            while (c.moveToNext()) {
-                list.add(new Address2(integer(c, "id"), integer(c, "level"), str(c, "first_name"), str(c, "last_name"),
+        return readAll(db().query("member_contacts", null, "user_id = ?", args(userId), null, null,
+                "first_name COLLATE NOCASE"),
+                c -> new Address2(integer(c, "id"), integer(c, "level"), str(c, "first_name"), str(c, "last_name"),
                         str(c, "numbers"), str(c, "emails"), str(c, "address"), str(c, "file_name"), str(c, "city")));
-            }
-        } finally {
-            c.close();
-        }
-        return list;
     }
 
     /** Photo file name of the address-book contact having this number, null if none. */
@@ -987,13 +883,8 @@ public class DataProvider {
         if (number == null) {
             return null;
         }
-        Cursor c = db().rawQuery("SELECT file_name FROM member_contacts WHERE instr(numbers, ?) > 0 LIMIT 1",
-                new String[]{number});
-        try {
-            return c.moveToFirst() ? c.getString(0) : null;
-        } finally {
-            c.close();
-        }
+        return readFirst(db().rawQuery("SELECT file_name FROM member_contacts WHERE instr(numbers, ?) > 0 LIMIT 1",
+                new String[]{number}), c -> c.getString(0));
     }
 
     // ---------------------------------------------------------------- chat messages (Notification2)
@@ -1016,21 +907,13 @@ public class DataProvider {
 
     /** Messages of a conversation, oldest first: member 0 the family chat, else the member and this user. */
     public List getMessages(int memberId) {
-        List<Notification2> list = new ArrayList<>();
         int own = ownUserId();
-        Cursor c = db().query("messages", null, memberId == 0 ? "recipient = ?"
+        return readAll(db().query("messages", null, memberId == 0 ? "recipient = ?"
                         : "(sender = ? AND recipient = ?) OR (sender = ? AND recipient = ?)",
                 memberId == 0 ? args(0) : args(memberId, own, own, memberId), null, null,
-                "CAST(timestamp AS INTEGER), id");
-        try {
-            while (c.moveToNext()) {
-                list.add(new Notification2(integer(c, "priority"), integer(c, "sender"), integer(c, "recipient"),
+                "CAST(timestamp AS INTEGER), id"),
+                c -> new Notification2(integer(c, "priority"), integer(c, "sender"), integer(c, "recipient"),
                         str(c, "body"), str(c, "timestamp"), str(c, "image"), integer(c, "flags")));
-            }
-        } finally {
-            c.close();
-        }
-        return list;
     }
 
     // ---------------------------------------------------------------- shared photos
@@ -1054,26 +937,13 @@ public class DataProvider {
     }
 
     public Photo getPhotoByName(String name) {
-        Cursor c = db().query("photos", null, "name = ?", new String[]{name}, null, null, null);
-        try {
-            return c.moveToFirst() ? readPhoto(c) : null;
-        } finally {
-            c.close();
-        }
+        return readFirst(db().query("photos", null, "name = ?", new String[]{name}, null, null, null), c -> readPhoto(c));
     }
 
     /** File names of the photos shared by a member (-1: everyone), newest first. */
     public List<String> getPhotoNames(int userId) {
-        List<String> names = new ArrayList<>();
-        Cursor c = db().query("photos", new String[]{"name"}, "CAST(? AS INTEGER) = -1 OR user_id = ?", args(userId, userId), null, null,
-                "CAST(timestamp AS INTEGER) DESC, id DESC");
-        try {
-            while (c.moveToNext()) {
-                names.add(c.getString(0));
-            }
-        } finally {
-            c.close();
-        }
-        return names;
+        return readAll(db().query("photos", new String[]{"name"}, "CAST(? AS INTEGER) = -1 OR user_id = ?", args(userId, userId), null, null,
+                "CAST(timestamp AS INTEGER) DESC, id DESC"),
+                c -> c.getString(0));
     }
 }

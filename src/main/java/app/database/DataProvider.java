@@ -12,7 +12,6 @@ import org.json.JSONObject;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -23,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
+import app.geo.AppHelper;
 import app.geo.AppPreferences;
 import app.geo.TrackingRecord;
 import app.model.Address2;
@@ -826,15 +826,8 @@ public class DataProvider {
     public List getDataUsageForDates(int type, int userId, List dates) {
         List<DataUsage> list = new ArrayList<>();
         for (Object d : dates) {
-            Calendar cal = Calendar.getInstance();
-            cal.setTime((Date) d);
-            cal.set(Calendar.HOUR_OF_DAY, 0);
-            cal.set(Calendar.MINUTE, 0);
-            cal.set(Calendar.SECOND, 0);
-            cal.set(Calendar.MILLISECOND, 0);
-            long dayStart = cal.getTimeInMillis() / 1000;
-            cal.add(Calendar.DATE, 1);
-            long dayEnd = cal.getTimeInMillis() / 1000 - 1;
+            long dayStart = AppHelper.getStartOfDaySeconds((Date) d);
+            long dayEnd = AppHelper.getEndOfDaySeconds((Date) d);
             Cursor c = db().rawQuery("SELECT COUNT(*), TOTAL(net_in), TOTAL(net_out) FROM data_usage"
                     + " WHERE user_id = ? AND type = ? AND time BETWEEN ? AND ?", args(userId, type, dayStart, dayEnd));
             try {

@@ -20,6 +20,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -158,6 +159,7 @@ public class JsonParser {
             JSONObject answer = new JSONObject(json);
             if (answer.optInt("status") != 1) return;
             saveMembers(context, answer, Integer.parseInt(familyId));
+            broadcast(context, Collections.singleton("members"));
         } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
@@ -211,16 +213,14 @@ public class JsonParser {
         int familyId = answer.optInt("familyid", -1);
         if (answer.has("geofences")) {
             List<GeoFenceRecord> fences = new ArrayList<>();
-            JSONArray a = answer.getJSONArray("geofences");
-            for (int i = 0; i < a.length(); i++) fences.add(geofence(a.getJSONObject(i)));
+            for (JSONObject r : list(answer, "geofences")) fences.add(geofence(r));
             data().saveGeofences(familyId, fences);
         }
         if (answer.has("schedules")) {
             Map<Integer, List<BlockTime>> byChild = new HashMap<>();
             for (Contact c : data().getFamilyMembers(familyId, false)) byChild.put(c.id, new ArrayList<>());
-            JSONArray a = answer.getJSONArray("schedules");
-            for (int i = 0; i < a.length(); i++) {
-                BlockTime b = blockTime(a.getJSONObject(i));
+            for (JSONObject r : list(answer, "schedules")) {
+                BlockTime b = blockTime(r);
                 if (!byChild.containsKey(b.childId)) byChild.put(b.childId, new ArrayList<>());
                 byChild.get(b.childId).add(b);
             }
@@ -360,9 +360,6 @@ public class JsonParser {
         MemberController controller = AppController.getInstance().getMemberController();
         controller.saveMembers(familyId, members);
         for (Contact c : members) photoOf(context, c);
-        Intent refresh = new Intent("family_member_refresh");
-        context.sendBroadcast(refresh);
-        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("family_member_refresh"));
     }
 
     /** Keeps the address of a member's photo and fetches the file into the image folder. */

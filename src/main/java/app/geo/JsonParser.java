@@ -146,11 +146,7 @@ public class JsonParser {
     }
 
     private static int ownId() {
-        try {
-            return Integer.parseInt(prefs().getUserId());
-        } catch (NumberFormatException e) {
-            return -1;
-        }
+        return parseInt(prefs().getUserId());
     }
 
     /** The members answer (requestMembers): the family's member list replaces the stored one. */

@@ -58,14 +58,19 @@ public final class SyncManager {
     /** Queues a record (a model object or a JSONObject with the model's field names) for upload. */
     public static synchronized void queueLog(Context context, String kind, Object record) {
         try {
-            JSONObject queue = read(new File(context.getFilesDir(), QUEUE_FILE));
-            JSONArray list = queue.optJSONArray(kind);
-            if (list == null) queue.put(kind, list = new JSONArray());
-            list.put(record instanceof JSONObject ? record : JsonParser.toJsonObject(record));
-            write(new File(context.getFilesDir(), QUEUE_FILE), queue);
+            File queueFile = new File(context.getFilesDir(), QUEUE_FILE);
+            JSONObject queue = read(queueFile);
+            append(queue, kind, record);
+            write(queueFile, queue);
         } catch (IOException | JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    private static void append(JSONObject queue, String kind, Object record) throws JSONException {
+        JSONArray list = queue.optJSONArray(kind);
+        if (list == null) queue.put(kind, list = new JSONArray());
+        list.put(record instanceof JSONObject ? record : JsonParser.toJsonObject(record));
     }
 
     /** Uploads the queue with this device's status; on failure the records go back into the queue. */
@@ -107,12 +112,20 @@ public final class SyncManager {
         });
     }
 
+    /** Puts an upload's records (not its status) back into the queue, in one read and one write. */
     private static synchronized void requeue(Context context, JSONObject log) {
-        for (Iterator<String> kinds = log.keys(); kinds.hasNext(); ) {
-            String kind = kinds.next();
-            if (kind.equals("devices") || kind.equals("deviceinfo")) continue;
-            JSONArray list = log.optJSONArray(kind);
-            for (int i = 0; list != null && i < list.length(); i++) queueLog(context, kind, list.opt(i));
+        try {
+            File queueFile = new File(context.getFilesDir(), QUEUE_FILE);
+            JSONObject queue = read(queueFile);
+            for (Iterator<String> kinds = log.keys(); kinds.hasNext(); ) {
+                String kind = kinds.next();
+                if (kind.equals("devices") || kind.equals("deviceinfo")) continue;
+                JSONArray list = log.optJSONArray(kind);
+                for (int i = 0; list != null && i < list.length(); i++) append(queue, kind, list.opt(i));
+            }
+            write(queueFile, queue);
+        } catch (IOException | JSONException e) {
+            e.printStackTrace();
         }
     }
 

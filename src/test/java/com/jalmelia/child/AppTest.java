@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import api.ApiRequests;
 import app.geo.AppPreferences;
+import app.sync.ProgressDialogListener;
 import com.jalmelia.child.controller.AppController;
 import server.FamilyServer;
 
@@ -65,6 +67,37 @@ public abstract class AppTest {
             ApiRequests.queue = null;
         }
         server.stop();
+    }
+
+    /** "ok" or "refused" once the request of the last listener() has been answered. */
+    public String result;
+
+    /** A request's listener that records its outcome in result. */
+    public ProgressDialogListener listener() {
+        result = null;
+        return new ProgressDialogListener() {
+            @Override
+            public void onShow(ProgressDialog dialog) {
+                result = "refused";
+            }
+
+            @Override
+            public void onDismiss(ProgressDialog dialog) {
+                result = "ok";
+            }
+        };
+    }
+
+    /** A request's listener that sets flag[0] once the request succeeded. */
+    public ProgressDialogListener done(boolean[] flag) {
+        return new ProgressDialogListener() {
+            public void onShow(ProgressDialog dialog) {
+            }
+
+            public void onDismiss(ProgressDialog dialog) {
+                flag[0] = true;
+            }
+        };
     }
 
     public AppPreferences prefs() {

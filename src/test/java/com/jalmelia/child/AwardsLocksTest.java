@@ -47,7 +47,6 @@ import app.model.Reminder;
 import app.model.Task;
 import app.resources.ViewIds;
 import app.sync.ActionCallback;
-import app.sync.ProgressDialogListener;
 import com.jalmelia.child.controller.AppController;
 import com.jalmelia.child.view.activity.AddRewardActivity;
 import com.jalmelia.child.view.activity.AddScheduleActivity;
@@ -70,7 +69,6 @@ public class AwardsLocksTest extends AppTest {
     private DataProvider db;
     private AwardDatabase awards;
     private String[] mom, kid;
-    private String result;
     private boolean done;
 
     @Before
@@ -390,21 +388,6 @@ public class AwardsLocksTest extends AppTest {
     }
 
     // ---- helpers ----
-
-    private ProgressDialogListener listener() {
-        result = null;
-        return new ProgressDialogListener() {
-            @Override
-            public void onShow(android.app.ProgressDialog dialog) {
-                result = "refused";
-            }
-
-            @Override
-            public void onDismiss(android.app.ProgressDialog dialog) {
-                result = "ok";
-            }
-        };
-    }
 
     private String[] session() {
         return new String[]{prefs().getUserId(), prefs().getFamilyId(), prefs().getDeviceId(), prefs().getToken()};

@@ -11,7 +11,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
@@ -40,7 +39,6 @@ import app.model.MemberSetting;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.sync.AvatarLoader;
-import app.sync.ProgressDialogListener;
 import com.jalmelia.child.controller.AppController;
 import com.jalmelia.child.photoshare.ui.ImageGridActivity;
 import com.jalmelia.child.view.activity.AboutActivity;
@@ -67,17 +65,6 @@ public class HomeAccountTest extends AppTest {
     final Application app = RuntimeEnvironment.getApplication();
 
     // ---- shared set-up ----
-
-    ProgressDialogListener done(boolean[] flag) {
-        return new ProgressDialogListener() {
-            public void onShow(ProgressDialog dialog) {
-            }
-
-            public void onDismiss(ProgressDialog dialog) {
-                flag[0] = true;
-            }
-        };
-    }
 
     /** The parent signs up on this device: family 101, user 1001, password "secret". */
     void signUpParent() {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -41,7 +40,6 @@ import api.ApiRequests;
 import app.alerts.MembersFragment;
 import app.geo.ApiUrls;
 import app.model.Contact;
-import app.sync.ProgressDialogListener;
 import app.sync.ServerSync;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieData;
@@ -71,17 +69,6 @@ public class MembersTest extends AppTest {
 
     Context app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    ProgressDialogListener done(boolean[] flag) {
-        return new ProgressDialogListener() {
-            public void onShow(ProgressDialog dialog) {
-            }
-
-            public void onDismiss(ProgressDialog dialog) {
-                flag[0] = true;
-            }
-        };
     }
 
     /** The parent signs up on this device (family 101, user 1001). */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -59,7 +58,6 @@ import app.model.Task;
 import app.model.Waypoint;
 import app.sync.ActionCallback;
 import app.sync.PhotoSync;
-import app.sync.ProgressDialogListener;
 import app.sync.ServerSync;
 import app.transfer.DownloadModel;
 import app.transfer.UploadModel;
@@ -81,7 +79,6 @@ public class ServerTrafficTest extends AppTest {
 
     private Context app;
     private DataProvider db;
-    private String result;
     private boolean done;
 
     @Before
@@ -430,21 +427,6 @@ public class ServerTrafficTest extends AppTest {
     }
 
     // ---- helpers ----
-
-    private ProgressDialogListener listener() {
-        result = null;
-        return new ProgressDialogListener() {
-            @Override
-            public void onShow(ProgressDialog dialog) {
-                result = "refused";
-            }
-
-            @Override
-            public void onDismiss(ProgressDialog dialog) {
-                result = "ok";
-            }
-        };
-    }
 
     private ActionCallback callback() {
         done = false;

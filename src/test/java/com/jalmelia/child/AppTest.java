@@ -10,9 +10,13 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import androidx.work.Configuration;
@@ -116,6 +120,16 @@ public abstract class AppTest {
             }
             if (System.currentTimeMillis() > end) fail("timed out");
         }
+    }
+
+    /** Empties every table of the database, as a device that never synced. */
+    public static void wipe(SQLiteDatabase database) {
+        List<String> tables = new ArrayList<>();
+        try (Cursor c = database.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table'"
+                + " AND name NOT LIKE 'sqlite_%' AND name <> 'android_metadata'", null)) {
+            while (c.moveToNext()) tables.add(c.getString(0));
+        }
+        for (String t : tables) database.delete(t, null, null);
     }
 
     /** The screen the given activity started last, or null. */

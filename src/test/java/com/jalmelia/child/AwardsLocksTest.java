@@ -11,8 +11,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -26,7 +24,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -419,15 +416,6 @@ public class AwardsLocksTest extends AppTest {
             }
         });
         waitFor(() -> synced[0]);
-    }
-
-    private static void wipe(SQLiteDatabase database) {
-        List<String> tables = new ArrayList<>();
-        try (Cursor c = database.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table'"
-                + " AND name NOT LIKE 'sqlite_%' AND name <> 'android_metadata'", null)) {
-            while (c.moveToNext()) tables.add(c.getString(0));
-        }
-        for (String t : tables) database.delete(t, null, null);
     }
 
     private int putAward(Task award) {

@@ -11,8 +11,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Bundle;
@@ -489,15 +487,6 @@ public class ServerTrafficTest extends AppTest {
         HomeActivity.timelineItems.clear();
         for (File f : new File(prefs().getImageDirectory()).listFiles()) f.delete();
         app.getSharedPreferences("server_sync", Context.MODE_PRIVATE).edit().clear().commit();
-    }
-
-    private static void wipe(SQLiteDatabase database) {
-        List<String> tables = new ArrayList<>();
-        try (Cursor c = database.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table'"
-                + " AND name NOT LIKE 'sqlite_%' AND name <> 'android_metadata'", null)) {
-            while (c.moveToNext()) tables.add(c.getString(0));
-        }
-        for (String t : tables) database.delete(t, null, null);
     }
 
     private void sync() {

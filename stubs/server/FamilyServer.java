@@ -132,14 +132,6 @@ public class FamilyServer {
         return true;
     }
 
-    public synchronized void setPremium(int familyId, int premium) {
-        families.get(familyId).premium = premium;
-    }
-
-    public synchronized void setTrial(int familyId, int trial) {
-        families.get(familyId).trial = trial;
-    }
-
     public synchronized Account account(String email) {
         return byEmail(email);
     }

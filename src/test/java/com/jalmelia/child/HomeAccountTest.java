@@ -214,7 +214,7 @@ public class HomeAccountTest extends AppTest {
     @Test
     public void accountSettingsLineCountsMembersOfAPremiumFamily() {
         childDevice();
-        server.setPremium(101, 1);
+        server.family(101).premium = 1;
         checkPremium();
         DashboardFragment2 s = settings(home(), 8);
         assertEquals(app.getString(StringIds.premium_account, "2"), text(s.getView(), ViewIds.user_info));
@@ -223,7 +223,7 @@ public class HomeAccountTest extends AppTest {
     @Test
     public void syncNowPullsFromTheServerAndReports() {
         signUpParent();
-        server.setPremium(101, 1);
+        server.family(101).premium = 1;
         SyncActivity sync = start(SyncActivity.class, null);
         SyncFragment f = (SyncFragment) sync.getFragmentManager().findFragmentByTag("TAG");
         waitFor(() -> f.statusText.getText().toString().startsWith(app.getString(StringIds.LastSync)));
@@ -312,7 +312,7 @@ public class HomeAccountTest extends AppTest {
     @Test
     public void trialAccountGetsSubscriptionAlert() {
         signUpParent();
-        server.setTrial(101, 1);
+        server.family(101).trial = 1;
         checkPremium();
         PremiumActivity p = start(PremiumActivity.class, null);
         p.buyButton.performClick();
@@ -342,8 +342,8 @@ public class HomeAccountTest extends AppTest {
     @Test
     public void drawerHeaderOfAChildOnATrialFamily() {
         childDevice();
-        server.setPremium(101, 1);
-        server.setTrial(101, 1);
+        server.family(101).premium = 1;
+        server.family(101).trial = 1;
         checkPremium();
         View h = header(home());
         assertEquals("Kid's Family", text(h, ViewIds.tv_userName));
@@ -355,7 +355,7 @@ public class HomeAccountTest extends AppTest {
     @Test
     public void drawerHeaderOfAPremiumFamily() {
         signUpParent();
-        server.setPremium(101, 1);
+        server.family(101).premium = 1;
         checkPremium();
         assertEquals(app.getString(StringIds.PremiumAccount), text(header(home()), ViewIds.tv_premium));
     }

@@ -478,7 +478,7 @@ public class LogsTest extends AppTest {
         detail.inviteButton.performClick();
         assertEquals(PremiumActivity.class.getName(), started(detail).getComponent().getClassName());
 
-        server.setPremium(familyId, 1);
+        server.family(familyId).premium = 1;
         ApiRequests.checkPremiumAccount(ctx(), ApiUrls.isPremiumUrl, into(state));
         awaitDone(state);
         detail.inviteButton.performClick();

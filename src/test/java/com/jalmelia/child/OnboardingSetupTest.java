@@ -110,7 +110,7 @@ public class OnboardingSetupTest extends AppTest {
     @Test
     public void selectChildAddMenuStopsPremiumFamilyAtTenMembers() {
         int familyId = signUpParent(this);
-        server.setPremium(familyId, 1);
+        server.family(familyId).premium = 1;
         ApiRequests.checkPremiumAccount(RuntimeEnvironment.getApplication(), ApiUrls.isPremiumUrl, null);
         waitFor(() -> prefs().getPremium() == 1);
         SelectchildActivity select = start(SelectchildActivity.class, null);

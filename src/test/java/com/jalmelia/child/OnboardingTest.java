@@ -199,7 +199,7 @@ public class OnboardingTest extends AppTest {
     @Test
     public void logInStoresSessionFetchesPremiumAndMembersThenSelectsChild() {
         int familyId = familyOnAnotherDevice();
-        server.setPremium(familyId, 1);
+        server.family(familyId).premium = 1;
         LoginActivity login = logIn(EMAIL, PASSWORD, true);
         waitFor(() -> prefs().getPremium() == 1
                 && AppController.getInstance().getMemberController().getMembers(familyId, false).size() == 2);

@@ -297,7 +297,7 @@ public class PlacesAlertsTest extends AppTest {
     public void historyDayNavigationWorksForPremium() {
         int fam = parent();
         int kid = child("Kid");
-        server.setPremium(fam, 1);
+        server.family(fam).premium = 1;
         boolean[] done = {false};
         ApiRequests.checkPremiumAccount(app, ApiUrls.isPremiumUrl, until(done));
         waitFor(() -> done[0]);

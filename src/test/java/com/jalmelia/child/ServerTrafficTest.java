@@ -125,8 +125,8 @@ public class ServerTrafficTest extends AppTest {
         assertEquals(1, server.account(1001).verifyMailsSent);
         assertEquals(0, prefs().getVerifyEmail());
         server.verifyEmail("mom@example.org");
-        server.setPremium(101, 1);
-        server.setTrial(101, 1);
+        server.family(101).premium = 1;
+        server.family(101).trial = 1;
         ApiRequests.checkPremiumAccount(app, ApiUrls.isPremiumUrl, listener());
         waitFor(() -> result != null);
         assertEquals(1, prefs().getVerifyEmail());

@@ -258,9 +258,12 @@ public class OnboardingTest extends AppTest {
 
     @Test
     public void verifyEmailResendNextUnverifiedThenVerified() {
-        Intent toActivate = awaitStart(fillSignUp("Mia", EMAIL, PASSWORD));
+        ActivateAccountActivity activate = start(ActivateAccountActivity.class,
+                awaitStart(fillSignUp("Mia", EMAIL, PASSWORD)));
+        tapSpan(activate.resendText, 0);
+        waitFor(() -> toast().equals("Email is Sucessfully Sent."));
+        assertEquals(1, server.account(EMAIL).verifyMailsSent);
 
-        ActivateAccountActivity activate = start(ActivateAccountActivity.class, toActivate);
         activate.nextButton.performClick();
         waitFor(() -> toast().equals("Please Verify Your Email First"));
         assertNull(started(activate));
@@ -269,11 +272,6 @@ public class OnboardingTest extends AppTest {
         activate.nextButton.performClick();
         assertEquals(SelectchildActivity.class.getName(), awaitStart(activate).getComponent().getClassName());
         assertTrue(prefs().isNewUser());
-
-        ActivateAccountActivity resend = start(ActivateAccountActivity.class, toActivate);
-        tapSpan(resend.resendText, 0);
-        waitFor(() -> toast().equals("Email is Sucessfully Sent."));
-        assertEquals(1, server.account(EMAIL).verifyMailsSent);
     }
 
     // ---- 7. invitation code ----

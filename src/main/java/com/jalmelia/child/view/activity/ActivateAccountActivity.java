@@ -35,8 +35,8 @@ public class ActivateAccountActivity extends AppCompatActivity {
 
 
     /**
-     * Stays 0 until the resend link is tapped, then 1 for the rest of this activity. Both
-     * listeners branch on it.
+     * 1 from a tap on the resend link until the resend is answered, else 0. Both listeners branch
+     * on it.
      */
     public int resendFlag;
     public AppPreferences accountService;
@@ -109,7 +109,7 @@ public class ActivateAccountActivity extends AppCompatActivity {
         final ProgressDialogListener apiListener = new ProgressDialogListener() {
             @Override
             public void onShow(ProgressDialog dialog) {
-
+                resendFlag = 0;
             }
 
             @Override
@@ -121,6 +121,7 @@ public class ActivateAccountActivity extends AppCompatActivity {
                 // sendVerifyEmail.
                 if (resendFlag == 1) {
                     Toast.makeText(ActivateAccountActivity.this, "Email is Sucessfully Sent.", Toast.LENGTH_LONG).show();
+                    resendFlag = 0;
                 }
             }
         };

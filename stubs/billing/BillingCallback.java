@@ -1,8 +1,6 @@
+// Stand-in for the in-app billing library's connection callback: told when the store's billing service is ready.
 package billing;
 
-/**
- * Billing-client callback of the premium screen; in-app billing is not linked, so it declares
- * nothing.
- */
 public interface BillingCallback {
+    void onBillingSetupFinished(BillingClient client);
 }

@@ -1,7 +1,8 @@
+// Stand-in for the in-app billing library's purchases listener: told the purchases the store holds for this account.
 package billing;
 
-/**
- * Purchase listener of the premium screen; in-app billing is not linked, so it declares nothing.
- */
+import java.util.List;
+
 public interface BillingListener {
+    void onPurchasesUpdated(List purchases);
 }

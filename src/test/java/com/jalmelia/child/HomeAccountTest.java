@@ -42,6 +42,7 @@ import app.sync.AvatarLoader;
 import com.jalmelia.child.controller.AppController;
 import com.jalmelia.child.photoshare.ui.ImageGridActivity;
 import com.jalmelia.child.view.activity.AboutActivity;
+import com.jalmelia.child.view.activity.ActivateAccountActivity;
 import com.jalmelia.child.view.activity.ChatActivity;
 import com.jalmelia.child.view.activity.CheckInActivity;
 import com.jalmelia.child.view.activity.GeoFenceListActivity;
@@ -299,22 +300,37 @@ public class HomeAccountTest extends AppTest {
 
     // ---- 57. premium ----
 
-    @Test
-    public void premiumListsFeaturesAndBuyOpensPricingOnBasic() {
-        signUpParent();
-        checkPremium();
-        PremiumActivity p = start(PremiumActivity.class, null);
-        assertEquals(7, p.productList.getAdapter().getCount());
-        p.buyButton.performClick();
-        assertEquals("https://www.vendor.example/pricing.php", next(p));
+    /**
+     * A parent signed up through the screens (of a premium family if asked), e-mail verified, past Next; the
+     * premium screen as the drawer's Premium row opens it, once its spinner has closed.
+     */
+    PremiumActivity premiumScreen(boolean premium) {
+        int familyId = OnboardingTest.signUpParent(this);
+        if (premium) server.family(familyId).premium = 1;
+        server.verifyEmail(OnboardingTest.EMAIL);
+        ActivateAccountActivity activate = start(ActivateAccountActivity.class, null);
+        activate.nextButton.performClick();
+        OnboardingTest.awaitStart(activate);
+        HomeActivity home = home();
+        started(home); // the set-up wizard of a new account's first home
+        drawerRow(home, 6);
+        PremiumActivity p = start(PremiumActivity.class, started(home));
+        waitFor(() -> !p.progressDialog.isShowing());
+        return p;
     }
 
     @Test
-    public void trialAccountGetsSubscriptionAlert() {
-        signUpParent();
-        server.family(101).trial = 1;
-        checkPremium();
-        PremiumActivity p = start(PremiumActivity.class, null);
+    public void premiumListsFeaturesAndBuyOpensPricingOnBasic() {
+        PremiumActivity p = premiumScreen(false);
+        assertEquals(7, p.productList.getAdapter().getCount());
+        p.buyButton.performClick();
+        assertEquals("https://www.vendor.example/pricing.php", next(p));
+        assertEquals(0, prefs().getPremium());
+    }
+
+    @Test
+    public void premiumAccountGetsSubscriptionAlert() {
+        PremiumActivity p = premiumScreen(true);
         p.buyButton.performClick();
         assertEquals(null, next(p));
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();

@@ -24,6 +24,7 @@ import com.jalmelia.child.controller.AppController;
 import com.jalmelia.child.view.widget.AlertDialogHelper;
 
 import billing.BillingCallback;
+import billing.BillingClient;
 import billing.BillingListener;
 
 import java.util.List;
@@ -48,10 +49,22 @@ public class PremiumActivity extends AppCompatActivity {
 		alertHelper.showMessage(getString(StringIds.SubscriptionAlert), getString(StringIds.PremiumAccMsg));
 	}
 	
-	public BillingListener purchaseListener = new BillingListener(){};
+	public BillingListener purchaseListener = new BillingListener(){
+		@Override
+		public void onPurchasesUpdated(List purchases) {
+			products = purchases;
+			isBusy = false;
+			progressDialog.dismiss();
+		}
+	};
 	
 	
-	public BillingCallback billingCallback = new  BillingCallback(){};
+	public BillingCallback billingCallback = new  BillingCallback(){
+		@Override
+		public void onBillingSetupFinished(BillingClient client) {
+			client.queryPurchases(purchaseListener);
+		}
+	};
 								
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -87,6 +100,8 @@ public class PremiumActivity extends AppCompatActivity {
 		
 		productList.setAdapter(productAdapter);
 		progressDialog = AppHelper.showProgressIfActive(PremiumActivity.this);
+		isBusy = true;
+		new BillingClient().startConnection(billingCallback);
 		buyButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -52,6 +53,7 @@ import com.jalmelia.child.view.activity.AwardApprovalActivity;
 import com.jalmelia.child.view.activity.HomeActivity;
 import com.jalmelia.child.view.activity.LockActivity;
 import com.jalmelia.child.view.activity.LockScreenActivity;
+import com.jalmelia.child.view.activity.MemberDetailActivity1;
 import com.jalmelia.child.view.activity.PanicActivity;
 import com.jalmelia.child.view.activity.ScheduleLockListActivity;
 import com.jalmelia.child.view.activity.SetLockScheduleActivity;
@@ -99,7 +101,7 @@ public class AwardsLocksTest extends AppTest {
         putAward(new Task("Candy", 0, KID, 1, 0));
         earnPoints(5);
 
-        AwardActivity screen = start(AwardActivity.class, null);
+        AwardActivity screen = start(AwardActivity.class, memberMenu(KID, ViewIds.tv_rewards));
         assertEquals("5", screen.totalPointsText.getText().toString());
         claim(screen, "Bike");
         assertEquals("You have Insufficient points to claim this award.", ShadowToast.getTextOfLatestToast());
@@ -385,6 +387,17 @@ public class AwardsLocksTest extends AppTest {
     }
 
     // ---- helpers ----
+
+    /** The screen an item of a member's screen menu (MemberDetailActivity1) opens on this device. */
+    private Intent memberMenu(int member, int item) {
+        Bundle user = new Bundle();
+        user.putString("webid", "" + member);
+        MemberDetailActivity1 detail = start(MemberDetailActivity1.class,
+                new Intent(app, MemberDetailActivity1.class).putExtra("UserData", user));
+        assertNotNull(shadowOf(detail).getOptionsMenu().findItem(item));
+        shadowOf(detail).clickMenuItem(item);
+        return started(detail);
+    }
 
     private String[] session() {
         return new String[]{prefs().getUserId(), prefs().getFamilyId(), prefs().getDeviceId(), prefs().getToken()};

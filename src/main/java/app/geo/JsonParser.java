@@ -11,6 +11,7 @@ import com.jalmelia.child.controller.AppController;
 import com.jalmelia.child.controller.MemberController;
 import com.jalmelia.child.model.Photo;
 import com.jalmelia.child.view.activity.HomeActivity;
+import com.jalmelia.child.view.activity.LockActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -268,6 +269,8 @@ public class JsonParser {
             TrackingRecord lock = fill(new TrackingRecord(0, 0, null, 0), r);
             db.saveLock(lock);
             if (lock.userId == ownId()) prefs().setMessage(lock.label);
+            if (lock.userId == ownId() && lock.endValue == 1) context.startActivity(new Intent(context,
+                    LockActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             done.add("locks");
         }
         for (JSONObject r : list(answer, "speed")) speed(r);

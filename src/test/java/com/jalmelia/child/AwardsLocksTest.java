@@ -52,7 +52,6 @@ import com.jalmelia.child.view.activity.AwardActivity;
 import com.jalmelia.child.view.activity.AwardApprovalActivity;
 import com.jalmelia.child.view.activity.HomeActivity;
 import com.jalmelia.child.view.activity.LockActivity;
-import com.jalmelia.child.view.activity.LockScreenActivity;
 import com.jalmelia.child.view.activity.MemberDetailActivity1;
 import com.jalmelia.child.view.activity.PanicActivity;
 import com.jalmelia.child.view.activity.ScheduleLockListActivity;
@@ -375,14 +374,14 @@ public class AwardsLocksTest extends AppTest {
     // ---- 52: lock screen on the child device ----
 
     @Test
-    public void lockScreensShowTextsAndPanicOpensPanic() {
-        LockScreenActivity shown = start(LockScreenActivity.class, null);
-        assertEquals("Unlock", text(shown, ViewIds.txt_unlock));
-        assertEquals("Panic", text(shown, ViewIds.txt_panic));
-        LockActivity lock = start(LockActivity.class, null);
-        lock.findViewById(ViewIds.txt_unlock).performClick();
-        assertEquals(null, started(lock));
-        lock.findViewById(ViewIds.txt_panic).performClick();
+    public void parentsLockShowsLockScreenOnChildDeviceAndPanicOpensPanic() {
+        device(mom);
+        lock(start(SetLockScheduleActivity.class, memberMenu(KID, ViewIds.lock_text)), "homework time");
+        device(kid);
+        Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LockActivity.class.getName(), shown.getComponent().getClassName());
+        LockActivity lock = start(LockActivity.class, shown);
+        lock.panicText.performClick();
         assertEquals(PanicActivity.class.getName(), started(lock).getComponent().getClassName());
     }
 

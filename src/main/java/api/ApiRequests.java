@@ -214,6 +214,12 @@ public final class ApiRequests {
     /** Dismisses the dialog, then onDismiss on success or onShow on refusal. */
     private static void withDialog(Context context, String url, Map<String, String> form, final Done stored,
                                    final ProgressDialogListener listener) {
+        withDialog(context, url, form, stored, listener, null);
+    }
+
+    /** As above; a refusal is also told to shown (the server's message). */
+    private static void withDialog(Context context, String url, Map<String, String> form, final Done stored,
+                                   final ProgressDialogListener listener, final Refused shown) {
         final ProgressDialog dialog = listener == null ? null : progress(context);
         post(context, url, form, answer -> {
             if (stored != null) stored.done(answer);
@@ -222,6 +228,7 @@ public final class ApiRequests {
                 listener.onDismiss(dialog);
             }
         }, message -> {
+            if (shown != null) shown.refused(message);
             if (dialog != null) {
                 dialog.dismiss();
                 listener.onShow(dialog);
@@ -305,7 +312,7 @@ public final class ApiRequests {
                                             String deviceId, String token, ProgressDialogListener listener) {
         final Context app = context.getApplicationContext();
         withDialog(context, url, form(false, "usertype", userType, "code", code, "deviceid", deviceId,
-                "device_token", token), answer -> getDataHandler().parseSession(app, answer), listener);
+                "device_token", token), answer -> getDataHandler().parseSession(app, answer), listener, toast(app));
     }
 
     public static void requestMembers(Context context, String url, String userId, String familyId) {

@@ -28,6 +28,7 @@ import com.jalmelia.child.controller.MemberController;
 import com.jalmelia.child.view.widget.CircularImageView;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
@@ -38,6 +39,8 @@ import java.util.List;
 public class EventCardAdapter extends RecyclerView.Adapter<RowHolder> {
 
     public Context context;
+    /** The feed's events (HomeActivity.eventSource), which refresh shows. */
+    public List<Event> source;
     public List<Event> items;
     public MemberActionListener clickListener;
     public MemberController members;
@@ -45,6 +48,7 @@ public class EventCardAdapter extends RecyclerView.Adapter<RowHolder> {
     /** eventSource gives the first items; setItems replaces them. */
     public EventCardAdapter(List eventSource, Context context) {
         this.context = context;
+        this.source = eventSource;
         this.items = eventSource == null ? new ArrayList<Event>() : new ArrayList<Event>(eventSource);
         members = AppController.getInstance().getMemberController();
     }
@@ -54,8 +58,24 @@ public class EventCardAdapter extends RecyclerView.Adapter<RowHolder> {
         notifyDataSetChanged();
     }
 
+    /**
+     * Shows the events the source holds now, each group of one date label (its time in seconds is
+     * the id text) under a date header, in the source's order.
+     */
     public void refresh() {
-        notifyDataSetChanged();
+        LinkedHashMap<String, List<Event>> groups = new LinkedHashMap<>();
+        synchronized (source) {
+            for (Event event : source) {
+                String date = AppHelper.getRelativeDateLabel(Integer.parseInt(event.getIdText()) * 1000L);
+                groups.computeIfAbsent(date, label -> new ArrayList<>()).add(event);
+            }
+        }
+        List<Event> grouped = new ArrayList<>();
+        for (String date : groups.keySet()) {
+            grouped.add(new DateEvent(date));
+            grouped.addAll(groups.get(date));
+        }
+        setItems(grouped);
     }
 
     public void setClickListener(MemberActionListener listener) {

@@ -138,17 +138,9 @@ public class AlertsFragment extends Fragment  {
      */
     public final void setupRecyclerView() {
         recyclerView.setHasFixedSize(true);
-        // Holds the shared list's lock while copying it, so other users of the same lock cannot
-        // change it mid-read. Every entry must be a CheckInEvent for the cast to succeed.
-        synchronized (HomeActivity.timelineItems) {
-            // Created before groupByDate, because showGroupedItems writes into it.
-            adapter = new EventCardAdapter(HomeActivity.eventSource, getContext());
-            List<CheckInEvent> list = new ArrayList<>();
-            for (Event item : HomeActivity.timelineItems) {
-                list.add((CheckInEvent) item);
-            }
-            groupByDate(list);
-        }
+        // The adapter groups the feed's events of every type by date, as its refresh after a sync.
+        adapter = new EventCardAdapter(HomeActivity.eventSource, getContext());
+        adapter.refresh();
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());

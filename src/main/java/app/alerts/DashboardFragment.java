@@ -11,6 +11,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.util.Log;
@@ -22,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import app.resources.Layout;
@@ -40,6 +42,7 @@ import java.io.File;
 import java.io.IOException;
 
 import app.model.Contact;
+import app.model.Fix;
 import app.geo.AppHelper;
 import app.geo.AppPreferences;
 import app.resources.StringIds;
@@ -362,8 +365,23 @@ public class DashboardFragment extends Fragment {
                 public void onClick(View view) {
 
                     Intent intent = new Intent(getActivity(), PickMeActivity.class);
+                    // the device's latest fix, from which the family is listed and sent
+                    Fix fix = AppController.lastLocation;
+                    if (fix != null) {
+                        intent.putExtra("Latitude", fix.getLatitude()).putExtra("Longitude", fix.getLongitude())
+                                .putExtra("Address", fix.getLabel()).putExtra("speed", fix.getSpeed())
+                                .putExtra("accuracy", fix.getAccuracy()).putExtra("timeStamp", fix.getTimestamp());
+                    }
                     startActivity(intent);
 
+                }
+            });
+
+            photoButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    new AlertDialog.Builder(getActivity()).setItems(new String[]{getString(StringIds.Gallery),
+                            getString(StringIds.Camera)}, (dialog, which) -> pickPhoto(which == 1)).show();
                 }
             });
 
@@ -399,6 +417,32 @@ public class DashboardFragment extends Fragment {
         return view;
     }
 
+
+    /**
+     * Starts the gallery pick or the camera whose result onActivityResult hands on to the upload
+     * screen. Missing permissions are asked for first, as the chat's attach menu does.
+     */
+    void pickPhoto(boolean camera) {
+        String storage = Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES"
+                : "android.permission.READ_EXTERNAL_STORAGE";
+        String[] needed = camera ? new String[]{"android.permission.CAMERA", storage} : new String[]{storage};
+        for (String permission : needed) {
+            if (getActivity().checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(needed, permissionRequestCode);
+                return;
+            }
+        }
+        if (camera) {
+            File photoFile = new File(Environment.getExternalStoragePublicDirectory("DCIM"),
+                    "shared-" + session.getUserId() + "-" + System.currentTimeMillis() + ".jpg");
+            currentPhotoPath = photoFile.getAbsolutePath();
+            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                    .putExtra(MediaStore.EXTRA_OUTPUT, AppHelper.getFileUri(getActivity(), photoFile)), cameraRequestCode);
+        } else {
+            startActivityForResult(Intent.createChooser(new Intent(Intent.ACTION_PICK,
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI), getString(StringIds.SelectPhoto)), galleryRequestCode);
+        }
+    }
 
     /**
      * This interface must be implemented by activities that contain this

@@ -106,10 +106,8 @@ public class DashboardFragment2 extends Fragment {
     private void openDeleteAccount(View view) {
         Intent deleteIntent = new Intent(requireContext(), ProtectedActivity.class);
         deleteIntent.putExtra("action", "delete_account");
+        // the protected screen sends the deletion once the password is right
         startActivity(deleteIntent);
-        // startActivity returns at once, so this request is sent while the protected screen is
-        // still opening, not after it finishes.
-        ApiRequests.deleteAccount(requireContext(), ApiUrls.deleteProfileUrl, AppController.getInstance().getPreferences().getUserId(), userSession.getFamilyId());
     }
 
     public String str1, str2;

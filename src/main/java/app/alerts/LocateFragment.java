@@ -49,6 +49,7 @@ import app.resources.ViewIds;
 import app.sync.AvatarLoader;
 import app.sync.MapUpdateListener;
 import app.sync.PlaceManager;
+import app.sync.ServerSync;
 import app.database.DataProvider;
 import api.ApiRequests;
 import tracking.LocationTracker;
@@ -370,6 +371,7 @@ public class LocateFragment extends Fragment implements OnMapReadyCallback {
     public void setupMap() {
         Log.e("in ", "loaddata");
         ApiRequests.requestMembers(getActivity(), ApiUrls.familyMembersUrl, sessionStore.getUserId(), sessionStore.getFamilyId());
+        ServerSync.sendMaxLocations();
 
 
         myLocationButton.setOnClickListener(new View.OnClickListener() {

@@ -39,6 +39,7 @@ import app.model.Trip;
 import app.model.UrlLog;
 import app.model.Vehicle;
 import app.model.Waypoint;
+import app.resources.StringIds;
 import com.jalmelia.child.model.Photo;
 import model.GeoFenceRecord;
 
@@ -296,9 +297,12 @@ public class DataProvider {
         db().insertWithOnConflict("member_settings", null, cv, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
-    /** The member's settings, null if none were synced. */
+    /**
+     * The member's settings; a member with none stored has the defaults: a 10-second countdown, the
+     * PanicText message, 911, family visibility on, sharing as the permissions screen starts it.
+     */
     public MemberSetting getMemberSetting(int memberId) {
-        return readFirst(db().query("member_settings", null, "member_id = ?", args(memberId), null, null, null), c -> {
+        MemberSetting stored = readFirst(db().query("member_settings", null, "member_id = ?", args(memberId), null, null, null), c -> {
             MemberSetting s = new MemberSetting(integer(c, "member_id"), integer(c, "device_id"),
                     integer(c, "panic_timeout"), str(c, "emergency_number"), integer(c, "contacts"), str(c, "panic_text"),
                     integer(c, "child_dashboard"), integer(c, "receive_notification"), integer(c, "value"),
@@ -307,6 +311,8 @@ public class DataProvider {
             s.familyVisibility = integer(c, "family_visibility");
             return s;
         });
+        return stored != null ? stored : new MemberSetting(memberId, 0, 10, "911", 1,
+                context.getString(StringIds.PanicText), 0, 1, 0, 0, 0, 0, 1, 0);
     }
 
     // ---------------------------------------------------------------- location fixes

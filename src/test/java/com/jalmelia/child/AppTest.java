@@ -13,12 +13,15 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
@@ -32,9 +35,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import api.ApiRequests;
+import app.alerts.LocateFragment;
+import app.geo.ApiUrls;
 import app.geo.AppPreferences;
 import app.sync.ProgressDialogListener;
 import com.jalmelia.child.controller.AppController;
+import com.jalmelia.child.photoshare.ui.ImageGridActivity;
+import com.jalmelia.child.view.activity.ActivationActivity;
+import com.jalmelia.child.view.activity.HomeActivity;
+import com.jalmelia.child.view.activity.WelcomeActivity;
 import server.FamilyServer;
 
 /** Base of the app's tests: the stand-in family server on the port that server_url names, and helpers. */
@@ -57,6 +66,10 @@ public abstract class AppTest {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        // statics of the app's process start as in a new one
+        HomeActivity.timelineItems.clear();
+        LocateFragment.selectedMemberIndex = -1;
+        ImageGridActivity.loadingDialog = null;
         server = new FamilyServer();
         server.start(Integer.parseInt(android.net.Uri.parse(
                 RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort() + ""));
@@ -130,6 +143,65 @@ public abstract class AppTest {
             while (c.moveToNext()) tables.add(c.getString(0));
         }
         for (String t : tables) database.delete(t, null, null);
+    }
+
+    /**
+     * A parent signs up on another device and adds the named children (that device's requests, in
+     * the app's wire form); this device is then new. Returns the family id.
+     */
+    public int familyOnAnotherDevice(String... children) {
+        Application app = RuntimeEnvironment.getApplication();
+        boolean[] signedUp = {false};
+        ApiRequests.signUp(app, ApiUrls.signUpUrl, "mom@example.org", "secret1", "Mom", "Smith", "5550001", null, "",
+                "", done(signedUp));
+        waitFor(() -> signedUp[0]);
+        int familyId = Integer.parseInt(prefs().getFamilyId());
+        for (String name : children) {
+            boolean[] added = {false};
+            ApiRequests.sendInvitation(app, ApiUrls.createInvitationUrl, name, "place_holder", null, "7", "1",
+                    done(added));
+            waitFor(() -> added[0]);
+        }
+        newDevice();
+        return familyId;
+    }
+
+    /** This device as a new one: no session, no stored data, no fix. */
+    public void newDevice() {
+        prefs().clearPreferences();
+        wipe(AppController.getInstance().getDataProvider().db());
+        HomeActivity.timelineItems.clear();
+        AppController.lastLocation = null;
+    }
+
+    /** The account of the member with this first name. */
+    public FamilyServer.Account member(String firstName) {
+        for (int id = 1001; server.account(id) != null; id++) {
+            if (firstName.equals(server.account(id).firstName)) return server.account(id);
+        }
+        throw new AssertionError("no member " + firstName);
+    }
+
+    /**
+     * This device joins as the named member with its invitation code, from the welcome screen's
+     * "Have an invitation code?"; returns the home screen it lands on.
+     */
+    public HomeActivity joinAs(String firstName) {
+        WelcomeActivity welcome = start(WelcomeActivity.class, null);
+        Spanned text = (Spanned) welcome.invitationText.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[1].onClick(welcome.invitationText);
+        ActivationActivity activation = start(ActivationActivity.class, started(welcome));
+        activation.codeInput.setText(member(firstName).code);
+        activation.nextButton.performClick();
+        waitFor(() -> shadowOf(activation).peekNextStartedActivity() != null);
+        return start(HomeActivity.class, started(activation));
+    }
+
+    /** Pulls the list down: its refresh listener runs, as on a swipe. */
+    public static void pull(SwipeRefreshLayout layout) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     /** The screen the given activity started last, or null. */

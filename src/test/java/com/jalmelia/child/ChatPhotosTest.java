@@ -2,6 +2,7 @@ package com.jalmelia.child;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,9 +59,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import api.ApiRequests;
 import app.adapter.RowHolder;
+import app.alerts.DashboardFragment;
 import app.geo.ApiUrls;
 import app.geo.AppHelper;
 import app.model.Notification2;
+import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.sync.PhotoSync;
 import app.sync.ProgressDialogListener;
@@ -419,6 +422,49 @@ public class ChatPhotosTest extends AppTest {
         assertEquals(0, next.getIntExtra("flag", -1));
     }
 
+    @Test
+    public void childDashboardPhotoFromGalleryOrCameraIsSharedToTheServer() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        int family = familyOnAnotherDevice("Kid");
+        phoneStorage();
+        List<String> uploads = transfers(UploadModel.getInstance(app));
+        HomeActivity home = joinAs("Kid");
+        home.onItemClick(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View photo = home.getSupportFragmentManager().findFragmentById(ViewIds.container).getView()
+                .findViewById(ViewIds.img_photo);
+        shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.READ_MEDIA_IMAGES");
+        String path = Environment.getExternalStoragePublicDirectory("DCIM") + "/Camera/IMG_0003.jpg";
+        writeJpeg(path);
+        Uri uri = Uri.parse("content://gallery.example/images/3");
+        shadowOf(app.getContentResolver()).setCursor(uri, pathCursor(path));
+
+        // Photo -> Gallery -> the share screen -> Post: the photo is on the server
+        photo.performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent chooser = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        shadowOf(home).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));
+        Intent next;
+        while ((next = started(home)).getComponent() == null) {
+        }
+        assertEquals(path, next.getStringExtra("Sharing Image"));
+        open(UploadPhotoActivity.class, next).postButton.performClick();
+        waitFor(() -> server.records(family, "photos").size() == 1 && uploads.size() == 1);
+        assertTrue(server.family(family).files.get(server.records(family, "photos").get(0).get("name")).length > 0);
+
+        // Photo -> Camera -> the share screen
+        photo.performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 0);
+        Intent camera = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Field taken = DashboardFragment.class.getDeclaredField("currentPhotoPath");
+        taken.setAccessible(true);
+        writeJpeg((String) taken.get(null));
+        shadowOf(home).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(taken.get(null), started(home).getStringExtra("Sharing Image"));
+    }
+
     // ---- job 42 ----
 
     /** The gallery app's answer to a query for the file behind a shared image. */
@@ -478,6 +524,13 @@ public class ChatPhotosTest extends AppTest {
         assertEquals(message.getTag().replace(".jpg", ":DONE"), uploads.get(0));
         assertEquals("shared a photo.", server.records(familyId, "photos").get(0).get("description"));
         assertEquals(message.getTag(), server.records(familyId, "photos").get(0).get("name"));
+        // the picked member's phone gets the message, with its image, through sync
+        waitFor(() -> server.records(familyId, "messages").size() == 1);
+        JSONObject got = call("sync", "userid", "" + kidId, "token", kidToken, "kinds", "messages")
+                .getJSONArray("messages").getJSONObject(0);
+        assertEquals("shared a photo.", got.getString("body"));
+        assertEquals(message.getTag(), got.getString("tag"));
+        assertEquals(kidId, got.getInt("color"));
     }
 
     // ---- job 43 ----
@@ -534,9 +587,7 @@ public class ChatPhotosTest extends AppTest {
         List<String> downloads = transfers(DownloadModel.getInstance(RuntimeEnvironment.getApplication()));
         ServerSync.downloadMembers(RuntimeEnvironment.getApplication());
         kidSharesPhoto("shared-" + kidId + "-1.jpg", "Goal!");
-        ServerSync.sendMaxSharedPhotos(0);
-        waitFor(() -> PhotoSync.getUserPhotoPaths(1, -1, 1).length == 1
-                && AppController.getInstance().getMemberController().getMember(kidId) != null);
+        waitFor(() -> AppController.getInstance().getMemberController().getMember(kidId) != null);
 
         ImageGridActivity album = openAlbum();
         GridView grid = album.findViewById(ViewIds.gridView);
@@ -569,12 +620,15 @@ public class ChatPhotosTest extends AppTest {
         momAndKid();
         ImageGridActivity album = openAlbum();
         shadowOf(album).clickMenuItem(ViewIds.gallery_refresh);
-        assertEquals("No photo", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> RuntimeEnvironment.getApplication().getString(StringIds.NoPhoto)
+                .equals(ShadowToast.getTextOfLatestToast()));
 
         kidSharesPhoto("shared-" + kidId + "-2.jpg", "");
-        ServerSync.sendMaxSharedPhotos(0);
-        waitFor(() -> PhotoSync.getUserPhotoPaths(1, -1, 1).length == 1);
         shadowOf(album).clickMenuItem(ViewIds.gallery_refresh);
-        assertTrue(ImageGridActivity.loadingDialog.isShowing());
+        waitFor(() -> ImageGridActivity.loadingDialog != null);
+        assertFalse(ImageGridActivity.loadingDialog.isShowing());
+        GridView grid = album.findViewById(ViewIds.gridView);
+        waitFor(() -> grid.getAdapter().getCount() == 1 && grid.getChildCount() == 1);
+        waitFor(() -> shown((ImageView) grid.getChildAt(0)));
     }
 }

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import api.ApiRequests;
@@ -35,7 +36,6 @@ import app.alerts.LocateFragment;
 import app.alerts.AlertsFragment;
 import app.alerts.MembersFragment;
 import app.geo.ApiUrls;
-import app.model.MemberSetting;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.sync.AvatarLoader;
@@ -85,15 +85,6 @@ public class HomeAccountTest extends AppTest {
         ApiRequests.verifyInvitationCode(app, ApiUrls.verifyInvitationUrl, "0", server.account(1002).code, "udid", "",
                 done(joined));
         waitFor(() -> joined[0]);
-    }
-
-    /** Own sharing settings, saved as the permissions step of the set-up saves them (ChildPermissionsActivity). */
-    void ownSettings() {
-        int me = Integer.parseInt(prefs().getUserId());
-        ApiRequests.uploadSettings(app, ApiUrls.uploadSettingsUrl, new MemberSetting(me,
-                Integer.parseInt(prefs().getFamilyId()), 30, "911", 1, "help", 1, 1, 1, 0, 0, 1, 1, 1),
-                "parent".equals(prefs().getAccountType()) ? 0 : 1);
-        waitFor(() -> AppController.getInstance().getDataProvider().getMemberSetting(me) != null);
     }
 
     /** Premium and trial as the server answers them. */
@@ -153,12 +144,13 @@ public class HomeAccountTest extends AppTest {
 
     @Test
     public void childDashboardShowsNameAndStatusAndOpensItsScreens() {
-        childDevice();
+        familyOnAnotherDevice("Kid");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_CONTACTS,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_CALENDAR);
         LocationManager lm = (LocationManager) app.getSystemService(LocationManager.class);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        HomeActivity home = home();
+        HomeActivity home = joinAs("Kid");
+        drawerRow(home, 1);
         DashboardFragment dash = (DashboardFragment) shown(home);
         View v = dash.getView();
         assertEquals("Kid ", text(v, ViewIds.child_profilename));
@@ -170,8 +162,13 @@ public class HomeAccountTest extends AppTest {
         assertEquals(CheckInActivity.class.getName(), next(home));
         v.findViewById(ViewIds.img_pickup).performClick();
         assertEquals(PickMeActivity.class.getName(), next(home));
+        assertTrue(v.findViewById(ViewIds.btn_done).isShown());
         v.findViewById(ViewIds.btn_done).performClick();
         assertEquals(PanicActivity.class.getName(), next(home));
+        v.findViewById(ViewIds.img_photo).performClick();
+        androidx.appcompat.app.AlertDialog pick = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(StringIds.Gallery), pick.getListView().getAdapter().getItem(0));
+        assertEquals(app.getString(StringIds.Camera), pick.getListView().getAdapter().getItem(1));
         v.findViewById(ViewIds.txt_status).performClick();
         assertEquals(PermissionActivity.class.getName(), next(home));
     }
@@ -188,7 +185,6 @@ public class HomeAccountTest extends AppTest {
     @Test
     public void accountSettingsOpensItsScreensAndSendsHelpReport() {
         signUpParent();
-        ownSettings();
         HomeActivity home = home();
         DashboardFragment2 s = settings(home, 10);
         View v = s.getView();
@@ -290,6 +286,13 @@ public class HomeAccountTest extends AppTest {
         Intent protect = started(home);
         assertEquals(ProtectedActivity.class.getName(), protect.getComponent().getClassName());
         assertEquals("delete_account", protect.getStringExtra("action"));
+        ProtectedActivity password = start(ProtectedActivity.class, protect);
+        password.passwordField.setText("guess");
+        password.findViewById(ViewIds.btn_verify).performClick();
+        waitFor(() -> "Wrong password".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(server.account(1001).deleted);
+        password.passwordField.setText("secret");
+        password.findViewById(ViewIds.btn_verify).performClick();
         waitFor(() -> server.account(1001).deleted);
         waitFor(() -> prefs().isSignOut());
         Intent welcome = shadowOf(app).getNextStartedActivity();
@@ -412,7 +415,6 @@ public class HomeAccountTest extends AppTest {
     @Test
     public void childDrawerRowsOpenTheirScreens() {
         childDevice();
-        ownSettings();
         HomeActivity home = home();
         assertTrue(shown(home) instanceof DashboardFragment);
         assertEquals(11, home.drawerFragment.adapter.getItemCount());

@@ -23,9 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -180,9 +178,7 @@ public class MembersTest extends AppTest {
         home.onItemClick(1);
         idle();
         MembersFragment list = (MembersFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(list.refreshLayout)).onRefresh();
+        pull(list.refreshLayout);
         waitFor(() -> AppController.getInstance().getDataProvider().getDeviceStatus(1002) != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         RecyclerView rv = MembersFragment.memberRecycler;
@@ -450,6 +446,29 @@ public class MembersTest extends AppTest {
     }
 
     @Test
+    public void memberSettingsChangeAsksOnBackAndTheSaveReachesTheMembersDevice() {
+        signUpParent();
+        FamilyServer.Account kid = addChild();
+        waitFor(() -> members().size() == 2);
+        MemberSettingsActivity settings = start(MemberSettingsActivity.class, settingsOf(kid.id, "Kid"));
+        ((CheckBox) settings.findViewById(R.id.check_location)).performClick();
+        ((CheckBox) settings.findViewById(R.id.check_wb)).performClick();
+        settings.onBackPressed();
+        assertEquals(settings.getString(R.string.SaveSettingsMsg), dialogMessage());
+        ok(lastDialog());
+        waitFor(() -> !server.records(101, "settings").isEmpty());
+        Map<String, Object> saved = server.records(101, "settings").get(0);
+        assertEquals(kid.id, ((Number) saved.get("memberId")).intValue());
+        assertEquals(1, ((Number) saved.get("location")).intValue());
+        assertEquals(1, ((Number) saved.get("website")).intValue());
+        // the member's own phone reads them when it joins
+        newDevice();
+        joinAs("Kid");
+        waitFor(() -> AppController.getInstance().getDataProvider().getMemberSetting(kid.id).getWebsite() == 1);
+        assertEquals(1, AppController.getInstance().getDataProvider().getMemberSetting(kid.id).getLocation());
+    }
+
+    @Test
     public void deleteMemberRemovesItOnServerAndHere() {
         FamilyServer.Account dad = dadWithSettings();
         MemberSettingsActivity settings = start(MemberSettingsActivity.class, settingsOf(dad.id, "Dad Smith"));
@@ -480,9 +499,11 @@ public class MembersTest extends AppTest {
         assertEquals(1, ((Number) saved.get("location")).intValue());
         assertEquals(0, ((Number) saved.get("photos")).intValue());
         assertEquals(1, ((Number) saved.get("contacts")).intValue());
+        assertEquals(perms.getString(R.string.PanicText), saved.get("panicText"));
+        assertEquals(10, ((Number) saved.get("panicTimeout")).intValue());
 
         // shown so when the screen is opened again
-        waitFor(() -> AppController.getInstance().getMemberController().getMemberSettings(1001) != null);
+        waitFor(() -> AppController.getInstance().getMemberController().getMemberSettings(1001).getLocation() == 1);
         ChildPermissionsActivity again = start(ChildPermissionsActivity.class, open);
         assertTrue(again.checkLocation.isChecked());
         assertFalse(again.checkPhotos.isChecked());

@@ -308,8 +308,9 @@ public class OnboardingTest extends AppTest {
         ActivationActivity activation = start(ActivationActivity.class, null);
         activation.codeInput.setText("999999");
         activation.nextButton.performClick();
-        // refused: the progress dialog closes and the screen stays
-        waitFor(() -> !ShadowAlertDialog.getLatestDialog().isShowing());
+        // refused: the server's message, and the screen stays
+        waitFor(() -> toast().equals("Invalid invitation code"));
+        assertFalse(ShadowAlertDialog.getLatestDialog().isShowing());
         assertFalse(activation.isFinishing());
         assertNull(started(activation));
         assertEquals("", prefs().getToken());

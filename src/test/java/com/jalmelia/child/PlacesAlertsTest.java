@@ -152,8 +152,31 @@ public class PlacesAlertsTest extends AppTest {
     }
 
     private String nextScreen(Activity a) {
-        Intent next = started(a);
-        return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
+        Intent next = nextOwn(a);
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /** The next of the app's own screens the activity started, past system pages (battery optimisation). */
+    private static Intent nextOwn(Activity a) {
+        Intent next;
+        while ((next = started(a)) != null && next.getComponent() == null) {
+        }
+        return next;
+    }
+
+    /** The child's dashboard: the drawer's Dashboard row. */
+    private View dashboard(HomeActivity home) {
+        drawerRow(home, 1);
+        return home.getSupportFragmentManager().findFragmentById(ViewIds.container).getView();
+    }
+
+    /** The panic screen, from the dashboard's panic control. */
+    private PanicActivity panicFromDashboard(HomeActivity home) {
+        TextView control = dashboard(home).findViewById(ViewIds.btn_done);
+        assertTrue(control.isShown());
+        assertEquals(app.getString(StringIds.Panic), control.getText().toString());
+        control.performClick();
+        return start(PanicActivity.class, nextOwn(home));
     }
 
     // ---- 25. check-in ----
@@ -217,9 +240,8 @@ public class PlacesAlertsTest extends AppTest {
     public void mapShowsAMarkerPerMemberWithAFixAndOpensHistory() {
         int fam = parent();
         int kid = child("Kid");
-        serverFix(fam, kid, 40.1, -74.1, System.currentTimeMillis() / 1000 - 60);
-        syncAll();
         HomeActivity home = home();
+        serverFix(fam, kid, 40.1, -74.1, System.currentTimeMillis() / 1000 - 60);
         LocateFragment map = locate(home);
         waitFor(() -> map.map != null && map.map.getMarkers().size() == 1);
         assertEquals(40.1, map.map.getMarkers().get(0).getPosition().latitude, 1e-9);
@@ -233,6 +255,15 @@ public class PlacesAlertsTest extends AppTest {
         assertEquals(kid, next.getIntExtra("userId", -1));
         map.profileButton.performClick();
         assertEquals(com.jalmelia.child.view.activity.MemberDetailActivity1.class.getName(), nextScreen(home));
+    }
+
+    @Test
+    public void justJoinedChildsMapShowsTheFamilysPlaces() {
+        int fam = familyOnAnotherDevice("Kid");
+        serverFix(fam, 1001, 41.0, -73.0, System.currentTimeMillis() / 1000 - 60);
+        LocateFragment map = locate(joinAs("Kid"));
+        waitFor(() -> map.map != null && map.map.getMarkers().size() == 1 && map.members.size() == 2);
+        assertEquals(41.0, map.map.getMarkers().get(0).getPosition().latitude, 1e-9);
     }
 
     @Test
@@ -397,36 +428,30 @@ public class PlacesAlertsTest extends AppTest {
 
     // ---- 26. panic ----
 
-    private void panicSettings(int userId, int seconds, String message) {
-        MemberSetting s = new MemberSetting(userId, 0, seconds, "911", 1, message, 1, 1, 1, 1, 1, 1, 1, 1);
-        ApiRequests.uploadSettings(app, ApiUrls.uploadSettingsUrl, s, 0);
-        waitFor(() -> AppController.getInstance().getDataProvider().getMemberSetting(userId) != null);
-    }
-
     @Test
-    public void panicCountsDownThenSendsTheAlertWithFixAndMessage() {
-        int fam = parent();
-        panicSettings(1001, 3, "Come quick");
+    public void panicFromTheDashboardCountsDownThenSendsTheAlertWithFixAndMessage() {
+        int fam = familyOnAnotherDevice("Kid");
+        HomeActivity home = joinAs("Kid");
         deviceAt(40.5, -74.25);
-        PanicActivity panic = start(PanicActivity.class, new Intent(app, PanicActivity.class));
-        assertEquals("3", ((TextView) panic.findViewById(ViewIds.tv_panicclock)).getText().toString());
+        PanicActivity panic = panicFromDashboard(home);
+        assertEquals("10", ((TextView) panic.findViewById(ViewIds.tv_panicclock)).getText().toString());
         waitFor(() -> panic.panicLocation != null);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(12, java.util.concurrent.TimeUnit.SECONDS);
         waitFor(() -> server.records(fam, "alerts").size() == 1);
         Map<String, Object> alert = server.records(fam, "alerts").get(0);
         assertEquals("PANIC", alert.get("type"));
-        assertEquals("Come quick", alert.get("message"));
+        assertEquals(member("Kid").id, ((Number) alert.get("senderId")).intValue());
+        assertEquals(app.getString(StringIds.PanicText), alert.get("message"));
         assertEquals(40.5, ((Number) alert.get("latitude")).doubleValue(), 1e-9);
     }
 
     @Test
     public void panicCancelledSendsNothing() throws Exception {
         int fam = parent();
-        panicSettings(1001, 3, "Come quick");
         deviceAt(40.5, -74.25);
         PanicActivity panic = start(PanicActivity.class, new Intent(app, PanicActivity.class));
         panic.findViewById(ViewIds.btn_cancel).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(12, java.util.concurrent.TimeUnit.SECONDS);
         Thread.sleep(300);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(panic.isFinishing());
@@ -436,13 +461,12 @@ public class PlacesAlertsTest extends AppTest {
     @Test
     public void panicWithoutLocationSendsNoAddress() {
         int fam = parent();
-        panicSettings(1001, 1, "Help me");
         AppController.lastLocation = null;
         PanicActivity panic = start(PanicActivity.class, new Intent(app, PanicActivity.class));
         ShadowAlertDialog.getLatestDialog();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         if (ask != null && ask.isShowing()) ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(12, java.util.concurrent.TimeUnit.SECONDS);
         waitFor(() -> server.records(fam, "alerts").size() == 1);
         assertEquals("No Address", server.records(fam, "fixes").get(0).get("label"));
     }
@@ -451,17 +475,15 @@ public class PlacesAlertsTest extends AppTest {
 
     @Test
     public void nearMeListsMembersByDistanceFromThePanicPoint() {
-        int fam = parent();
-        int kid = child("Kid");
-        int ann = child("Ann");
+        int fam = familyOnAnotherDevice("Kid", "Ann");
         long now = System.currentTimeMillis() / 1000;
-        serverFix(fam, kid, 40.9, -74.0, now - 60);
-        serverFix(fam, ann, 40.1, -74.0, now - 60);
-        syncAll();
+        serverFix(fam, 1001, 40.9, -74.0, now - 60);
+        serverFix(fam, member("Ann").id, 40.1, -74.0, now - 60);
+        HomeActivity home = joinAs("Kid");
+        waitFor(() -> AppController.getInstance().getDataProvider().getLocationList(false, -1).size() == 2);
         deviceAt(40.0, -74.0);
-        panicSettings(1001, 30, "Come quick");
-        AppController.lastLocation = new Fix(1001, 0, "1", 40.0, -74.0, "Here", 0, 0, 0, 1);
-        PanicActivity panic = start(PanicActivity.class, new Intent(app, PanicActivity.class));
+        PanicActivity panic = panicFromDashboard(home);
+        waitFor(() -> panic.nearMeButton.isEnabled());
         panic.findViewById(ViewIds.btn_whonearme).performClick();
         Intent next = started(panic);
         com.jalmelia.child.view.activity.NearMeActivity near = start(com.jalmelia.child.view.activity.NearMeActivity.class, next);
@@ -485,56 +507,70 @@ public class PlacesAlertsTest extends AppTest {
 
     @Test
     public void panicSettingsSavesMessageNumberAndTheChosenDelay() {
-        int fam = parent();
-        panicSettings(1001, 30, "Come quick");
+        int fam = familyOnAnotherDevice("Kid");
+        joinAs("Kid");
+        int kid = member("Kid").id;
         com.jalmelia.child.view.activity.PanicSettingsActivity screen = start(
                 com.jalmelia.child.view.activity.PanicSettingsActivity.class,
                 new Intent(app, com.jalmelia.child.view.activity.PanicSettingsActivity.class));
-        assertEquals("Come quick", ((TextView) screen.findViewById(ViewIds.ed_emergency_msg)).getText().toString());
+        assertEquals(app.getString(StringIds.PanicText),
+                ((TextView) screen.findViewById(ViewIds.ed_emergency_msg)).getText().toString());
+        assertEquals("911", ((TextView) screen.findViewById(ViewIds.ed_set_number)).getText().toString());
         ((TextView) screen.findViewById(ViewIds.ed_emergency_msg)).setText("Please help now");
         ((TextView) screen.findViewById(ViewIds.ed_set_number)).setText("5551234");
         screen.findViewById(ViewIds.ten_sec_btn).performClick();
         screen.onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.records(fam, "settings").size() == 1);
         waitFor(() -> "Please help now".equals(server.records(fam, "settings").get(0).get("panicText")));
         Map<String, Object> s = server.records(fam, "settings").get(0);
         assertEquals("5551234", s.get("emergencyNumber"));
         assertEquals(10, ((Number) s.get("panicTimeout")).intValue());
-        waitFor(() -> AppController.getInstance().getDataProvider().getMemberSetting(1001).getPanicTimeout() == 10);
+        assertEquals(kid, ((Number) s.get("memberId")).intValue());
+        waitFor(() -> "5551234".equals(AppController.getInstance().getDataProvider().getMemberSetting(kid).getEmergencyNumber()));
     }
 
     @Test
     public void panicSettingsRejectsAShortMessage() {
         int fam = parent();
-        panicSettings(1001, 30, "Come quick");
         com.jalmelia.child.view.activity.PanicSettingsActivity screen = start(
                 com.jalmelia.child.view.activity.PanicSettingsActivity.class,
                 new Intent(app, com.jalmelia.child.view.activity.PanicSettingsActivity.class));
         ((TextView) screen.findViewById(ViewIds.ed_emergency_msg)).setText("Hi");
         screen.onBackPressed();
         assertFalse(screen.isFinishing());
-        assertEquals("Come quick", server.records(fam, "settings").get(0).get("panicText"));
+        assertEquals(app.getString(StringIds.ValidationErrorMsg1),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(0, server.records(fam, "settings").size());
     }
 
     // ---- 29. pick-up ----
 
     @Test
-    public void pickUpRequestReachesTheServerWithAllMembers() {
-        int fam = parent();
-        int kid = child("Kid");
-        serverFix(fam, 1001, 40.1, -74.1, System.currentTimeMillis() / 1000 - 60);
-        signInAs(kid);
-        panicSettings(kid, 10, "Help");
-        syncAll();
-        PickMeActivity pick = Robolectric.buildActivity(PickMeActivity.class, new Intent(app, PickMeActivity.class)).setup().get();
+    public void pickUpFromTheDashboardListsTheFamilyFromTheLatestFixAndReachesTheServer() {
+        int fam = familyOnAnotherDevice("Kid");
+        serverFix(fam, 1001, 40.1, -74.0, System.currentTimeMillis() / 1000 - 60);
+        HomeActivity home = joinAs("Kid");
+        int kid = member("Kid").id;
+        waitFor(() -> AppController.getInstance().getDataProvider().getLocationList(false, -1).size() == 1);
+        deviceAt(40.0, -74.0);
+        View dashboard = dashboard(home);
+        dashboard.findViewById(ViewIds.btn_checkin).performClick();
+        CheckInActivity checkIn = start(CheckInActivity.class, nextOwn(home));
+        waitFor(() -> checkIn.findViewById(ViewIds.layout_success).getVisibility() == View.VISIBLE);
+        dashboard.findViewById(ViewIds.img_pickup).performClick();
+        PickMeActivity pick = start(PickMeActivity.class, nextOwn(home));
         ListView rows = pick.findViewById(ViewIds.listview_pickme);
         assertEquals(1, rows.getAdapter().getCount());
+        assertEquals(11119, ((android.os.Bundle) pick.sortedLocations.get(0)).getDouble("distance"), 100);
+        assertEquals(true, pick.selectedMap.get(1001));
         shadowOf(pick).clickMenuItem(ViewIds.action_send);
-        waitFor(() -> server.records(fam, "alerts").size() == 1);
-        Map<String, Object> alert = server.records(fam, "alerts").get(0);
+        waitFor(() -> server.records(fam, "alerts").size() == 2);
+        Map<String, Object> alert = server.records(fam, "alerts").get(1);
         assertEquals("PICKUP", alert.get("type"));
         assertEquals(kid, ((Number) alert.get("ownerid")).intValue());
         assertTrue(String.valueOf(alert.get("members")).contains("1001"));
+        assertEquals(40.0, ((Number) alert.get("latitude")).doubleValue(), 1e-9);
     }
 
     @Test
@@ -583,25 +619,41 @@ public class PlacesAlertsTest extends AppTest {
 
     // ---- 31. alert feed ----
 
+    /** An alert of a member held by the server, as that member's device leaves it. */
+    private void serverAlert(int familyId, String type, int userId, double lat, String message) {
+        Map<String, Object> alert = new HashMap<>();
+        int webid = 700 + server.family(familyId).kind("alerts").size();
+        alert.put("type", type);
+        alert.put("senderId", userId);
+        alert.put("message", message);
+        alert.put("latitude", lat);
+        alert.put("longitude", -74.0);
+        alert.put("ownerid", userId);
+        alert.put("webid", webid);
+        alert.put("idText", String.valueOf(System.currentTimeMillis() / 1000 - 800 + webid));
+        server.family(familyId).kind("alerts").add(alert);
+    }
+
     @Test
-    public void alertFeedShowsSyncedEventsAsDatedCardsAndOpensTheDetail() {
+    public void alertFeedPullShowsTheFamilysEventsAsDatedCardsAndOpensTheDetail() throws Exception {
         int fam = parent();
-        deviceAt(40.5, -74.25);
-        CheckInActivity screen = start(CheckInActivity.class, new Intent(app, CheckInActivity.class));
-        waitFor(() -> screen.findViewById(ViewIds.layout_success).getVisibility() == View.VISIBLE);
-        HomeActivity.timelineItems.clear();
-        syncAll();
+        int kid = child("Kid");
+        int ann = child("Ann");
         HomeActivity home = home();
         // Home opens on the drawer's Activity row: the feed
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        AlertsFragment feed = (AlertsFragment) home.getSupportFragmentManager()
-                .findFragmentById(ViewIds.container);
+        AlertsFragment feed = (AlertsFragment) home.getSupportFragmentManager().findFragmentById(ViewIds.container);
         RecyclerView cards = AlertsFragment.recyclerView;
-        assertEquals(2, cards.getAdapter().getItemCount()); // date header + check-in card
+        assertEquals(0, cards.getAdapter().getItemCount());
+        serverAlert(fam, "CHECK_IN", kid, 40.5, "At school");
+        serverAlert(fam, "PANIC", ann, 40.6, "Help");
+        pull(feed.swipeRefreshLayout);
+        waitFor(() -> cards.getAdapter().getItemCount() == 3); // date header, panic, check-in
         cards.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         cards.layout(0, 0, 600, 2000);
-        cards.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(textsOf(cards.findViewHolderForAdapterPosition(1).itemView).contains("Ann"));
+        cards.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent next = started(home);
         assertEquals(com.jalmelia.child.view.activity.CardDetailActivity.class.getName(), next.getComponent().getClassName());
         com.jalmelia.child.view.activity.CardDetailActivity detail = start(
@@ -611,6 +663,5 @@ public class PlacesAlertsTest extends AppTest {
                 .getMapAsync(m -> shown[0] = m);
         waitFor(() -> shown[0] != null && shown[0].getMarkers().size() == 1);
         assertEquals(40.5, shown[0].getMarkers().get(0).getPosition().latitude, 1e-9);
-        assertEquals(View.VISIBLE, detail.batteryText.getVisibility());
     }
 }

@@ -67,7 +67,7 @@ public class MemberController {
         return getMember(id);
     }
 
-    /** The member's settings, null if none were synced. */
+    /** The member's settings, the defaults while none are stored. */
     public MemberSetting getMemberSetting(int memberId) {
         return dataProvider.getMemberSetting(memberId);
     }
@@ -76,12 +76,9 @@ public class MemberController {
         return getMemberSetting(memberId);
     }
 
-    /** The panic part of the member's settings, null if none were synced. */
+    /** The panic part of the member's settings. */
     public PanicRecord getPanicRecord(int memberId) {
         MemberSetting s = getMemberSetting(memberId);
-        if (s == null) {
-            return null;
-        }
         return new PanicRecord(s.getPanicTimeout(), s.getPanicText(), s.getEmergencyNumber(), s.getFamilyVisibility());
     }
 

@@ -15,6 +15,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import api.ApiRequests;
 import app.geo.ApiUrls;
@@ -23,7 +25,6 @@ import app.geo.SystemInfo;
 import app.model.DeviceInfo;
 import app.model.Trip;
 import app.sync.ActionCallback;
-import app.sync.ServerSync;
 
 /**
  * What this device sends the server: records queued by kind (calls, sms, urls, wifi, events,
@@ -39,7 +40,8 @@ public final class SyncManager {
 
     /**
      * A push asking for a sync: script is the pushed JSON, whose "kinds" (comma list) says what
-     * to download; null or no kinds downloads everything. What is queued is sent first.
+     * to download; null or no kinds downloads everything. What is queued is sent first. Run off
+     * the main thread (the alert feed's refresh task), it returns once the sync is answered.
      */
     public static void handleGcmScript(String script) {
         Context context = AppController.getAppContext();
@@ -52,7 +54,23 @@ public final class SyncManager {
             }
         }
         sendQueued(context);
-        ServerSync.sync(context, kinds);
+        CountDownLatch answered = new CountDownLatch(1);
+        ApiRequests.sync(context, ApiUrls.syncUrl, kinds, new ActionCallback() {
+            @Override
+            public void onSuccess() {
+                answered.countDown();
+            }
+
+            @Override
+            public void onFailure() {
+                answered.countDown();
+            }
+        });
+        try {
+            answered.await(30, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** Queues a record (a model object or a JSONObject with the model's field names) for upload. */

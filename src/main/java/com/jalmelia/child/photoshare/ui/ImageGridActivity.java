@@ -16,7 +16,10 @@ import app.resources.Menu2;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 
+import api.ApiRequests;
+import app.geo.ApiUrls;
 import app.geo.AppHelper;
+import app.sync.ActionCallback;
 import app.sync.PhotoSync;
 
 import com.jalmelia.child.controller.AppController;
@@ -49,18 +52,47 @@ public class ImageGridActivity extends AppCompatActivity {
     public void refreshPhotos() {
 
 
-        // Compared with photoNames from onCreate, which this method does not update. A later
-        // refresh therefore compares against that same original list.
+        // Compared with photoNames, the list the grid shows (showPhotos).
         String[] photos = PhotoSync.getUserPhotoPaths(1, userId, 1);
 
         if ((photos.length > 0) && (photos.length > photoNames.length)) {
             // The progress dialog is kept in a static field and appears only when the fresh list
-            // is non-empty and longer than the stored one.
+            // is non-empty and longer than the shown one, until the grid holds the new photos.
             loadingDialog = AppHelper.showProgressDialog(ImageGridActivity.this, "Loading new photos...");
+            showPhotos();
+            loadingDialog.dismiss();
         } else {
             Toast.makeText(this, getString(StringIds.NoPhoto), Toast.LENGTH_LONG).show();
         }
 
+    }
+
+    /**
+     * The grid shows the photos stored now; its cells load, or download, their thumbnails.
+     */
+    public void showPhotos() {
+        photoNames = ImageGridFragment.imageUrls = getPhotoNames();
+        if (ImageGridFragment.adapter != null) {
+            ImageGridFragment.adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Gets the family's shared photos from the server (the sync of ServerSync.sendMaxSharedPhotos),
+     * then runs then, answered or not.
+     */
+    public void syncPhotos(Runnable then) {
+        ApiRequests.sync(this, ApiUrls.syncUrl, "photos", new ActionCallback() {
+            @Override
+            public void onSuccess() {
+                then.run();
+            }
+
+            @Override
+            public void onFailure() {
+                then.run();
+            }
+        });
     }
 
     /**
@@ -107,6 +139,7 @@ public class ImageGridActivity extends AppCompatActivity {
             transaction.add(android.R.id.content, new ImageGridFragment(), "ImageGridActivity");
             transaction.commit();
         }
+        syncPhotos(this::showPhotos);
 
     }
 
@@ -130,7 +163,7 @@ public class ImageGridActivity extends AppCompatActivity {
         super.onOptionsItemSelected(item);
         if (item.getItemId() == ViewIds.gallery_refresh) {
 
-                refreshPhotos();
+                syncPhotos(this::refreshPhotos);
                 return true;
         }
         switch (item.getItemId()) {

@@ -235,11 +235,13 @@ public class ChildPermissionsActivity extends AppCompatActivity {
             checkApplications.setChecked((memberSettings.getIsApps() > 0) ? true : false);
             checkEvents.setChecked((memberSettings.getIsEvents() > 0) ? true : false);
             checkWebsites.setChecked((memberSettings.getIsWebsites() > 0) ? true : false);
+            panicText = memberSettings.getPanicText();
+            panicNumber = memberSettings.getEmergencyNumber();
+            panicDelay = memberSettings.getPanicTimeout();
         }
         else{
             android.util.Log.e("UserSettingsActivity","------------------------memberSettings is NULL---------------------------------------------------");
-            // These defaults apply only when no settings are stored for this user. This is also
-            // the only place the panic text, number and delay get values.
+            // These defaults apply only when no settings are stored for this user.
             checkLocation.setChecked(false);
             checkContacts.setChecked(true);
             checkPhotos.setChecked(true);

@@ -30,6 +30,7 @@ import app.resources.DrawableIds;
 import app.resources.Layout;
 import app.resources.StringIds;
 import app.resources.ViewIds;
+import app.sync.ServerSync;
 
 import com.jalmelia.child.controller.AppController;
 import com.jalmelia.child.photoshare.ui.ImageGridActivity;
@@ -93,6 +94,10 @@ public class HomeActivity extends AppCompatActivity implements DrawerItemListene
         drawerFragment.drawerView = findViewById(ViewIds.googleDrawer);
         drawerFragment.drawerToggle = drawerToggle;
         // The drawer reports its initial row (0) when its view is built; that shows the alert feed.
+        // A device that has just joined (ActivationActivity, PermissionActivity) gets its family's data.
+        if (getIntent().getBooleanExtra("active", false)) {
+            ServerSync.initServices(this);
+        }
         // A new account's first home runs the setup wizard (Wizard1Activity marks it shown).
         if (prefs.isNewUser() && prefs.getFirstWizard() == 0) {
             startActivity(new Intent(this, Wizard1Activity.class));

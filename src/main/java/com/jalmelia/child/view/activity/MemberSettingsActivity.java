@@ -266,7 +266,11 @@ public class MemberSettingsActivity extends AppCompatActivity {
             emergencyNumber = "911";
             panicTimeout = 10;
         }
-
+        // Joined after the boxes got their first state: from now on any change is unsaved.
+        for (CheckBox box : new CheckBox[]{locationCheck, contactsCheck, photosCheck, dataUsageCheck, callHistoryCheck,
+                textMessageCheck, eventsCheck, applicationsCheck, websiteCheck}) {
+            box.setOnCheckedChangeListener((view, value) -> hasUnsavedChanges = true);
+        }
 
     }
 

@@ -161,7 +161,7 @@ public class PickMeActivity extends AppCompatActivity {
 		Location locationPointB = new Location("point B");
 		locationPointB.setLatitude(lat);
 		locationPointB.setLongitude(lon);
-		// Result is in meters. With no coordinates in the intent, point A is (-1, -1).
+		// Result is in meters; point A is the device fix the dashboard hands in the intent.
 		distance = currentLocation.distanceTo(locationPointB); // in meters
 
 		return distance;

@@ -74,8 +74,8 @@ public class ProtectedActivity extends AppCompatActivity {
             Toast.makeText(this, "Wrong password", Toast.LENGTH_SHORT).show();
         }else {
             // "uninstall" opens the app's system settings page, then sets the sign-out flag and
-            // sends a sign-out tagged "uninstall". "delete_account" and "sign_out" sign out
-            // untagged, and any other action does nothing.
+            // sends a sign-out tagged "uninstall". "delete_account" sends the deletion, whose
+            // answer signs out; "sign_out" signs out untagged, and any other action does nothing.
             if (Objects.equals(action, "uninstall")) {
                 Intent i = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 i.setData(Uri.fromParts("package", getPackageName(), null));
@@ -89,7 +89,10 @@ public class ProtectedActivity extends AppCompatActivity {
                         false,
                         "uninstall"
                 );
-            } else if (Objects.equals(action, "delete_account") || Objects.equals(action, "sign_out")) {
+            } else if (Objects.equals(action, "delete_account")) {
+                ApiRequests.deleteAccount(this, ApiUrls.deleteProfileUrl, userSession.getUserId(),
+                        userSession.getFamilyId());
+            } else if (Objects.equals(action, "sign_out")) {
                 AppController.getInstance().getPreferences().setSignOut(true);
                 ApiRequests.signOut(this,
                         ApiUrls.signOutUrl,

@@ -26,8 +26,10 @@ import app.resources.Layout;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 
+import api.ApiRequests;
 import broadcast.BroadcastHelper;
 import app.database.DataProvider;
+import app.geo.ApiUrls;
 import app.geo.AppHelper;
 import app.geo.AppPreferences;
 import app.model.Notification2;
@@ -293,7 +295,7 @@ public class UploadPhotoActivity extends AppCompatActivity {
                         UploadFileToServerWorker.enqueue(UploadPhotoActivity.this);
 
                         // Flag 0 broadcasts the share. Any other flag stores a record addressed to
-                        // userId.
+                        // userId and sends it to the server.
                         if (shareFlag == 0) {
                             Intent it = new Intent("share_photo");
                             it.putExtra("image", imageName + "." + finalImageExtension);
@@ -307,6 +309,7 @@ public class UploadPhotoActivity extends AppCompatActivity {
                                     id, imageName + "." + finalImageExtension, 1);
                             syncStore.addRecord(Integer.parseInt(userSession.getUserId()), -1, userId, shareMessage,
                                     id, imageName + "." + finalImageExtension, 1);
+                            ApiRequests.uploadMessage(UploadPhotoActivity.this, ApiUrls.sendMessageUrl, notification, 0);
                         }
                         finish();
 

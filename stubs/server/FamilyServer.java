@@ -447,7 +447,10 @@ public class FamilyServer {
             a.put("when", location.get("provider"));
         }
         Map<String, Object> stored = put(fam, "alerts", a, 0, owner);
-        stored.put("idText", String.valueOf(stored.get("webid")));
+        // the app reads idText as the alert's time in seconds and as its id: a second apart at least
+        long id = now();
+        for (Map<String, Object> old : fam.kind("alerts")) if (old != stored) id = Math.max(id, num(old.get("idText")) + 1);
+        stored.put("idText", String.valueOf(id));
         return stored;
     }
 

@@ -34,6 +34,7 @@ import api.ApiRequests;
 import app.alerts.AlertsFragment;
 import app.alerts.LocateFragment;
 import app.geo.ApiUrls;
+import app.geo.AppHelper;
 import app.model.Contact;
 import app.model.Fix;
 import app.sync.ActionCallback;
@@ -652,6 +653,8 @@ public class PlacesAlertsTest extends AppTest {
         cards.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         cards.layout(0, 0, 600, 2000);
+        assertEquals(AppHelper.getRelativeDateLabel(System.currentTimeMillis()) + "|",
+                textsOf(cards.findViewHolderForAdapterPosition(0).itemView));
         assertTrue(textsOf(cards.findViewHolderForAdapterPosition(1).itemView).contains("Ann"));
         cards.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent next = started(home);

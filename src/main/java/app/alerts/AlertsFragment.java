@@ -28,7 +28,6 @@ import app.geo.AppPreferences;
 import app.model.Address2;
 import app.model.CheckInEvent;
 import app.model.Contact;
-import app.model.DateEvent;
 import app.model.Event;
 import app.model.GeofenceEvent;
 import app.model.MediaSharedItem;
@@ -51,11 +50,6 @@ import com.jalmelia.child.photoshare.ui.ImageDetailActivity;
 import com.jalmelia.child.view.activity.CardDetailActivity;
 import com.jalmelia.child.view.activity.HomeActivity;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Set;
 
 /**
  * Shows alert cards grouped under date headers, with swipe-to-refresh and a tap handler that opens
@@ -88,49 +82,6 @@ public class AlertsFragment extends Fragment  {
 
     }
 
-
-    /**
-     * Flattens the groups into one list: each header is followed by copies of that group's events.
-     * Headers keep the map's insertion order. An empty map clears the adapter. adapter must
-     * already be assigned before this is called.
-     */
-    public final void showGroupedItems(LinkedHashMap<String, Set<CheckInEvent>> groupedItems) {
-        List<Event> groupedTimelineItems = new ArrayList<Event>();
-        for (String date : groupedItems.keySet()) {
-            DateEvent dateItem = new DateEvent(date);
-            dateItem.setDate(date);
-            groupedTimelineItems.add(dateItem);
-            Set<CheckInEvent> set = groupedItems.get(date);
-            for (CheckInEvent item : set) {
-                groupedTimelineItems.add(new CheckInEvent(item));
-            }
-        }
-        adapter.setItems(groupedTimelineItems);
-    }
-
-    /**
-     * Groups by the relative date label, not by runs of neighbouring events. An event whose label
-     * was seen earlier joins that earlier group, wherever it sits in the input. The set keeps
-     * arrival order within a group and drops events equal to one already added.
-     */
-    public final void groupByDate(List<CheckInEvent> timelineItems) {
-        LinkedHashMap<String, Set<CheckInEvent>> groupedItems = new LinkedHashMap<String, Set<CheckInEvent>>();
-        for (CheckInEvent item : timelineItems) {
-            // the event time is stored in seconds
-            long timestamp = Integer.parseInt(item.getIdText()) * 1000L;
-            // The 1000L factor makes the product a long. An id of "1000" becomes 1000000 ms. A
-            // non-numeric id or one outside int range throws NumberFormatException.
-            String dateLabel = AppHelper.getRelativeDateLabel(timestamp);
-            if (groupedItems.containsKey(dateLabel)) {
-                groupedItems.get(dateLabel).add(item);
-            } else {
-                Set<CheckInEvent> dateList = new LinkedHashSet<CheckInEvent>();
-                dateList.add(item);
-                groupedItems.put(dateLabel, dateList);
-            }
-        }
-        showGroupedItems(groupedItems);
-    }
 
     /**
      * Needs recyclerView and swipeRefreshLayout already found in the inflated view. Any exception

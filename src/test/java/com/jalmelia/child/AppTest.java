@@ -145,22 +145,40 @@ public abstract class AppTest {
         for (String t : tables) database.delete(t, null, null);
     }
 
+    /** The parent, Mom Smith, signs up on this device (password "secret"); returns the family id. */
+    public int parentSignsUp() {
+        boolean[] signedUp = {false};
+        ApiRequests.signUp(RuntimeEnvironment.getApplication(), ApiUrls.signUpUrl, "mom@example.org", "secret", "Mom",
+                "Smith", "5550100", null, "", "", done(signedUp));
+        waitFor(() -> signedUp[0]);
+        return Integer.parseInt(prefs().getFamilyId());
+    }
+
+    /** The signed-in parent adds a child with this first name (AddChildActivity's request); returns its account. */
+    public FamilyServer.Account parentAddsChild(String name) {
+        boolean[] added = {false};
+        ApiRequests.sendInvitation(RuntimeEnvironment.getApplication(), ApiUrls.createInvitationUrl, name,
+                "place_holder", null, "77", "1", done(added));
+        waitFor(() -> added[0]);
+        return member(name);
+    }
+
+    /** This device joins with a member's invitation code (ActivationActivity's request). */
+    public void joinWithCode(String code) {
+        boolean[] joined = {false};
+        ApiRequests.verifyInvitationCode(RuntimeEnvironment.getApplication(), ApiUrls.verifyInvitationUrl, "0", code,
+                "udid", "", done(joined));
+        waitFor(() -> joined[0]);
+    }
+
     /**
      * A parent signs up on another device and adds the named children (that device's requests, in
      * the app's wire form); this device is then new. Returns the family id.
      */
     public int familyOnAnotherDevice(String... children) {
-        Application app = RuntimeEnvironment.getApplication();
-        boolean[] signedUp = {false};
-        ApiRequests.signUp(app, ApiUrls.signUpUrl, "mom@example.org", "secret1", "Mom", "Smith", "5550001", null, "",
-                "", done(signedUp));
-        waitFor(() -> signedUp[0]);
-        int familyId = Integer.parseInt(prefs().getFamilyId());
+        int familyId = parentSignsUp();
         for (String name : children) {
-            boolean[] added = {false};
-            ApiRequests.sendInvitation(app, ApiUrls.createInvitationUrl, name, "place_holder", null, "7", "1",
-                    done(added));
-            waitFor(() -> added[0]);
+            parentAddsChild(name);
         }
         newDevice();
         return familyId;
@@ -202,6 +220,14 @@ public abstract class AppTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** The next of the app's own screens the activity started, past system pages (battery optimisation). */
+    public static Intent nextOwn(Activity activity) {
+        Intent next;
+        while ((next = started(activity)) != null && next.getComponent() == null) {
+        }
+        return next;
     }
 
     /** The screen the given activity started last, or null. */

@@ -445,9 +445,7 @@ public class ChatPhotosTest extends AppTest {
         Intent chooser = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         shadowOf(home).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));
-        Intent next;
-        while ((next = started(home)).getComponent() == null) {
-        }
+        Intent next = nextOwn(home);
         assertEquals(path, next.getStringExtra("Sharing Image"));
         open(UploadPhotoActivity.class, next).postButton.performClick();
         waitFor(() -> server.records(family, "photos").size() == 1 && uploads.size() == 1);

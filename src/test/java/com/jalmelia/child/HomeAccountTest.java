@@ -39,7 +39,6 @@ import app.geo.ApiUrls;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.sync.AvatarLoader;
-import com.jalmelia.child.controller.AppController;
 import com.jalmelia.child.photoshare.ui.ImageGridActivity;
 import com.jalmelia.child.view.activity.AboutActivity;
 import com.jalmelia.child.view.activity.ActivateAccountActivity;
@@ -67,24 +66,10 @@ public class HomeAccountTest extends AppTest {
 
     // ---- shared set-up ----
 
-    /** The parent signs up on this device: family 101, user 1001, password "secret". */
-    void signUpParent() {
-        boolean[] ok = {false};
-        ApiRequests.signUp(app, ApiUrls.signUpUrl, "mom@example.org", "secret", "Mom", "Smith", "5550100", null, "",
-                "", done(ok));
-        waitFor(() -> ok[0]);
-    }
-
     /** The parent adds child "Kid" (user 1002), then this device joins as the child with its code. */
     void childDevice() {
-        signUpParent();
-        boolean[] added = {false};
-        ApiRequests.sendInvitation(app, ApiUrls.createInvitationUrl, "Kid", "place_holder", null, "77", "1", done(added));
-        waitFor(() -> added[0]);
-        boolean[] joined = {false};
-        ApiRequests.verifyInvitationCode(app, ApiUrls.verifyInvitationUrl, "0", server.account(1002).code, "udid", "",
-                done(joined));
-        waitFor(() -> joined[0]);
+        parentSignsUp();
+        joinWithCode(parentAddsChild("Kid").code);
     }
 
     /** Premium and trial as the server answers them. */
@@ -184,7 +169,7 @@ public class HomeAccountTest extends AppTest {
 
     @Test
     public void accountSettingsOpensItsScreensAndSendsHelpReport() {
-        signUpParent();
+        parentSignsUp();
         HomeActivity home = home();
         DashboardFragment2 s = settings(home, 10);
         View v = s.getView();
@@ -219,7 +204,7 @@ public class HomeAccountTest extends AppTest {
 
     @Test
     public void syncNowPullsFromTheServerAndReports() {
-        signUpParent();
+        parentSignsUp();
         server.family(101).premium = 1;
         SyncActivity sync = start(SyncActivity.class, null);
         SyncFragment f = (SyncFragment) sync.getFragmentManager().findFragmentByTag("TAG");
@@ -230,7 +215,7 @@ public class HomeAccountTest extends AppTest {
 
     @Test
     public void syncNowReportsFailureWhenTheServerIsDown() {
-        signUpParent();
+        parentSignsUp();
         server.stop();
         SyncActivity sync = start(SyncActivity.class, null);
         SyncFragment f = (SyncFragment) sync.getFragmentManager().findFragmentByTag("TAG");
@@ -279,7 +264,7 @@ public class HomeAccountTest extends AppTest {
 
     @Test
     public void deleteAccountRemovesItOnTheServerAndWelcomesWithToast() {
-        signUpParent();
+        parentSignsUp();
         HomeActivity home = home();
         DashboardFragment2 s = settings(home, 10);
         s.getView().findViewById(ViewIds.delete_account).performClick();
@@ -349,7 +334,7 @@ public class HomeAccountTest extends AppTest {
 
     @Test
     public void drawerHeaderShowsFamilyCountTypeAndPlan() {
-        signUpParent();
+        parentSignsUp();
         HomeActivity home = home();
         View h = header(home);
         assertEquals("Mom's Family", text(h, ViewIds.tv_userName));
@@ -373,7 +358,7 @@ public class HomeAccountTest extends AppTest {
 
     @Test
     public void drawerHeaderOfAPremiumFamily() {
-        signUpParent();
+        parentSignsUp();
         server.family(101).premium = 1;
         checkPremium();
         assertEquals(app.getString(StringIds.PremiumAccount), text(header(home()), ViewIds.tv_premium));
@@ -381,7 +366,7 @@ public class HomeAccountTest extends AppTest {
 
     @Test
     public void newAccountsFirstHomeStartsTheSetupWizardOnce() {
-        signUpParent();
+        parentSignsUp();
         prefs().setNewUser(true);
         assertEquals(Wizard1Activity.class.getName(), next(start(HomeActivity.class, null)));
         start(Wizard1Activity.class, null);
@@ -390,7 +375,7 @@ public class HomeAccountTest extends AppTest {
 
     @Test
     public void parentDrawerRowsOpenTheirScreens() {
-        signUpParent();
+        parentSignsUp();
         HomeActivity home = home();
         assertTrue("" + shown(home), shown(home) instanceof MembersFragment);
         String[] screens = {null, null, ImageGridActivity.class.getName(), null, null, null,

@@ -69,34 +69,12 @@ public class MembersTest extends AppTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The parent signs up on this device (family 101, user 1001). */
-    void signUpParent() {
-        boolean[] ok = {false};
-        ApiRequests.signUp(app(), ApiUrls.signUpUrl, MOM, "secret", "Mom", "Smith", "5550100", null, "", "", done(ok));
-        waitFor(() -> ok[0]);
-    }
-
     /** The parent invites another adult; the server holds the pending member. */
     FamilyServer.Account inviteDad() {
         ApiRequests.sendInvitationWithImage(app(), ApiUrls.createInvitationUrl, DAD, "Dad", "Smith", "+1-5550111",
                 "place_holder", null, prefs().getUserId(), "0");
         waitFor(() -> server.account(DAD) != null && members().size() == 2);
         return server.account(DAD);
-    }
-
-    /** A child added by the parent (no e-mail). */
-    FamilyServer.Account addChild() {
-        boolean[] ok = {false};
-        ApiRequests.sendInvitation(app(), ApiUrls.createInvitationUrl, "Kid", "place_holder", null, "77", "1", done(ok));
-        waitFor(() -> ok[0]);
-        return server.account(1002);
-    }
-
-    /** This device signs in with a member's invitation code (the member's own phone). */
-    void joinWithCode(String code) {
-        boolean[] ok = {false};
-        ApiRequests.verifyInvitationCode(app(), ApiUrls.verifyInvitationUrl, "0", code, "udid", "", done(ok));
-        waitFor(() -> ok[0]);
     }
 
     /** Back on the parent's phone: she signs in again. */
@@ -199,7 +177,7 @@ public class MembersTest extends AppTest {
 
     @Test
     public void memberListShowsServerMembersAfterPullToRefresh() throws Exception {
-        signUpParent();
+        parentSignsUp();
         dadWithPhone();
         View dad = row(pulledMemberList(), "Dad Smith");
         assertEquals("Main Street 1", ((TextView) dad.findViewById(R.id.tv_location)).getText().toString());
@@ -210,7 +188,7 @@ public class MembersTest extends AppTest {
 
     @Test
     public void memberNameOpensDetailAndPendingRowOpensInvitedProfile() throws Exception {
-        signUpParent();
+        parentSignsUp();
         dadWithPhone();
         ApiRequests.sendInvitationWithImage(app(), ApiUrls.createInvitationUrl, "gran@example.org", "Gran", "Smith",
                 "", "place_holder", null, prefs().getUserId(), "0");
@@ -245,7 +223,7 @@ public class MembersTest extends AppTest {
 
     @Test
     public void inviteAdultWithCountryCodeCreatesPendingMember() {
-        signUpParent();
+        parentSignsUp();
         InviteMemberActivity form = inviteForm();
         type(form, R.id.ed_firstName, "Dad");
         type(form, R.id.user_last_name, "Smith");
@@ -273,7 +251,7 @@ public class MembersTest extends AppTest {
 
     @Test
     public void inviteRefusesBadEmailAndShortPhone() {
-        signUpParent();
+        parentSignsUp();
         InviteMemberActivity form = inviteForm();
         type(form, R.id.ed_firstName, "Dad");
         type(form, R.id.user_last_name, "Smith");
@@ -292,7 +270,7 @@ public class MembersTest extends AppTest {
 
     @Test
     public void secondAdultInviteRefusedByMemberCap() {
-        signUpParent();
+        parentSignsUp();
         inviteDad();
         InviteMemberActivity form = inviteForm();
         type(form, R.id.ed_firstName, "Gran");
@@ -305,7 +283,7 @@ public class MembersTest extends AppTest {
 
     @Test
     public void childTileOpensAddChildAndAddressBookOpensContacts() {
-        signUpParent();
+        parentSignsUp();
         InviteMemberActivity form = start(InviteMemberActivity.class,
                 new Intent(app(), InviteMemberActivity.class).putExtra("id", "NO"));
         form.findViewById(R.id.child_linear).performClick();
@@ -322,7 +300,7 @@ public class MembersTest extends AppTest {
 
     @Test
     public void pendingMemberShowsInstallTextAndEditProfileOpensProfile() throws Exception {
-        signUpParent();
+        parentSignsUp();
         FamilyServer.Account dad = inviteDad();
         AppController.getInstance().getMemberController().selectMember(
                 AppController.getInstance().getMemberController().getMember(dad.id));
@@ -348,7 +326,7 @@ public class MembersTest extends AppTest {
 
     @Test
     public void memberDetailShowsLastPlaceAndDeviceStatus() throws Exception {
-        signUpParent();
+        parentSignsUp();
         dadWithPhone();
         syncAll();
         MemberDetailActivity1 detail = start(MemberDetailActivity1.class,
@@ -368,8 +346,8 @@ public class MembersTest extends AppTest {
 
     @Test
     public void ownProfileSettingsMenuOpensPermissions() {
-        signUpParent();
-        FamilyServer.Account kid = addChild();
+        parentSignsUp();
+        FamilyServer.Account kid = parentAddsChild("Kid");
         joinWithCode(kid.code);
         assertEquals("child", prefs().getAccountType());
         MemberDetailActivity1 detail = start(MemberDetailActivity1.class,
@@ -381,8 +359,8 @@ public class MembersTest extends AppTest {
 
     @Test
     public void parentMemberDetailMenuOpensThatMembersLogsAndControls() {
-        signUpParent();
-        FamilyServer.Account kid = addChild();
+        parentSignsUp();
+        FamilyServer.Account kid = parentAddsChild("Kid");
         MemberDetailActivity1 detail = start(MemberDetailActivity1.class,
                 new Intent(app(), MemberDetailActivity1.class).putExtra("UserData", userData(kid.id, "Kid", "")));
         int[] items = {R.id.call, R.id.data_usage, R.id.url_list, R.id.events, R.id.contacts, R.id.devices, R.id.tv_rewards, R.id.lock_text};
@@ -417,7 +395,7 @@ public class MembersTest extends AppTest {
 
     /** Dad joined on his phone, which saved his sharing settings; Mom is back on hers and synced. */
     FamilyServer.Account dadWithSettings() {
-        signUpParent();
+        parentSignsUp();
         FamilyServer.Account dad = inviteDad();
         joinWithCode(dad.code);
         uploaded(dad.id, "settings", "memberId", dad.id, "location", 1, "contacts", 0, "photos", 1, "dataUsage", 0,
@@ -447,8 +425,8 @@ public class MembersTest extends AppTest {
 
     @Test
     public void memberSettingsChangeAsksOnBackAndTheSaveReachesTheMembersDevice() {
-        signUpParent();
-        FamilyServer.Account kid = addChild();
+        parentSignsUp();
+        FamilyServer.Account kid = parentAddsChild("Kid");
         waitFor(() -> members().size() == 2);
         MemberSettingsActivity settings = start(MemberSettingsActivity.class, settingsOf(kid.id, "Kid"));
         ((CheckBox) settings.findViewById(R.id.check_location)).performClick();
@@ -483,7 +461,7 @@ public class MembersTest extends AppTest {
 
     @Test
     public void ownPermissionsSavedToServerOnBack() {
-        signUpParent();
+        parentSignsUp();
         Intent open = settingsOf(1001, "Mom Smith");
         assertEquals(ChildPermissionsActivity.class.getName(), open.getComponent().getClassName());
         ChildPermissionsActivity perms = start(ChildPermissionsActivity.class, open);
@@ -513,7 +491,7 @@ public class MembersTest extends AppTest {
 
     @Test
     public void profileNamesSavedToServerAndShownBack() {
-        signUpParent();
+        parentSignsUp();
         HomeActivity home = start(HomeActivity.class, null);
         home.onItemClick(10);
         idle();
@@ -535,8 +513,8 @@ public class MembersTest extends AppTest {
 
     @Test
     public void editProfileRefusesInvalidEmailThenSavesPhoneAndPhoto() {
-        signUpParent();
-        FamilyServer.Account kid = addChild();
+        parentSignsUp();
+        FamilyServer.Account kid = parentAddsChild("Kid");
         joinWithCode(kid.code);
         EditProfileActivity edit = start(EditProfileActivity.class, new Intent(app(), EditProfileActivity.class));
         type(edit, R.id.ed_new_password, "kid-at-home");
@@ -567,7 +545,7 @@ public class MembersTest extends AppTest {
 
     @Test
     public void deviceInfoOfMemberFromStoredStatus() {
-        signUpParent();
+        parentSignsUp();
         dadWithPhone();
         syncAll();
         SystemInfoActivity info = start(SystemInfoActivity.class, new Intent(app(), SystemInfoActivity.class)
@@ -588,7 +566,7 @@ public class MembersTest extends AppTest {
 
     @Test
     public void deviceInfoOfThisDeviceIsLive() {
-        signUpParent();
+        parentSignsUp();
         // this device: 55 % battery, 400 blocks of storage of which 100 free
         app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(android.os.BatteryManager.EXTRA_LEVEL, 55).putExtra(android.os.BatteryManager.EXTRA_SCALE, 100));

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -41,7 +40,6 @@ import app.sync.ActionCallback;
 import app.model.MemberSetting;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import app.sync.ProgressDialogListener;
 import app.sync.ServerSync;
 import com.jalmelia.child.controller.AppController;
 import com.jalmelia.child.view.activity.CheckInActivity;
@@ -57,51 +55,6 @@ public class PlacesAlertsTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     // ---- shared set-up: a family signed up on the stand-in server ----
-
-    private ProgressDialogListener until(boolean[] done) {
-        return new ProgressDialogListener() {
-            @Override
-            public void onShow(ProgressDialog dialog) {
-                throw new AssertionError("refused");
-            }
-
-            @Override
-            public void onDismiss(ProgressDialog dialog) {
-                done[0] = true;
-            }
-        };
-    }
-
-    /** Signs up a parent on this device; returns the family id. */
-    private int parent() {
-        boolean[] done = {false};
-        ApiRequests.signUp(app, ApiUrls.signUpUrl, "mom@example.org", "secret1", "Mom", "Smith", "5550001", null, "",
-                "", until(done));
-        waitFor(() -> done[0]);
-        return Integer.parseInt(prefs().getFamilyId());
-    }
-
-    /** The parent adds a child (as AddChildActivity does); returns its user id. */
-    private int child(String name) {
-        boolean[] done = {false};
-        ApiRequests.sendInvitation(app, ApiUrls.createInvitationUrl, name, "place_holder", null, "7", "1", until(done));
-        waitFor(() -> done[0]);
-        return server.account(0 + lastAccount()).id;
-    }
-
-    private int lastAccount() {
-        int id = 1001;
-        while (server.account(id + 1) != null) id++;
-        return id;
-    }
-
-    /** This device joins as the given member with its invitation code (ActivationActivity's request). */
-    private void signInAs(int userId) {
-        boolean[] done = {false};
-        ApiRequests.verifyInvitationCode(app, ApiUrls.verifyInvitationUrl, "0", server.account(userId).code, "udid",
-                "", until(done));
-        waitFor(() -> done[0]);
-    }
 
     /** A fix of a member held by the server, as a device's check-in or log upload leaves it. */
     private void serverFix(int familyId, int userId, double lat, double lng, long time) {
@@ -157,14 +110,6 @@ public class PlacesAlertsTest extends AppTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    /** The next of the app's own screens the activity started, past system pages (battery optimisation). */
-    private static Intent nextOwn(Activity a) {
-        Intent next;
-        while ((next = started(a)) != null && next.getComponent() == null) {
-        }
-        return next;
-    }
-
     /** The child's dashboard: the drawer's Dashboard row. */
     private View dashboard(HomeActivity home) {
         drawerRow(home, 1);
@@ -184,7 +129,7 @@ public class PlacesAlertsTest extends AppTest {
 
     @Test
     public void checkInSendsTheDeviceFixToTheServer() {
-        int fam = parent();
+        int fam = parentSignsUp();
         deviceAt(40.5, -74.25);
         CheckInActivity screen = start(CheckInActivity.class, new Intent(app, CheckInActivity.class));
         waitFor(() -> screen.findViewById(ViewIds.layout_success).getVisibility() == View.VISIBLE);
@@ -197,7 +142,7 @@ public class PlacesAlertsTest extends AppTest {
 
     @Test
     public void checkInRefusedShowsTryAgain() {
-        parent();
+        parentSignsUp();
         deviceAt(40.5, -74.25);
         server.stop();
         CheckInActivity screen = start(CheckInActivity.class, new Intent(app, CheckInActivity.class));
@@ -239,8 +184,8 @@ public class PlacesAlertsTest extends AppTest {
 
     @Test
     public void mapShowsAMarkerPerMemberWithAFixAndOpensHistory() {
-        int fam = parent();
-        int kid = child("Kid");
+        int fam = parentSignsUp();
+        int kid = parentAddsChild("Kid").id;
         HomeActivity home = home();
         serverFix(fam, kid, 40.1, -74.1, System.currentTimeMillis() / 1000 - 60);
         LocateFragment map = locate(home);
@@ -269,14 +214,14 @@ public class PlacesAlertsTest extends AppTest {
 
     @Test
     public void mapAddTileInvitesWithinTheCapAndSendsABasicFamilyOfThreeToPremium() {
-        parent();
-        child("Kid");
+        parentSignsUp();
+        parentAddsChild("Kid");
         HomeActivity home = home();
         LocateFragment map = locate(home);
         waitFor(() -> map.map != null);
         tapTile(map, map.members.size() + 1);
         assertEquals(com.jalmelia.child.view.activity.InviteMemberActivity.class.getName(), nextScreen(home));
-        child("Ann");
+        parentAddsChild("Ann");
         ServerSync.downloadMembers(app);
         waitFor(() -> AppController.getInstance().getMemberController()
                 .getMembers(Integer.parseInt(prefs().getFamilyId()), false).size() == 3);
@@ -287,11 +232,11 @@ public class PlacesAlertsTest extends AppTest {
 
     @Test
     public void childWithFamilyVisibilityOffSeesOnlyItself() {
-        int fam = parent();
-        int kid = child("Kid");
+        int fam = parentSignsUp();
+        int kid = parentAddsChild("Kid").id;
         serverFix(fam, 1001, 41.0, -73.0, System.currentTimeMillis() / 1000 - 60);
         serverFix(fam, kid, 40.1, -74.1, System.currentTimeMillis() / 1000 - 30);
-        signInAs(kid);
+        joinWithCode(server.account(kid).code);
         MemberSetting own = new MemberSetting(kid, 0, 10, "911", 1, "Help", 1, 1, 1, 1, 1, 1, 1, 1);
         own.familyVisibility = 0;
         ApiRequests.uploadSettings(app, ApiUrls.uploadSettingsUrl, own, 1);
@@ -309,8 +254,8 @@ public class PlacesAlertsTest extends AppTest {
 
     @Test
     public void historyDrawsTheDaysRouteAndSendsABasicAccountToPremium() {
-        int fam = parent();
-        int kid = child("Kid");
+        int fam = parentSignsUp();
+        int kid = parentAddsChild("Kid").id;
         long now = System.currentTimeMillis() / 1000;
         serverFix(fam, kid, 40.1, -74.1, now - 120, "School");
         serverFix(fam, kid, 40.2, -74.2, now - 60, "Home");
@@ -327,11 +272,11 @@ public class PlacesAlertsTest extends AppTest {
 
     @Test
     public void historyDayNavigationWorksForPremium() {
-        int fam = parent();
-        int kid = child("Kid");
+        int fam = parentSignsUp();
+        int kid = parentAddsChild("Kid").id;
         server.family(fam).premium = 1;
         boolean[] done = {false};
-        ApiRequests.checkPremiumAccount(app, ApiUrls.isPremiumUrl, until(done));
+        ApiRequests.checkPremiumAccount(app, ApiUrls.isPremiumUrl, done(done));
         waitFor(() -> done[0]);
         com.jalmelia.child.view.activity.LocationHistoryActivity history = start(
                 com.jalmelia.child.view.activity.LocationHistoryActivity.class,
@@ -358,7 +303,7 @@ public class PlacesAlertsTest extends AppTest {
 
     @Test
     public void geofenceListShowsTheFamilysFencesAndLongPressDeletesOnTheServer() {
-        int fam = parent();
+        int fam = parentSignsUp();
         serverFence(fam, "School", 40.0);
         serverFence(fam, "Park", 41.0);
         syncAll();
@@ -379,7 +324,7 @@ public class PlacesAlertsTest extends AppTest {
 
     @Test
     public void geofenceListRefusesASixthFence() {
-        int fam = parent();
+        int fam = parentSignsUp();
         for (int i = 0; i < 5; i++) serverFence(fam, "F" + i, 40.0 + i);
         syncAll();
         GeoFenceListActivity list = start(GeoFenceListActivity.class, new Intent(app, GeoFenceListActivity.class));
@@ -393,8 +338,8 @@ public class PlacesAlertsTest extends AppTest {
 
     @Test
     public void newGeofenceIsSentWithRadiusAndMemberChoicesAndListedBack() {
-        int fam = parent();
-        int kid = child("Kid");
+        int fam = parentSignsUp();
+        int kid = parentAddsChild("Kid").id;
         GeoFenceActivity edit = start(GeoFenceActivity.class, new Intent(app, GeoFenceActivity.class).putExtra("geofenceId", -1));
         waitFor(() -> edit.googleMap != null);
         ((TextView) edit.findViewById(ViewIds.et_geofence_name)).setText("School");
@@ -415,7 +360,7 @@ public class PlacesAlertsTest extends AppTest {
 
     @Test
     public void unchangedGeofenceShowsItsToast() {
-        int fam = parent();
+        int fam = parentSignsUp();
         serverFence(fam, "School", 38.0);
         syncAll();
         AppController.lastLocation = new Fix(1001, 0, "1", 38.0, -74.0, "Here", 0, 0, 0, 1);
@@ -448,7 +393,7 @@ public class PlacesAlertsTest extends AppTest {
 
     @Test
     public void panicCancelledSendsNothing() throws Exception {
-        int fam = parent();
+        int fam = parentSignsUp();
         deviceAt(40.5, -74.25);
         PanicActivity panic = start(PanicActivity.class, new Intent(app, PanicActivity.class));
         panic.findViewById(ViewIds.btn_cancel).performClick();
@@ -461,7 +406,7 @@ public class PlacesAlertsTest extends AppTest {
 
     @Test
     public void panicWithoutLocationSendsNoAddress() {
-        int fam = parent();
+        int fam = parentSignsUp();
         AppController.lastLocation = null;
         PanicActivity panic = start(PanicActivity.class, new Intent(app, PanicActivity.class));
         ShadowAlertDialog.getLatestDialog();
@@ -533,7 +478,7 @@ public class PlacesAlertsTest extends AppTest {
 
     @Test
     public void panicSettingsRejectsAShortMessage() {
-        int fam = parent();
+        int fam = parentSignsUp();
         com.jalmelia.child.view.activity.PanicSettingsActivity screen = start(
                 com.jalmelia.child.view.activity.PanicSettingsActivity.class,
                 new Intent(app, com.jalmelia.child.view.activity.PanicSettingsActivity.class));
@@ -576,7 +521,7 @@ public class PlacesAlertsTest extends AppTest {
 
     @Test
     public void pickUpWithNoMemberSelectedAsksToSelect() {
-        int fam = parent();
+        int fam = parentSignsUp();
         PickMeActivity pick = Robolectric.buildActivity(PickMeActivity.class, new Intent(app, PickMeActivity.class)).setup().get();
         pick.selectedMap.clear();
         shadowOf(pick).clickMenuItem(ViewIds.action_send);
@@ -588,8 +533,8 @@ public class PlacesAlertsTest extends AppTest {
 
     @Test
     public void speedAlertSettingsAreSavedOnTheServerAndInPreferences() {
-        int fam = parent();
-        int kid = child("Kid");
+        int fam = parentSignsUp();
+        int kid = parentAddsChild("Kid").id;
         HomeActivity home = home();
         drawerRow(home, 8);
         Intent next = started(home);
@@ -609,9 +554,9 @@ public class PlacesAlertsTest extends AppTest {
 
     @Test
     public void speedAlertsAreReadOnlyForAChild() {
-        parent();
-        int kid = child("Kid");
-        signInAs(kid);
+        parentSignsUp();
+        int kid = parentAddsChild("Kid").id;
+        joinWithCode(server.account(kid).code);
         com.jalmelia.child.view.activity.Speed_Alert_Activity speed = start(
                 com.jalmelia.child.view.activity.Speed_Alert_Activity.class,
                 new Intent(app, com.jalmelia.child.view.activity.Speed_Alert_Activity.class));
@@ -637,9 +582,9 @@ public class PlacesAlertsTest extends AppTest {
 
     @Test
     public void alertFeedPullShowsTheFamilysEventsAsDatedCardsAndOpensTheDetail() throws Exception {
-        int fam = parent();
-        int kid = child("Kid");
-        int ann = child("Ann");
+        int fam = parentSignsUp();
+        int kid = parentAddsChild("Kid").id;
+        int ann = parentAddsChild("Ann").id;
         HomeActivity home = home();
         // Home opens on the drawer's Activity row: the feed
         shadowOf(android.os.Looper.getMainLooper()).idle();

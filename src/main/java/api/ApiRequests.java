@@ -184,6 +184,7 @@ public final class ApiRequests {
                 if (done != null) done.done(answer);
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (refused != null) refused.refused(null);
             }
             return;
         }
@@ -424,8 +425,7 @@ public final class ApiRequests {
         Map<String, String> form = form(true, "memberid", setting.memberId, "setting", JsonParser.toJson(setting),
                 "mode", mode);
         add(context, new FormRequest(Request.Method.POST, url, form,
-                new UserSettingsListener(context.getApplicationContext(), mode), error -> {
-        }));
+                new UserSettingsListener(context.getApplicationContext(), mode), failed(toast(context))));
     }
 
     public static void checkIn(Context context, String url, String userId, String familyId, String message,

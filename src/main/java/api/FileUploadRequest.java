@@ -131,6 +131,7 @@ public class FileUploadRequest extends Request {
             builder.build().writeTo(bos);
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return bos.toByteArray();
     }

@@ -129,7 +129,7 @@ public class ProfileRequest extends Request {
     }
 
     /**
-     * Mode 0 with gender and yob. fileName is not set, so the file part carries a null file name.
+     * Mode 0 with gender and yob.
      */
     public ProfileRequest(String url, File file, String email,
                           String firstName, String lastName, String phnumber,
@@ -152,6 +152,7 @@ public class ProfileRequest extends Request {
         this.timeStamp = timeStamp;
         this.yearOfBirth = yearOfBirth;
         this.gender = gender;
+        this.fileName = fileName;
         this.listener = listener;
         this.file = file;
         buildForm();
@@ -217,7 +218,7 @@ public class ProfileRequest extends Request {
         try {
             builder.build().writeTo(bos);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return bos.toByteArray();
     }

@@ -1,6 +1,8 @@
 package app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,12 +112,21 @@ public class AwardAdapter extends RecyclerView.Adapter<AwardAdapter.AwardViewHol
             holder.claimButton.setEnabled(false);
             holder.claimButton.setTextColor(context.getResources().getColor(ColorIds.colorGrey));
         }
+        else
+        {
+            holder.claimButton.setEnabled(true);
+            holder.claimButton.setTextColor(holder.claimTextColors);
+        }
 
         // Even positions (0, 2, 4…) get the listitem2 background; odd rows keep the layout's own
         // background.
         if(position%2==0)
         {
             holder.row.setBackgroundColor(context.getResources().getColor(ColorIds.listitem2));
+        }
+        else
+        {
+            holder.row.setBackground(holder.rowBackground);
         }
     }
 
@@ -134,7 +145,8 @@ public class AwardAdapter extends RecyclerView.Adapter<AwardAdapter.AwardViewHol
         public TextView claimButton = null;
         public RelativeLayout row = null;
         public ProgressBar progressBar;
-
+        private ColorStateList claimTextColors;
+        private Drawable rowBackground;
 
         /**
          * Constructor.
@@ -150,6 +162,8 @@ public class AwardAdapter extends RecyclerView.Adapter<AwardAdapter.AwardViewHol
             // RelativeLayout.
             row = (RelativeLayout) view;
             progressBar= (ProgressBar) view.findViewById(ViewIds.award_progressbar);
+            claimTextColors = claimButton.getTextColors();
+            rowBackground = row.getBackground();
 
             claimButton.setOnClickListener(this);
         }

@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,6 +77,9 @@ public class AwardAdapter2 extends RecyclerView.Adapter {
             //even
             holder.awardLayout.setBackgroundColor(context.getResources().getColor(ColorIds.listitem2));
 
+        } else {
+            //odd: restore the row layout's own background
+            holder.awardLayout.setBackground(holder.defaultBackground != null ? holder.defaultBackground.newDrawable() : null);
         }
     }
 
@@ -93,6 +97,8 @@ public class AwardAdapter2 extends RecyclerView.Adapter {
 
         public RelativeLayout awardLayout = null;
 
+        private Drawable.ConstantState defaultBackground = null;
+
         public AwardHolder(View itemView) {
             super(itemView);
             awardCheck = (ImageView) itemView.findViewById(ViewIds.award_check);
@@ -102,6 +108,8 @@ public class AwardAdapter2 extends RecyclerView.Adapter {
             // The row layout's root must be a RelativeLayout, because the whole item view is cast
             // to it.
             awardLayout = (RelativeLayout) itemView;
+            Drawable background = awardLayout.getBackground();
+            defaultBackground = background != null ? background.getConstantState() : null;
         }
 
 

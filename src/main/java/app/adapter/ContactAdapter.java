@@ -20,6 +20,7 @@ import app.resources.Layout;
 import app.resources.ViewIds;
 import com.jalmelia.child.view.widget.CircularImageView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -96,9 +97,14 @@ public class ContactAdapter extends BaseAdapter {
                 // Scales and center-crops the photo to 50 by 50 pixels before display.
                 bm = ThumbnailUtils.extractThumbnail(bm, 50, 50);
                 rowHolder.pic.setImageBitmap(bm);
-                inputStream.close();
             } catch (Exception ex) {
                 ex.printStackTrace();
+                rowHolder.pic.setImageBitmap(placeholder);
+            } finally {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
             }
         } else {
             rowHolder.pic.setImageBitmap(placeholder);

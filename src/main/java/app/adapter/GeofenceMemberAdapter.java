@@ -140,9 +140,11 @@ public class GeofenceMemberAdapter extends RecyclerView.Adapter implements View.
 				contact.getPhoto());
         holder.profilePic.setImageBitmap(bitmap);
 	
-		// Set before setChecked. A listener left from an earlier bind reads holder.memberId, so
-		// any change it sees is written under this member.
+		// Set before setChecked. Listeners left from an earlier bind are cleared first, so
+		// setChecked writes nothing.
 		holder.memberId = contact.getId();
+		holder.enterSwitch.setOnCheckedChangeListener(null);
+		holder.exitSwitch.setOnCheckedChangeListener(null);
 		
 		this.currentBundle = (Bundle) this.enterExitStates.get(String.valueOf(contact.getId()));
 		
@@ -185,9 +187,9 @@ public class GeofenceMemberAdapter extends RecyclerView.Adapter implements View.
 				currentBundle = (Bundle) enterExitStates.get(String.valueOf(holder.memberId));
 				if (currentBundle == null)
 				{
-					// A bundle created here holds only the key being set. Bundle.getInt returns 0
-					// for the missing key, so the other switch binds as off next time.
+					// A bundle created here also takes the other switch's current state.
 					currentBundle = new Bundle();
+					currentBundle.putInt("exit", holder.exitSwitch.isChecked() ? 1 : 0);
 				}
 				if (state)
 				{
@@ -210,6 +212,7 @@ public class GeofenceMemberAdapter extends RecyclerView.Adapter implements View.
 				if (currentBundle == null)
 				{
 					currentBundle = new Bundle();
+					currentBundle.putInt("enter", holder.enterSwitch.isChecked() ? 1 : 0);
 				}
 				if (state)
 				{

@@ -160,6 +160,7 @@ public class MemberProfileAdapter extends RecyclerView.Adapter{
 		final Contact contact =(Contact) members.get(position);
 		extras = new Bundle();
 		final String webIdStr="" + contact.getId();
+		holder.locationView.setTag(webIdStr);
 		final Fix fix;
 		try {
 			fix = dbHelper.getLastFix(Integer.valueOf(webIdStr));
@@ -176,6 +177,7 @@ public class MemberProfileAdapter extends RecyclerView.Adapter{
 		}
 		else
 		{
+			holder.locationView.setVisibility(View.VISIBLE);
 			// A label of "No Address", or one containing the latitude, means no street address has
 			// been resolved yet. The lookup runs off the main thread, and its result goes into
 			// both the view and the fix label.
@@ -191,7 +193,9 @@ public class MemberProfileAdapter extends RecyclerView.Adapter{
 
 					protected void onPostExecute(String resp) {
 						super.onPostExecute(resp);
-						holder.locationView.setText(resp);
+						if (webIdStr.equals(holder.locationView.getTag())) {
+							holder.locationView.setText(resp);
+						}
 						fix.setLabel(resp);
 					}
 				}.execute(new Void[] {});

@@ -116,11 +116,17 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
         boolean arrange = false;
 
         // Only the first visible day, in Sunday-to-Saturday order, gets these params with a 25
-        // pixel top margin. Later visible days keep their existing layout params. arrange records
+        // pixel top margin. Later visible days keep their original layout params. arrange records
         // that the first one has been placed.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 25, 0, 0);
+
+        TextView[] dayTexts = {holder.sunText, holder.monText, holder.tueText, holder.wedText,
+                holder.thuText, holder.friText, holder.satText};
+        for (int d = 0; d < dayTexts.length; d++) {
+            dayTexts[d].setLayoutParams(holder.dayParams[d]);
+        }
 
         for (int i = 1; i <= 7; i++) {
 
@@ -276,6 +282,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
         public TextView friText = null;
         public TextView satText = null;
         public SwitchCompat lockSwitch = null;
+        private ViewGroup.LayoutParams[] dayParams = null;
 
         /**
          * Constructor.
@@ -296,6 +303,9 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
             friText = (TextView)view.findViewById(ViewIds.txt_fri);
             satText = (TextView)view.findViewById(ViewIds.txt_sat);
             lockSwitch = (SwitchCompat)view.findViewById(ViewIds.schedule_lock_status);
+            dayParams = new ViewGroup.LayoutParams[] {sunText.getLayoutParams(), monText.getLayoutParams(),
+                    tueText.getLayoutParams(), wedText.getLayoutParams(), thuText.getLayoutParams(),
+                    friText.getLayoutParams(), satText.getLayoutParams()};
 
             // The listener is attached once here, so every setChecked in bindView also reaches
             // onCheckedChanged.

@@ -12,6 +12,7 @@ import app.database.DataProvider;
 import app.geo.AppHelper;
 import app.model.SmsLog;
 import app.resources.ColorIds;
+import app.resources.DrawableIds;
 import app.resources.Layout;
 import app.resources.StringIds;
 import app.resources.ViewIds;
@@ -83,12 +84,14 @@ public class SmsSummaryAdapter extends BaseAdapter {
                 smsSummaryHolder.pic.setBorderColor(context.getResources().getColor(ColorIds.themecolor));
                 smsSummaryHolder.pic.setBorderWidth(2);
 
-                // Type 1 is shown as outgoing and 2 as incoming. Any other type sets no direction
+                // Type 1 is shown as outgoing and 2 as incoming. Any other type clears the direction
                 // text.
                 if (sms.getType() == 1)
                     smsSummaryHolder.direction.setText(context.getString(StringIds.outgoing));
                 else if (sms.getType() == 2)
                     smsSummaryHolder.direction.setText(context.getString(StringIds.incoming));
+                else
+                    smsSummaryHolder.direction.setText("");
 
                 smsSummaryHolder.name.setText(sms.getName());
                 smsSummaryHolder.number.setText(sms.getNumber());
@@ -96,7 +99,7 @@ public class SmsSummaryAdapter extends BaseAdapter {
                         .formatDateTimeAt(sms.getDate()));
 
                 // Avatars are set only for named senders. A null name or the no_name string skips
-                // this block and leaves the image as it is.
+                // this block and shows the placeholder.
                 if (sms.getName() != null && !sms.getName().equals(context.getString(StringIds.no_name))) {
                     String fileName = dataCache
                             .getContactFileName(sms.getNumber());
@@ -128,6 +131,8 @@ public class SmsSummaryAdapter extends BaseAdapter {
                     }
                     Bitmap placeholder = AvatarLoader.loadProfileBitmap(fileName, firstName, lastName);
                     smsSummaryHolder.pic.setImageBitmap(placeholder);
+                } else {
+                    smsSummaryHolder.pic.setImageResource(DrawableIds.profile_placeholder);
                 }
 
                 convertView.setTag(smsSummaryHolder);
@@ -141,6 +146,8 @@ public class SmsSummaryAdapter extends BaseAdapter {
                     smsSummaryHolder.direction.setText(context.getString(StringIds.outgoing));
                 else if (sms.getType() == 2)
                     smsSummaryHolder.direction.setText(context.getString(StringIds.incoming));
+                else
+                    smsSummaryHolder.direction.setText("");
 
                 smsSummaryHolder.name.setText(sms.getName());
                 smsSummaryHolder.number.setText(sms.getNumber());
@@ -175,6 +182,8 @@ public class SmsSummaryAdapter extends BaseAdapter {
                     }
                     Bitmap placeholder = AvatarLoader.loadProfileBitmap(fileName, firstName, lastName);
                     smsSummaryHolder.pic.setImageBitmap(placeholder);
+                } else {
+                    smsSummaryHolder.pic.setImageResource(DrawableIds.profile_placeholder);
                 }
             }
 

@@ -63,12 +63,13 @@ public class SpeedAlertAdapter extends RecyclerView.Adapter {
             appSettings.saveMemberSpeedSettings(alertStates);
             loaded = true;
         } else {
-            // Without saved settings, each member gets 0 in memory only. loaded stays false, so
-            // bindRow never sets the switches from the map.
+            // Without saved settings, each member gets 0 in memory only. loaded is still set, so
+            // bindRow sets the switches from the map.
             for (int i = 0; i < items.size(); i++) {
                 Contact item = (Contact) items.get(i);
                 alertStates.put("" + item.getId(), 0);
             }
+            loaded = true;
         }
 
     }

@@ -132,7 +132,9 @@ public class WifiHistoryAdapter extends RecyclerView.Adapter {
                         @Override
                         protected void onPostExecute(String s) {
                             super.onPostExecute(s);
-                            accessLogHolder.location.setText(context.getString(StringIds.Location) + ": " + s);
+                            if (accessLogHolder.itemView.getTag() == entry) {
+                                accessLogHolder.location.setText(context.getString(StringIds.Location) + ": " + s);
+                            }
                         }
                     }.execute(new Void[]{});
                 }

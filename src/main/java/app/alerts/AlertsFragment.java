@@ -292,7 +292,9 @@ public class AlertsFragment extends Fragment  {
                     @Override
                     public void onPostExecute(Void result) {
                         super.onPostExecute(result);
-                        adapter.refresh();
+                        if (adapter != null) {
+                            adapter.refresh();
+                        }
                     }
                 }).execute();
                 (new Handler()).postDelayed(new Runnable() {
@@ -315,6 +317,16 @@ public class AlertsFragment extends Fragment  {
 
     public static MemberController getUserController(AlertsFragment alertsFragment) {
         return alertsFragment.userController;
+    }
+
+    @Override
+    public void onDestroyView() {
+        View v = getView();
+        if (v != null && recyclerView != null && recyclerView == v.findViewById(ViewIds.recyclerlist)) {
+            recyclerView = null;
+            adapter = null;
+        }
+        super.onDestroyView();
     }
 
 

@@ -264,6 +264,13 @@ public class ChatFragment extends Fragment {
                     }
                 }
 
+                if (members.size() <= 0) {
+                    emptyView.setVisibility(View.VISIBLE);
+                    chatListView.setVisibility(View.INVISIBLE);
+                } else {
+                    emptyView.setVisibility(View.INVISIBLE);
+                    chatListView.setVisibility(View.VISIBLE);
+                }
                 adapter = new MessengerChatAdapter(getContext(), members, messageBundle);
                 chatListView.setAdapter(adapter);
 

@@ -219,7 +219,8 @@ public class DashboardFragment extends Fragment {
             res = StringIds.location_permission_fail;
         } else if (getActivity().checkCallingOrSelfPermission("android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED) {
             res = StringIds.contacts_permission_fail;
-        } else if (getActivity().checkCallingOrSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+        } else if (getActivity().checkCallingOrSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
+                && getActivity().checkCallingOrSelfPermission("android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED) {
             res = StringIds.photo_permission_fail;
         } else if (getActivity().checkCallingOrSelfPermission("android.permission.READ_CALENDAR") != PackageManager.PERMISSION_GRANTED) {
             res = StringIds.calendar_permission_fail;
@@ -281,16 +282,24 @@ public class DashboardFragment extends Fragment {
                 }
                 String picturePath2 = null;
                 if (cursor2 != null) {
-                    cursor2.moveToFirst();
                     int columnIndex2 = cursor2.getColumnIndex(projection[0]);
-                    picturePath2 = cursor2.getString(columnIndex2);
+                    if (cursor2.moveToFirst() && columnIndex2 >= 0) {
+                        picturePath2 = cursor2.getString(columnIndex2);
+                    }
                     cursor2.close();
                 }
                 if (picturePath2 != null) {
                     String uri1 = uri.toString();
-                    // This branch reads no EXIF data. It sends the orientation last set by a
-                    // camera result, or 0.
-                    startActivity(new Intent(getActivity(), UploadPhotoActivity.class).putExtra("Sharing Image", picturePath2).putExtra("uri", uri1).putExtra("user_id", 0).putExtra("description", "").putExtra("orientation", photoOrientation).putExtra("flag", 0));
+                    // The orientation is read from the picked file's EXIF data, or 0 when it
+                    // cannot be read.
+                    int galleryOrientation = ExifInterface.ORIENTATION_UNDEFINED;
+                    try {
+                        galleryOrientation = new ExifInterface(picturePath2).getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                                ExifInterface.ORIENTATION_UNDEFINED);
+                    } catch (IOException ex) {
+                        ex.printStackTrace();
+                    }
+                    startActivity(new Intent(getActivity(), UploadPhotoActivity.class).putExtra("Sharing Image", picturePath2).putExtra("uri", uri1).putExtra("user_id", 0).putExtra("description", "").putExtra("orientation", galleryOrientation).putExtra("flag", 0));
 
                 } else
                     Toast.makeText(getActivity(), getString(StringIds.SelectPhotoMsg), 1).show();

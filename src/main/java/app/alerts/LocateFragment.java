@@ -417,7 +417,7 @@ public class LocateFragment extends Fragment implements OnMapReadyCallback {
 
 
                     showMarkers(0);
-                } else if (selectedMemberIndex == members.size() + 1) {
+                } else if (selectedMemberIndex >= members.size() + 1) {
                     Logger.debug(LogTags.TAG, "selectedMemberIndex2" + selectedMemberIndex);
 
                 } else {
@@ -474,6 +474,7 @@ public class LocateFragment extends Fragment implements OnMapReadyCallback {
                     tempImage.setBorderWidth(4);
                     tempImage.setBorderColor(getResources().getColor(ColorIds.themecolor));
                     selectedImage = tempImage;
+                    selectedIndex = 0;
                     map.clear();
                     showMarkers(1);
 
@@ -971,7 +972,7 @@ public class LocateFragment extends Fragment implements OnMapReadyCallback {
         // A child with family visibility 0 sees only their own marker. When neither the latest
         // list nor the database has a location, the device's own location is requested instead.
         if (sessionStore.getAccountType().equals("child") && userPrivilege.getFamilyVisibility() == 0) {
-            userLocation = (Fix) memberLocations.get(sessionStore.getUserId());
+            userLocation = (Fix) memberLocations.get(Integer.parseInt(sessionStore.getUserId()));
             if (userLocation == null) {
                 Log.e("Location null:last location", "");
                 userLocation = database.getLatestLocationForUser(sessionStore.getUserId());
@@ -1171,8 +1172,8 @@ public class LocateFragment extends Fragment implements OnMapReadyCallback {
 
     /**
      * Tiles follow the memberImages layout from loadMemberImages. A fresh view is inflated on
-     * every call, so position 0 starts highlighted and the tapped tile's border is re-applied from
-     * selectedIndex.
+     * every call, so position 0 is highlighted while no member tile is selected and the tapped
+     * tile's border is re-applied from selectedIndex.
      */
     public class MemberAdapter extends BaseAdapter {
 
@@ -1201,11 +1202,13 @@ public class LocateFragment extends Fragment implements OnMapReadyCallback {
 
             if (position == 0) {
                 tempImage.setImageBitmap(image);
-                tempImage.setBorderWidth(4);
-                tempImage.setBorderColor(getResources().getColor(ColorIds.themecolor));
-                selectedImage = tempImage;
+                if (selectedIndex <= 0) {
+                    tempImage.setBorderWidth(4);
+                    tempImage.setBorderColor(getResources().getColor(ColorIds.themecolor));
+                    selectedImage = tempImage;
+                }
             }
-            else if (position == memberImages.size() - 1) {
+            else if (position == members.size() + 1) {
                 tempImage.setImageBitmap(image);
             } else {
                 Contact user = (Contact) members.get(position - 1);

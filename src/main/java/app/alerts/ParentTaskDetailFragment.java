@@ -57,14 +57,13 @@ public class ParentTaskDetailFragment extends Fragment {
     public Button approveButton;
     public Button rejectButton;
 
-    public DateRanges taskFormatter;
+    public DateRanges taskFormatter = new DateRanges();
     public DataProvider database;
     public AppPreferences profile;
     public AwardDatabase prefs;
 
     /**
-     * onCreateView needs taskFormatter and the static task fields, and only this constructor sets
-     * them.
+     * onCreateView needs the static task fields, and only this constructor sets them.
      */
     public ParentTaskDetailFragment(Reminder r1, Reminder.Log2 r2) {
         task = r1;

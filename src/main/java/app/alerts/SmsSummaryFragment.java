@@ -109,6 +109,7 @@ public class SmsSummaryFragment extends Fragment {
             dateFormat = new SimpleDateFormat("dd MMM");
         }
 
+        rangeMode = 0;
         dates = AppHelper.getTwoHourDates(Long.parseLong(startTime), Long.parseLong(endTime));
         // The range is coarsened step by step. Two-hour slots are used up to 12 entries, daily up
         // to 21, every other day up to 16, and monthly beyond that. Example, with one date per
@@ -122,7 +123,7 @@ public class SmsSummaryFragment extends Fragment {
             dates = AppHelper.getEveryOtherDayDates(Long.parseLong(startTime), Long.parseLong(endTime));
             rangeMode = 2;
         }
-        if(dates.size() > 16) {
+        if(rangeMode == 2 && dates.size() > 16) {
             dates = AppHelper.getMonthlyDates(Long.parseLong(startTime), Long.parseLong(endTime));
             rangeMode = 3;
         }
@@ -208,9 +209,11 @@ public class SmsSummaryFragment extends Fragment {
 
         database = AppController.getInstance().getDataProvider();
         contacts = new ArrayList<SmsLog>();
-        // Any start and end read from the arguments are replaced here with today's bounds.
-        startTime = AppHelper.getStartTime(new Date(System.currentTimeMillis()))+"";
-        endTime = AppHelper.getEndTime(new Date(System.currentTimeMillis()))+"";
+        // When no start and end were read from the arguments, today's bounds are used.
+        if (startTime == null || endTime == null) {
+            startTime = AppHelper.getStartTime(new Date(System.currentTimeMillis()))+"";
+            endTime = AppHelper.getEndTime(new Date(System.currentTimeMillis()))+"";
+        }
 
         // Set the color of the placeholder pics depending of the theme selected
 
@@ -250,7 +253,7 @@ public class SmsSummaryFragment extends Fragment {
             if(topContacts != null && topContacts.size() > 0) {
                 for(int i=0;i<topContacts.size();i++) {
                     // Contacts with a null name or the no-name string are skipped. Their photos
-                    // slot stays null, and that picture view keeps whatever image it already had.
+                    // slot stays null, and that picture view shows the placeholder.
                     if(((SmsLog)topContacts.get(i)).getName() == null || ((SmsLog)topContacts.get(i)).getName()
                             .equals(getContext().getString(StringIds.no_name))) {
                         continue;
@@ -350,6 +353,8 @@ public class SmsSummaryFragment extends Fragment {
                     number.setText(String.valueOf(((SmsLog)topContacts.get(0)).getNumber()));
                     if(photos[0] != null) {
                         pic.setImageBitmap(photos[0]);
+                    } else {
+                        pic.setImageDrawable(placeholder);
                     }
                 } else {
                     name.setText(getString(StringIds.no_name));
@@ -361,6 +366,8 @@ public class SmsSummaryFragment extends Fragment {
                     number1.setText(String.valueOf(((SmsLog)topContacts.get(1)).getNumber()));
                     if(photos[1] != null) {
                         pic1.setImageBitmap(photos[1]);
+                    } else {
+                        pic1.setImageDrawable(placeholder);
                     }
                 } else {
                     name1.setText(getString(StringIds.no_name));
@@ -372,6 +379,8 @@ public class SmsSummaryFragment extends Fragment {
                     number2.setText(String.valueOf(((SmsLog)topContacts.get(2)).getNumber()));
                     if(photos[2] != null) {
                         pic2.setImageBitmap(photos[2]);
+                    } else {
+                        pic2.setImageDrawable(placeholder);
                     }
                 } else {
                     name2.setText(getString(StringIds.no_name));
@@ -421,6 +430,9 @@ public class SmsSummaryFragment extends Fragment {
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(date);
                 switch(rangeMode) {
+                    case 0:
+                        cal.add(Calendar.HOUR_OF_DAY, 2);
+                        break;
                     case 1:
                         cal.add(Calendar.DAY_OF_MONTH, 1);
                         break;

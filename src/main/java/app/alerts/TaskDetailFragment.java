@@ -65,7 +65,7 @@ public class TaskDetailFragment extends Fragment {
     private TextView lastSubmissionText;
     private Button approvalButton;
     private DataProvider taskStore;
-    private DateRanges timeFormatter;
+    private DateRanges timeFormatter = new DateRanges();
     private Contact assignedBy;
     private AppPreferences session;
     private AwardDatabase taskDatabase;
@@ -77,8 +77,8 @@ public class TaskDetailFragment extends Fragment {
 
 
     /**
-     * Only this constructor sets timeFormatter, which onCreateView needs for the due date, the
-     * when text and the status text.
+     * timeFormatter, which onCreateView needs for the due date, the when text and the status
+     * text, is set at its declaration for every constructor.
      */
     public TaskDetailFragment(Reminder task1, Reminder.Log2 taskStatus) {
         task = task1;
@@ -121,7 +121,8 @@ public class TaskDetailFragment extends Fragment {
 
     /**
      * Returns false when the last submission falls into the task's current cycle
-     * (0 = same day of week, 1 = same week of month, 2 = same month, other values always).
+     * (0 = same day, 1 = same week of the same month, 2 = same month of the same year, other
+     * values always).
      */
     private boolean isSubmissionAllowed(Reminder task, Reminder.Log2 currentTaskStatus) {
 
@@ -129,7 +130,7 @@ public class TaskDetailFragment extends Fragment {
         boolean canSubmit = true;
         // An empty or "0" timestamp means nothing has been submitted yet, so submission is
         // allowed.
-        if (!currentTaskStatus.getTimestamp().equals("") && Integer.parseInt(currentTaskStatus.getTimestamp()) != 0 && currentTaskStatus.getTimestamp() != null) {
+        if (currentTaskStatus.getTimestamp() != null && !currentTaskStatus.getTimestamp().equals("") && !currentTaskStatus.getTimestamp().equals("null") && Integer.parseInt(currentTaskStatus.getTimestamp()) != 0) {
             // The stored value is in seconds, so 1700000000 becomes 1700000000000 ms for Date.
             long when = Long.parseLong(currentTaskStatus.getTimestamp()) * 1000;
             Date date = new Date(when);
@@ -143,15 +144,16 @@ public class TaskDetailFragment extends Fragment {
             int taskSubmittedWeek = myCal.get(Calendar.WEEK_OF_MONTH);
             Log.e("current::submit", todayCal.getTime().toString() + myCal.getTime().toString() + ":::" + task.getWhen() + "::" + currentWeek + "::" + taskSubmittedWeek);
 
-            // Each rule compares a single Calendar field of now against the submission time. With
-            // when 1, for example, a submission in week 2 of a month matches week 2 of any month.
+            // Each rule compares the year and the cycle's Calendar fields of now against the
+            // submission time, so a submission only matches within the same calendar cycle.
+            boolean sameYear = todayCal.get(Calendar.YEAR) == myCal.get(Calendar.YEAR);
             if (task.getWhen() == 0) {
-                if (todayCal.get(Calendar.DAY_OF_WEEK) == myCal.get(Calendar.DAY_OF_WEEK))
+                if (sameYear && todayCal.get(Calendar.DAY_OF_YEAR) == myCal.get(Calendar.DAY_OF_YEAR))
                     canSubmit = false;
             } else if (task.getWhen() == 1) {
-                if (todayCal.get(Calendar.WEEK_OF_MONTH) == myCal.get(Calendar.WEEK_OF_MONTH))
+                if (sameYear && todayCal.get(Calendar.MONTH) == myCal.get(Calendar.MONTH) && todayCal.get(Calendar.WEEK_OF_MONTH) == myCal.get(Calendar.WEEK_OF_MONTH))
                     canSubmit = false;
-            } else if (task.getWhen() != 2 || todayCal.get(Calendar.MONTH) == myCal.get(Calendar.MONTH)) {
+            } else if (task.getWhen() != 2 || (sameYear && todayCal.get(Calendar.MONTH) == myCal.get(Calendar.MONTH))) {
                 canSubmit = false;
             }
         }
@@ -185,7 +187,7 @@ public class TaskDetailFragment extends Fragment {
         rewardsText.setText(String.valueOf(task.getPoints()));
         // The due date is computed from the current time and task.getWhen(), not from the
         // submission timestamp.
-        if (!submission.getTimestamp().equals("null") && submission.getTimestamp() != null) {
+        if (submission.getTimestamp() != null && !submission.getTimestamp().equals("null")) {
             dueTimeText.setText(formatter.format(timeFormatter.toDate(timeFormatter.getDueTime(task.getWhen(), System.currentTimeMillis())))
                     .toString());
 
@@ -195,7 +197,7 @@ public class TaskDetailFragment extends Fragment {
         whenText.setText(timeFormatter.getWhenText(task.getWhen()));
         statusText.setText(timeFormatter.getStatusText(submission.getLength()));
         // The last submission time is shown only when the status is above 0.
-        if (!submission.getTimestamp().equals("null") && submission.getTimestamp() != null && submission.getLength() > 0) {
+        if (submission.getTimestamp() != null && !submission.getTimestamp().equals("null") && submission.getLength() > 0) {
             lastSubmissionText.setText(AppHelper.formatTimestamp(submission.getTimestamp()));
         }
 

@@ -89,8 +89,13 @@ public class AwardDatabase {
 
           awardsList.add(award);
         }
+        cursor.close();
       } else {
-        // Nothing stored: the list is returned without closing the helper
+        // Nothing stored: the cursor and helper are closed before the list is returned
+        if (cursor != null) {
+          cursor.close();
+        }
+        close();
         return awardsList;
       }
 
@@ -145,6 +150,8 @@ public class AwardDatabase {
 
           taskModel = new Task(desc, parentid, childid, points, approved);
           taskModel.setRank(awardid);
+          cursor.close();
+          close();
           return taskModel;
         }
       }
@@ -174,7 +181,7 @@ public class AwardDatabase {
 
     // Read once before the loop, so every entry in the batch is compared against the same stored
     // value. Example: stored max 10 and ranks 8, 12, 11. 8 is updated, 12 and 11 are both
-    // inserted, and the preference ends at 11, the last one inserted.
+    // inserted, and the preference ends at 12, the highest one inserted.
     int previousmax=pref.getMaxAwardId();
 
     try
@@ -205,7 +212,9 @@ public class AwardDatabase {
           lastRowId = database.insert(DatabaseHelper.USER_AWARDS_TABLE, null, cv);
 
           // the highest stored server id is kept in the preferences
-          pref.setMaxAwardId(currentid);
+          if (currentid > pref.getMaxAwardId()) {
+            pref.setMaxAwardId(currentid);
+          }
         }
         else
         {
@@ -306,6 +315,9 @@ public class AwardDatabase {
           Log.e("Total points for:",""+totalPoints);
         }
       }
+      if (res != null) {
+        res.close();
+      }
      }
     catch (Exception e)
     {
@@ -347,8 +359,13 @@ public class AwardDatabase {
           int points=cursor.getInt(cursor.getColumnIndex(DatabaseHelper.KEY_TASKASSIGN_POINTS));
           String ts=cursor.getString(cursor.getColumnIndex(DatabaseHelper.KEY_TASKASSIGN_TIMESTAMP));
           log0= new Reminder.Log2(serial,localtaskid,parentId,chid,famid,status,points,photoid,ts);
+          cursor.close();
+          close();
           return log0;
         }
+      }
+      if (cursor != null) {
+        cursor.close();
       }
 
     }
@@ -387,6 +404,8 @@ public class AwardDatabase {
 
            entry = new Reminder(description, parentId, recurring, familyId, rewardPoints, 1);
            entry.setRetries(id);
+           cursor.close();
+           close();
            return entry;
         }
       }
@@ -407,7 +426,11 @@ public class AwardDatabase {
       // also closes the caller's connection.
       Cursor res = database.query(DatabaseHelper.USER_CLAIMED_AWARDS_TABLE, null, "webid = ?", new String[]{level + ""}, null, null, null);
       if (res != null && res.getCount() > 0) {
+        res.close();
         return true;
+      }
+      if (res != null) {
+        res.close();
       }
     }catch (Exception e){
       e.printStackTrace();
@@ -437,6 +460,8 @@ public class AwardDatabase {
 
           progress = new Task.Progress(parentid,childid,awardid,rewardPoints,approvalStatus,timeStamp);
           progress.setLevel(webID);
+          cursor.close();
+          close();
           return progress;
         }
       }
@@ -472,6 +497,9 @@ public class AwardDatabase {
           awardsList.add(awardLog);
         }
       }
+      if (res != null) {
+        res.close();
+      }
 
     } catch (Exception e) {
       e.printStackTrace();
@@ -503,6 +531,9 @@ public class AwardDatabase {
           Log.e("timestapm:::", timeStamp);
           progress = new Task.Progress(parentid,childid,awardid1,rewardPoints,approvalStatus,timeStamp);
         }
+      }
+      if (res != null) {
+        res.close();
       }
 
     } catch (Exception e) {
@@ -544,6 +575,9 @@ public class AwardDatabase {
           Log.e("Childid::", "" + childId);
           childlist.add(childId);
         }
+      }
+      if (cursor != null) {
+        cursor.close();
       }
     }
     catch (Exception e)

@@ -882,8 +882,8 @@ public class DataProvider {
         if (number == null) {
             return null;
         }
-        return readFirst(db().rawQuery("SELECT file_name FROM member_contacts WHERE instr(numbers, ?) > 0 LIMIT 1",
-                new String[]{number}), c -> c.getString(0));
+        return readFirst(db().rawQuery("SELECT file_name FROM member_contacts WHERE instr(? || numbers || ?, ?) > 0 LIMIT 1",
+                new String[]{"\n", "\n", "\n" + number + "\n"}), c -> c.getString(0));
     }
 
     // ---------------------------------------------------------------- chat messages (Notification2)

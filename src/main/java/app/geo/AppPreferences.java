@@ -131,8 +131,9 @@ public class AppPreferences {
         putString("emailId", emailId);
     }
 
+    /** The password is not kept on the device; any copy saved earlier is removed. */
     public void setPassword(String password) {
-        putString("password", password);
+        prefs.edit().remove("password").apply();
     }
 
     public String getFirstname() {

@@ -180,7 +180,7 @@ public class JsonParser {
         p.setDeviceId(answer.getString("deviceid"));
         p.setToken(answer.getString("token"));
         p.setAccountType(answer.optString("account_type", p.getAccountType()));
-        p.setIsChild("child".equals(answer.optString("account_type")) ? "1" : "0");
+        p.setIsChild("child".equals(p.getAccountType()) ? "1" : "0");
         p.setFirstname(answer.optString("firstname"));
         p.setLastname(answer.optString("lastname"));
         if (answer.optString("emailaddress").length() > 0) p.setEmailId(answer.optString("emailaddress"));
@@ -267,6 +267,7 @@ public class JsonParser {
         }
         for (JSONObject r : list(answer, "locks")) {
             TrackingRecord lock = fill(new TrackingRecord(0, 0, null, 0), r);
+            lock.userId = r.optInt("ownerid", lock.userId);
             db.saveLock(lock);
             if (lock.userId == ownId()) prefs().setMessage(lock.label);
             if (lock.userId == ownId() && lock.endValue == 1) context.startActivity(new Intent(context,

@@ -1,5 +1,7 @@
 package app.model;
 
+import java.util.Objects;
+
 public class Contact {
 
     public int id;
@@ -143,6 +145,11 @@ public class Contact {
             return false;
 
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, name, email);
     }
 
     /**

@@ -19,8 +19,12 @@ public abstract class Event {
 
             }
 
-            if(id1 >= id2){
+            if(id1 > id2){
                 return -1;
+            }
+
+            if(id1 == id2){
+                return 0;
             }
 
             return 1;

@@ -23,6 +23,7 @@ import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.MalformedURLException
 import java.net.URL
+import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import java.util.HashMap
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -123,8 +124,8 @@ class RegistrationServiceWorker(
             // constructs the POST body using the parameters
             while (iterator.hasNext()) {
                 val param = iterator.next()
-                bodyBuilder.append(param.key).append('=')
-                    .append(param.value)
+                bodyBuilder.append(URLEncoder.encode(param.key, "UTF-8")).append('=')
+                    .append(URLEncoder.encode(param.value, "UTF-8"))
                 // The '&' goes only between pairs, so {a=1, b=2} gives "a=1&b=2", and an empty map
                 // gives an empty body.
                 if (iterator.hasNext()) {
@@ -198,9 +199,9 @@ class RegistrationServiceWorker(
                 RegistrationServiceWorker::class.java
             ).setConstraints(constraintBuilder.build()).setInputData(inputData).build()
 
-            // With KEEP, while a request under this name is pending or running, a new call is
-            // dropped, even one with a different isTokenSendNeed.
-            WorkManager.getInstance(context).enqueueUniqueWork("RegistrationServiceWorker", ExistingWorkPolicy.KEEP, request)
+            // A fetch-only call is dropped while a request under this name is pending or running;
+            // a send call replaces any such request.
+            WorkManager.getInstance(context).enqueueUniqueWork("RegistrationServiceWorker", if (isTokenSendNeed) ExistingWorkPolicy.REPLACE else ExistingWorkPolicy.KEEP, request)
         }
     }
 }

@@ -206,9 +206,11 @@ public class ImageDetailActivity extends AppCompatActivity implements View.OnCli
 
                 sharedByText.setVisibility(View.GONE);
                 sharedByLabel.setVisibility(View.GONE);
-                f = new File(AppHelper.getImageDirectory(friend.getId()).getAbsolutePath(), tempImageName);
-                AppHelper.getImageDimensions(f);
-                sizeText.setText(formatFileSize(f.length()));
+                if (friend != null) {
+                    f = new File(AppHelper.getImageDirectory(friend.getId()).getAbsolutePath(), tempImageName);
+                    AppHelper.getImageDimensions(f);
+                    sizeText.setText(formatFileSize(f.length()));
+                }
 
             }
 

@@ -143,6 +143,12 @@ public class ImageGridActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        loadingDialog = null;
+        super.onDestroy();
+    }
+
     /**
      * @see Activity#onCreateOptionsMenu(android.view.Menu)
      */

@@ -139,10 +139,8 @@ public class AddChildActivity extends AppCompatActivity implements View.OnClickL
                     String[] projection = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
                     if (cursor != null) {
-                        cursor.moveToFirst();
-
-                        int columnIndex = cursor.getColumnIndex(projection[0]);
-                        String picturePath = cursor.getString(columnIndex);
+                        int columnIndex = cursor.moveToFirst() ? cursor.getColumnIndex(projection[0]) : -1;
+                        String picturePath = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 
                         // Only the path is needed, so the cursor is closed before the slow decode.
                         cursor.close();
@@ -187,6 +185,7 @@ public class AddChildActivity extends AppCompatActivity implements View.OnClickL
                                 profilePic.setImageBitmap(imagefile);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(AddChildActivity.this, getString(StringIds.SelectPhotoMsg), Toast.LENGTH_LONG).show();
                             }
                         }
                     } else {
@@ -301,7 +300,7 @@ public class AddChildActivity extends AppCompatActivity implements View.OnClickL
             for (int i = 0; i < permissions.length; i++)
                 perms.put(permissions[i], grantResults[i]);
             // Check for camera and readStorage Permission
-            if (perms.get(Manifest.permission.CAMERA) == PermissionChecker.PERMISSION_GRANTED
+            if (grantResults.length > 0 && perms.get(Manifest.permission.CAMERA) == PermissionChecker.PERMISSION_GRANTED
                     && perms.get(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ?
                     Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE) == PermissionChecker.PERMISSION_GRANTED) {
                 // Both permissions granted: open the camera
@@ -311,7 +310,7 @@ public class AddChildActivity extends AppCompatActivity implements View.OnClickL
 
         }// Read storage Permission callback
         else if (requestCode == GALLERY_STORAGE_PERMISSION_REQUEST_CODE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 intent.setType("image/*");
@@ -436,6 +435,9 @@ public class AddChildActivity extends AppCompatActivity implements View.OnClickL
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
         } catch (Exception e) {
             e.printStackTrace();
+            file = null;
+            imageName = "place_holder";
+            return null;
         } finally {
             try {
                 if (fos != null) {

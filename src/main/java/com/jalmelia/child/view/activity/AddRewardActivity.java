@@ -6,6 +6,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -88,6 +90,20 @@ public class AddRewardActivity extends AppCompatActivity {
                 changed = true;
             }
         });
+        descriptionEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                changed = true;
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
         pointsSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -142,7 +158,8 @@ public class AddRewardActivity extends AppCompatActivity {
         super.onResume();
         // The prompt runs on every resume while the reward is still unapproved, so answering No
         // brings it back next time.
-        if (reward != null && reward.getApproved() == 0) {
+        if (reward != null && reward.getApproved() == 0
+                && preferences.getAccountType().equals("parent")) {
             showApprovalDialog();
         }
     }
@@ -167,7 +184,7 @@ public class AddRewardActivity extends AppCompatActivity {
 
         TextView approveText = (TextView) dialog.findViewById(ViewIds.approval_text);
         approveText.setText(requestSender != null
-                ? "Do you want to approve the reward created by"
+                ? "Do you want to approve the reward created by "
                 + requestSender.getName() + "?" : "Do you want to approve the reward created by child?");
         Button button_yes = (Button) dialog.findViewById(ViewIds.btn_Yes);
         Button button_no = (Button) dialog.findViewById(app.resources.ViewIds.btn_No);

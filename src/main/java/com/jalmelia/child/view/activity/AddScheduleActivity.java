@@ -123,7 +123,7 @@ public class AddScheduleActivity extends AppCompatActivity implements View.OnCli
         thuButton.setOnClickListener(this);
         friButton.setOnClickListener(this);
         satButton.setOnClickListener(this);
-        final DateFormat time_format = new SimpleDateFormat("hh:mm a", Locale.getDefault());
+        final DateFormat time_format = new SimpleDateFormat("hh:mm a", Locale.US);
         final DateFormat format_24 = new SimpleDateFormat("HH:mm");
         // One adapter instance serves both the start and the end spinner.
         TimeSpinnerAdapter adapter = new TimeSpinnerAdapter(AddScheduleActivity.this, amPmOptions);
@@ -240,9 +240,10 @@ public class AddScheduleActivity extends AppCompatActivity implements View.OnCli
                     Toast.makeText(AddScheduleActivity.this, "Please Fill the Validate Time Schedule", Toast.LENGTH_LONG).show();
 
                 }
-                // Saving goes ahead only when both minute fields are filled and the two time texts
-                // differ. The hour fields are not checked here.
-                if (startMinuteField.getText().length() > 0 && endMinuteField.getText().length() > 0) {
+                // Saving goes ahead only when both times parse, both minute fields are filled and
+                // the two time texts differ. The hour fields are not checked separately.
+                if (date1 != null && date2 != null
+                        && startMinuteField.getText().length() > 0 && endMinuteField.getText().length() > 0) {
                     if (!startTimeText.equals(endTimeText)) {
                         Log.e("start::end::", start + "::" + duration);
                         schedule = new BlockTime(scheduleTitle, start, duration, childId, recurring, selectedDays);
@@ -287,10 +288,12 @@ public class AddScheduleActivity extends AppCompatActivity implements View.OnCli
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                // The candidate value is the current text with the new input appended, e.g. "1"
-                // then "3" gives 13, which is outside 1..12 for an hour field and is dropped.
-                // Minutes accept "0" then "5" because "05" parses to 5.
-                int input = Integer.parseInt(dest.toString() + source.toString());
+                // The candidate value is the current text with the new input put in place of the
+                // replaced range, e.g. "1" then "3" gives 13, which is outside 1..12 for an hour
+                // field and is dropped. Minutes accept "0" then "5" because "05" parses to 5.
+                int input = Integer.parseInt(dest.subSequence(0, dstart).toString()
+                        + source.subSequence(start, end).toString()
+                        + dest.subSequence(dend, dest.length()).toString());
                 if (isInRange(minValue, maxValue, input))
                     return null;
             } catch (NumberFormatException nfe) {

@@ -384,6 +384,14 @@ public class AwardActivity extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (awardsReceiver == null) {
+            registerAwardsReceiver();
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         try {
@@ -392,6 +400,7 @@ public class AwardActivity extends AppCompatActivity implements View.OnClickList
             // dropped.
             if (awardsReceiver != null) {
                 unregisterReceiver(awardsReceiver);
+                awardsReceiver = null;
             }
         } catch (Exception e) {
             if (e instanceof IllegalArgumentException) {

@@ -84,6 +84,9 @@ public class AwardApprovalActivity extends AppCompatActivity {
         approveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (claimedAward == null) {
+                    return;
+                }
                 // Status codes follow getStatusLabel: 0 Unapproved, 1 Claimed, 2 Approved.
                 claimedAward.setGoal(2);
                 ApiRequests.claimAwards(AwardApprovalActivity.this, ApiUrls.CLAIM_AWARD_URL, claimedAward, child.getUserId(), child.getFamilyId(), Integer.parseInt(child.getDeviceId()));
@@ -94,6 +97,9 @@ public class AwardApprovalActivity extends AppCompatActivity {
         rejectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (claimedAward == null) {
+                    return;
+                }
                 claimedAward.setGoal(0);
                 ApiRequests.claimAwards(AwardApprovalActivity.this, ApiUrls.CLAIM_AWARD_URL, claimedAward, child.getUserId(), child.getFamilyId(), Integer.parseInt(child.getDeviceId()));
 

@@ -208,6 +208,12 @@ public class CheckInActivity extends Activity {
             trackLocationService.stop();
     }
 
+    @Override
+    protected void onDestroy() {
+        stopLocationTracking();
+        super.onDestroy();
+    }
+
     public final void checkIn() {
         List<Contact> memberList = memberController.getFamilyMembers(Integer.parseInt(appPreferences.getFamilyId()), true);
         for (Iterator<Contact> iterator = memberList.iterator(); iterator.hasNext(); ) {

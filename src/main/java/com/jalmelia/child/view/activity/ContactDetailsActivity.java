@@ -413,10 +413,11 @@ public class ContactDetailsActivity extends AppCompatActivity
 		int type = ContactsContract.CommonDataKinds.Email.TYPE_HOME;
 
 		for(int i = 0; i < aemails.length; ++i){
-			if(atypes[i].equals("4")) type = ContactsContract.CommonDataKinds.Email.TYPE_MOBILE;
-			else if(atypes[i].equals("2")) type = ContactsContract.CommonDataKinds.Email.TYPE_WORK;
-			else if(atypes[i].equals("1")) type = ContactsContract.CommonDataKinds.Email.TYPE_HOME;
-			else if(atypes[i].equals("3")) type = ContactsContract.CommonDataKinds.Email.TYPE_OTHER;
+			String code = i < atypes.length ? atypes[i] : "";
+			if(code.equals("4")) type = ContactsContract.CommonDataKinds.Email.TYPE_MOBILE;
+			else if(code.equals("2")) type = ContactsContract.CommonDataKinds.Email.TYPE_WORK;
+			else if(code.equals("1")) type = ContactsContract.CommonDataKinds.Email.TYPE_HOME;
+			else if(code.equals("3")) type = ContactsContract.CommonDataKinds.Email.TYPE_OTHER;
 
 			ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference(ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID, ref).withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE).withValue(ContactsContract.CommonDataKinds.Email.ADDRESS, aemails[i]).withValue(ContactsContract.CommonDataKinds.Email.TYPE, type).build());
 		}
@@ -428,10 +429,11 @@ public class ContactDetailsActivity extends AppCompatActivity
 		String ntypes[] = numbertype.split(",");
 		type = ContactsContract.CommonDataKinds.Phone.TYPE_HOME;
 		for(int i = 0; i < numberslist.length; ++i){
-			if(ntypes[i].equals("2")) type = ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE;
-			else if(ntypes[i].equals("3")) type = ContactsContract.CommonDataKinds.Phone.TYPE_WORK;
-			else if(ntypes[i].equals("1")) type = ContactsContract.CommonDataKinds.Phone.TYPE_HOME;
-			else if(ntypes[i].equals("7")) type = ContactsContract.CommonDataKinds.Phone.TYPE_OTHER;
+			String code = i < ntypes.length ? ntypes[i] : "";
+			if(code.equals("2")) type = ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE;
+			else if(code.equals("3")) type = ContactsContract.CommonDataKinds.Phone.TYPE_WORK;
+			else if(code.equals("1")) type = ContactsContract.CommonDataKinds.Phone.TYPE_HOME;
+			else if(code.equals("7")) type = ContactsContract.CommonDataKinds.Phone.TYPE_OTHER;
             ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference(ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID, ref).withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE).withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, numberslist[i]).withValue(ContactsContract.CommonDataKinds.Phone.TYPE, type).build());
 		}
 
@@ -679,7 +681,7 @@ public class ContactDetailsActivity extends AppCompatActivity
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		if (requestCode == permissionRequestCode) {
-			if (grantResults[0] == PackageManager.PERMISSION_GRANTED){
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
 				// Saves the same values the add-contact button passes once the permission is
 				// granted.
 				ContactDetailsActivity.this.saveContact(firstName+" "+lastName ,emails, emailTypes, numbers, phoneTypes, address, profileBitmap);

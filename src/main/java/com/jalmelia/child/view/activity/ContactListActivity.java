@@ -125,8 +125,6 @@ public class ContactListActivity extends AppCompatActivity {
                     contacts.add(address);
                 }
                 while (contactsCursor.moveToNext());
-
-                contactsCursor.close();
             }
         }
         catch (Exception e)
@@ -134,6 +132,11 @@ public class ContactListActivity extends AppCompatActivity {
             // Any failure ends loading early. Contacts added before the failure are kept and
             // shown.
             e.printStackTrace();
+        }
+        finally
+        {
+            if (contactsCursor != null)
+                contactsCursor.close();
         }
 
 

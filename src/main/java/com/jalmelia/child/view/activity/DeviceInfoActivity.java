@@ -126,7 +126,7 @@ public class DeviceInfoActivity extends AppCompatActivity {
             }
         };
         foLink.setSpan(myClickableSpan,0,foLink.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        childLink.setSpan(childLink, 0, childLink.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        childLink.setSpan(myClickableSpan, 0, childLink.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         childLink.setSpan(new UnderlineSpan(), 0, childLink.length(), 0);
         foLink.setSpan(new UnderlineSpan(), 0, foLink.length(), 0);
         childLinkText.setText(childLink);

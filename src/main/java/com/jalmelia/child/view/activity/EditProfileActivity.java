@@ -134,7 +134,7 @@ public class EditProfileActivity extends AppCompatActivity {
 
     /**
      * The image is saved as a JPEG at quality 50 in a dot-prefixed folder under the public DCIM
-     * directory. imagePath is set before writing, so it holds the path even if opening the stream
+     * directory. imagePath is set before writing and is cleared again if opening the stream
      * fails.
      */
     private String saveImage(final Bitmap image) {
@@ -155,6 +155,8 @@ public class EditProfileActivity extends AppCompatActivity {
             image.compress(Bitmap.CompressFormat.JPEG, 50, out);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            imageFile = null;
+            imagePath = "";
         } finally {
             try {
                 if (out != null) {
@@ -164,7 +166,7 @@ public class EditProfileActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        return imageFile.getAbsolutePath();
+        return new File(dir, imageName).getAbsolutePath();
 
     }
 
@@ -213,6 +215,9 @@ public class EditProfileActivity extends AppCompatActivity {
                 Bitmap photo = (Bitmap) data.getExtras().get("data");
                 // The field takes the bitmap before rotation, so the save button later writes the
                 // unrotated image.
+                if (imageName.equals("place_holder")) {
+                    imageName = "profileimg_" + AppController.getUniqueId() + ".jpg";
+                }
                 selectedBitmap = photo;
 
                 // The photo is written before rotation so that a file URI exists for the rotation
@@ -247,8 +252,8 @@ public class EditProfileActivity extends AppCompatActivity {
                             Toast.LENGTH_LONG).show();
                     return;
                 }
-                cursor.moveToFirst();
-                String picturePath = cursor.getString(cursor.getColumnIndex(filePath[0]));
+                int columnIndex = cursor.getColumnIndex(filePath[0]);
+                String picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                 cursor.close();
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -484,13 +489,11 @@ public class EditProfileActivity extends AppCompatActivity {
                 && phone.equals("") == true) {
             saveButton.setEnabled(true);
         }
-        // The flags are only raised here, never cleared, so an empty field keeps any earlier
-        // value.
-        if (firstNameField.getText().length() > 0) firstNameFilled = 1;
-        if (lastNameField.getText().length() > 0) lastNameFilled = 1;
+        // The flags are set from the current field contents here, so no earlier value is kept.
+        firstNameFilled = firstNameField.getText().length() > 0 ? 1 : 0;
+        lastNameFilled = lastNameField.getText().length() > 0 ? 1 : 0;
         // An empty stored phone counts as filled.
-        if (passwordField.getText().length() > 0 || phone.equals("") == true)
-            passwordFilled = 1;
+        passwordFilled = (passwordField.getText().length() > 0 || phone.equals("") == true) ? 1 : 0;
 
         countryCodeText.setOnClickListener(new View.OnClickListener() {
 

@@ -65,6 +65,9 @@ public class EventLogsActivity extends AppCompatActivity {
 
     public String[] dateOptions;
 
+    public Spinner dateSpinner;
+    public int selectedPosition = 2;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -151,6 +154,7 @@ public class EventLogsActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(Menu2.menu_date_selector, menu);
         Spinner spinner = (Spinner) MenuItemCompat.getActionView(menu.findItem(ViewIds.select_date));
+        dateSpinner = spinner;
         // Rebuilds dateOptions with the current dates before the adapter is created from them.
         initDateOptions();
 
@@ -334,6 +338,7 @@ public class EventLogsActivity extends AppCompatActivity {
                         return;
                     }
                 }
+                selectedPosition = position;
             }
 
             @Override
@@ -367,14 +372,15 @@ public class EventLogsActivity extends AppCompatActivity {
         SimpleDateFormat dateFormat_year = new SimpleDateFormat("yyyy");
         String monthTimeString_Today = dateFormat_month.format(today);
         String yearTimeString_Today = dateFormat_year.format(today);
+        String dayTimeString_Today = new SimpleDateFormat("MMM dd, yyyy").format(today);
         // A week inside one month shows only the end day, e.g. "Mar 03 - 09". A week spanning two
         // months repeats the month, e.g. "Mar 31 - Apr 06".
         if ((startDate.getMonth() == endDate.getMonth())) {
-            dateOptions = new String[]{getString(StringIds.today) + "     " + monthTimeString_Today, getString(StringIds.week) + "      " + startTimeString_weekOption + " - " + endTimeString_weekOption, getString(StringIds.month) + "     " + monthTimeString_Today, getString(StringIds.year) + "        " + yearTimeString_Today, getString(StringIds.custom)};
+            dateOptions = new String[]{getString(StringIds.today) + "     " + dayTimeString_Today, getString(StringIds.week) + "      " + startTimeString_weekOption + " - " + endTimeString_weekOption, getString(StringIds.month) + "     " + monthTimeString_Today, getString(StringIds.year) + "        " + yearTimeString_Today, getString(StringIds.custom)};
         } else {
             dateFormat_week_till_date = new SimpleDateFormat("MMM dd");
             endTimeString_weekOption = dateFormat_week_till_date.format(endDate);
-            dateOptions = new String[]{getString(StringIds.today) + "     " + monthTimeString_Today, getString(StringIds.week) + "      " + startTimeString_weekOption + " - " + endTimeString_weekOption, getString(StringIds.month) + "     " + monthTimeString_Today, getString(StringIds.year) + "        " + yearTimeString_Today, getString(StringIds.custom)};
+            dateOptions = new String[]{getString(StringIds.today) + "     " + dayTimeString_Today, getString(StringIds.week) + "      " + startTimeString_weekOption + " - " + endTimeString_weekOption, getString(StringIds.month) + "     " + monthTimeString_Today, getString(StringIds.year) + "        " + yearTimeString_Today, getString(StringIds.custom)};
         }
     }
 
@@ -447,6 +453,7 @@ public class EventLogsActivity extends AppCompatActivity {
                             }
                             if (isInvalidSelection) {
                                 Toast.makeText(EventLogsActivity.this, getString(StringIds.invalid_date_selection_msg), Toast.LENGTH_SHORT).show();
+                                dateSpinner.setSelection(selectedPosition);
                             } else {
                                 // Both lists are cleared before insertDateHeaders runs, because it
                                 // appends to displayList and numbers headers from zero.
@@ -467,6 +474,7 @@ public class EventLogsActivity extends AppCompatActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
+                            dateSpinner.setSelection(selectedPosition);
                         }
                     });
             AlertDialog alert = builder.create();

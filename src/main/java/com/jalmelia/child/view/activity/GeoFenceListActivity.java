@@ -121,6 +121,9 @@ public class GeoFenceListActivity extends AppCompatActivity {
                         // finish.
                         geofenceAdapter.items.remove(i);
                         geofenceAdapter.notifyDataSetChanged();
+                        if (geofenceAdapter.items.size() == 0) {
+                            emptyView.setVisibility(View.VISIBLE);
+                        }
                     }
                 });
                 builder.setNegativeButton(getString(StringIds.No), new DialogInterface.OnClickListener() {

@@ -118,11 +118,10 @@ public class InviteMemberActivity extends AppCompatActivity {
     private String imageFileName = "place_holder";
     private File imageFile = null;
     /**
-     * Static, so these flags are shared by every instance of this activity in the process and keep
-     * their values between launches. onCreate only raises them to 1, while the text watchers can
-     * set them back to 0.
+     * Per instance, so each launch starts with all flags at 0. onCreate only raises them to 1,
+     * while the text watchers can set them back to 0.
      */
-    private static int firstNameSet, lastNameSet, contactSet;
+    private int firstNameSet, lastNameSet, contactSet;
     private MenuItem addressBookItem = null;
     private int memberRole=1;
     private AppPreferences prefs;
@@ -212,10 +211,8 @@ public class InviteMemberActivity extends AppCompatActivity {
                 }
 
                 // Move to first row
-                cursor.moveToFirst();
-
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String imagePath = cursor.getString(columnIndex);
+                int columnIndex = cursor.moveToFirst() ? cursor.getColumnIndex(filePathColumn[0]) : -1;
+                String imagePath = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                 cursor.close();
 
 
@@ -383,6 +380,7 @@ public class InviteMemberActivity extends AppCompatActivity {
                 if (arg1) {
 
                     childFlag = 1;
+                    contactSet = 1;
                     email.setHint(getString(StringIds.email_optional));
                     termsCheck.setVisibility(View.VISIBLE);
                     getTermsTextView(InviteMemberActivity.this).setVisibility(View.VISIBLE);
@@ -394,6 +392,7 @@ public class InviteMemberActivity extends AppCompatActivity {
                 } else {
 
                     childFlag = 0;
+                    contactSet = email.getText().length() > 0 ? 1 : 0;
                     email.setHint(getString(StringIds.Email));
                     termsCheck.setVisibility(View.INVISIBLE);
                     getTermsTextView(InviteMemberActivity.this).setVisibility(View.INVISIBLE);
@@ -740,6 +739,13 @@ public class InviteMemberActivity extends AppCompatActivity {
             InputStream photoDataStream = ContactsContract.Contacts.openContactPhotoInputStream(getContentResolver(),
                     contactUri);
             Bitmap photo = BitmapFactory.decodeStream(photoDataStream);
+            if (photoDataStream != null) {
+                try {
+                    photoDataStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             // The photo is center-cropped to 100x100 for the avatar.
             contactPhoto = ThumbnailUtils.extractThumbnail(photo, 100, 100);
 
@@ -856,8 +862,8 @@ public class InviteMemberActivity extends AppCompatActivity {
 
 
     /**
-     * Writes a JPEG at quality 50 named after the current user ID, replacing any earlier file. The
-     * path is returned even if the write failed.
+     * Writes a JPEG at quality 50 named after the current user ID, replacing any earlier file. If
+     * the write failed, null is returned and the placeholder is sent instead.
      */
     String saveProfileBitmap(Bitmap image) {
 
@@ -872,6 +878,9 @@ public class InviteMemberActivity extends AppCompatActivity {
             image.compress(Bitmap.CompressFormat.JPEG, 50, fos);
         } catch (Exception e) {
             e.printStackTrace();
+            imageFile = null;
+            imageFileName = "place_holder";
+            return null;
         } finally {
             if (fos != null) {
                 try {
@@ -1019,7 +1028,7 @@ public class InviteMemberActivity extends AppCompatActivity {
 
             case 2: {
                 // Contacts permission: open the contact list when granted
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent in = new Intent(InviteMemberActivity.this, ContactListActivity.class);
                     startActivity(in);
                 }
@@ -1048,7 +1057,7 @@ public class InviteMemberActivity extends AppCompatActivity {
                 break;
 
             case storagePermissionCode:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     intent.setType("image/*");
                     startActivityForResult(Intent.createChooser(intent, getString(StringIds.SelectPhoto)), galleryResultCode);
@@ -1131,8 +1140,8 @@ public class InviteMemberActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // contactSet is only updated while the field has text.
-                if(s.length()>0) {
+                // contactSet is updated while the field has text or outside child mode.
+                if(s.length()>0 || childFlag == 0) {
                     contactSet = email.getText().length() > 0 ? 1 : 0;
                     refreshSendButton(InviteMemberActivity.this);
                 }

@@ -642,9 +642,11 @@ public class LocationHistoryActivity extends AppCompatActivity implements DatePi
             // by the year.
             if (date1.equals(date2)) {
                 routeLocations.add(currentPlace);
-                // Inserted at the front so the list shows it first.
-                dayLocations.add(0,currentPlace);
-                locationAdapter.notifyDataSetChanged();
+                // Inserted at the front so the list shows it first, unless an earlier load already did.
+                if (dayLocations.isEmpty() || !currentPlace.getTimestamp().equals(dayLocations.get(0).getTimestamp())) {
+                    dayLocations.add(0,currentPlace);
+                    locationAdapter.notifyDataSetChanged();
+                }
             }
 
             if (routeLocations.size() > 0) {
@@ -1017,6 +1019,18 @@ public class LocationHistoryActivity extends AppCompatActivity implements DatePi
                 ((DatePickerDialog) dialog).getDatePicker().setMaxDate(maxD.getTime());
             else
                 ((DatePickerDialog) dialog).getDatePicker().setMaxDate(d.getTime());
+
+            // Cancelling restores the stored day to the one still shown in the label.
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface di) {
+                    Calendar shown = Calendar.getInstance();
+                    shown.setTime(selectedDate);
+                    year = shown.get(Calendar.YEAR);
+                    month = shown.get(Calendar.MONTH) + 1;
+                    day = shown.get(Calendar.DATE);
+                }
+            });
         }
         return dialog;
     }

@@ -191,7 +191,10 @@ public class LoginActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 if (privacyCheckBox.isChecked()) {
-                    InputValidator.isNonEmpty(passwordField.getText().toString());
+                    if (!InputValidator.isNonEmpty(passwordField.getText().toString())) {
+                        Toast.makeText(LoginActivity.this, "Please enter a password to continue.", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     readInputs();
                     AppHelper.hideKeyboard(LoginActivity.this);
                     passwordField.requestFocus();
@@ -229,7 +232,7 @@ public class LoginActivity extends AppCompatActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
                     dialog.dismiss();
-                    ApiRequests.forgotPassword(LoginActivity.this, ApiUrls.forgotPasswordUrl + "?emailaddress=" + email);
+                    ApiRequests.forgotPassword(LoginActivity.this, ApiUrls.forgotPasswordUrl + "?emailaddress=" + Uri.encode(email));
                 }
             });
             dialogBuilder.setNegativeButton(getString(StringIds.Cancel), new DialogInterface.OnClickListener() {

@@ -153,6 +153,8 @@ public class MemberSettingsActivity extends AppCompatActivity {
                 description = "Title";
             } else if(userInfo.getName() == null && userInfo.getEmail() != null) {
                 description = userInfo.getEmail();
+            } else if(userInfo.getEmail() == null) {
+                description = userInfo.getName();
             }
             memberMsgText.setText(description);
             // Without a name, the toolbar title is left unchanged.

@@ -111,11 +111,18 @@ public class MembersListActivity extends AppCompatActivity {
                 if (imageUri != null) {
                     sharedImageUri = imageUri.toString();
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                    // Assumes the query returns a non-null cursor with at least one row.
+                    // The query may return no cursor, no rows or no path column; the path then stays null.
                     Cursor cursor = getContentResolver().query(imageUri, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    sharedImagePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-                    cursor.close();
+                    if (cursor != null) {
+                        try {
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            if (columnIndex != -1 && cursor.moveToFirst()) {
+                                sharedImagePath = cursor.getString(columnIndex);
+                            }
+                        } finally {
+                            cursor.close();
+                        }
+                    }
                     Logger.log(LogTags.TAG, sharedImageUri + "imageuri = **" + imageUri + "**" + sharedImagePath);
                     description = "";
                 }

@@ -282,6 +282,9 @@ public class PanicActivity extends AppCompatActivity {
     public final void startCountdown () {
         // The length comes from remainingSeconds, so a countdown paused at 6 restarts with 6000 ms
         // instead of the full time.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(remainingSeconds * 1000, 1000) {
             @Override
             public void onTick(long millis) {

@@ -74,6 +74,8 @@ public class PhoneLogsTabActivity extends AppCompatActivity implements CallSumma
     public Calendar calendar;
     public static ArrayAdapter dateAdapter;
     public int dateRangeType = 0;
+    public Spinner dateSpinner;
+    public int selectedPosition = 2;
     public Bundle memberData, userData;
     public String userId;
     public ImageView helpButton, backButton;
@@ -324,6 +326,7 @@ public class PhoneLogsTabActivity extends AppCompatActivity implements CallSumma
         getMenuInflater().inflate(Menu2.menu_date_selector, menu);
         // The spinner lives as the action view of the date menu item, not in the activity layout.
         Spinner spinner = (Spinner) MenuItemHelper.getActionView(menu.findItem(ViewIds.select_date));
+        dateSpinner = spinner;
         // tabTitles must be rebuilt before the adapter is created, because the adapter is given
         // this array.
         initDateLabels();
@@ -504,8 +507,9 @@ public class PhoneLogsTabActivity extends AppCompatActivity implements CallSumma
                         // The range is only set when the dialog is confirmed; the dialog resets it
                         // to today first.
                         showCustomDateDialog(fragment);
-                        break;
+                        return;
                 }
+                selectedPosition = position;
             }
 
             @Override
@@ -582,11 +586,12 @@ public class PhoneLogsTabActivity extends AppCompatActivity implements CallSumma
             builder1.setCancelable(false).setPositiveButton(getString(StringIds.Ok),
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            // An end before the start, or both on one day, is refused with a toast
-                            // and no refresh. The dialog still closes, and the range stays as
-                            // picked.
+                            // An end before the start, or both on one day, is refused with a toast.
+                            // The dialog still closes, and the range shown before is selected
+                            // again, as on cancel.
                             if (new Date(endTime * 1000).before(new Date(startTime * 1000)) || AppHelper.isSameDay(startTime, endTime)) {
                                 Toast.makeText(PhoneLogsTabActivity.this, getString(StringIds.invalid_date_selection_msg), Toast.LENGTH_SHORT).show();
+                                dateSpinner.setSelection(selectedPosition);
 
                             } else {
                                 // Redraws the closed spinner so the custom entry shows the two
@@ -603,9 +608,10 @@ public class PhoneLogsTabActivity extends AppCompatActivity implements CallSumma
                         }
                     }).setNegativeButton(getString(StringIds.Cancel),
                     new DialogInterface.OnClickListener() {
-                        // Cancelling leaves the range reset to today and the pages not refreshed.
+                        // Cancelling selects the range shown before again, which refreshes the pages.
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
+                            dateSpinner.setSelection(selectedPosition);
                         }
                     });
             AlertDialog alert = builder1.create();
@@ -654,6 +660,14 @@ public class PhoneLogsTabActivity extends AppCompatActivity implements CallSumma
                 Uri.parse("http://host/path"),
                 Uri.parse("android-app://com.example.app.view.activity/http/host/path")
         );
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (dateAdapter != null && dateAdapter.getContext() == this) {
+            dateAdapter = null;
+        }
     }
 
     /**

@@ -222,7 +222,7 @@ public class ProfileActivity extends AppCompatActivity {
 
     /**
      * Inserts the bitmap into the shared image collection under the title "profile_picture" and
-     * returns the content URI of the new entry.
+     * returns the content URI of the new entry, or null when the insert fails.
      */
     public Uri saveBitmapToMedia(Context context, Bitmap bitmap) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -233,6 +233,9 @@ public class ProfileActivity extends AppCompatActivity {
                 "profile_picture",
                 null
         );
+        if (path == null) {
+            return null;
+        }
         return Uri.parse(path);
     }
 
@@ -245,9 +248,8 @@ public class ProfileActivity extends AppCompatActivity {
         if (getContentResolver() != null) {
             Cursor cursor = getContentResolver().query(uri, null, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                filePath = cursor.getString(index);
+                int index = cursor.moveToFirst() ? cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA) : -1;
+                filePath = index >= 0 ? cursor.getString(index) : filePath;
                 cursor.close();
                 return filePath;
             }
@@ -411,8 +413,8 @@ public class ProfileActivity extends AppCompatActivity {
                     profileBitmap = (Bitmap) data.getExtras().get("data");
                     profileImageView.setImageBitmap(profileBitmap);
                     Uri uri = saveBitmapToMedia(getApplicationContext(), profileBitmap);
-                    this.imageFile = new File(getFilePathFromUri(uri));
-                    this.imagePath = this.imageFile.getAbsolutePath();
+                    this.imageFile = uri != null ? new File(getFilePathFromUri(uri)) : null;
+                    this.imagePath = this.imageFile != null ? this.imageFile.getAbsolutePath() : null;
                     return;
                 }
             } else if (requestCode == galleryRequestCode) {
@@ -423,16 +425,15 @@ public class ProfileActivity extends AppCompatActivity {
                     String[] filePath = {MediaStore.Images.Media.DATA};
                     Cursor c = getContentResolver().query(galleryUri, filePath, null, null, null);
                     if (c != null) {
-                        c.moveToFirst();
-                        int columnIndex = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                        this.imagePath = c.getString(columnIndex);
+                        int columnIndex = c.moveToFirst() ? c.getColumnIndex(MediaStore.Images.Media.DATA) : -1;
+                        this.imagePath = columnIndex >= 0 ? c.getString(columnIndex) : null;
                         this.imageFile = new File(getFilePathFromUri(galleryUri));
                     } else {
                         Toast.makeText(this, getString(StringIds.SelectPhotoMsg), Toast.LENGTH_LONG).show();
                         return;
                     }
-                    // The cursor stays open until here so the same row can be read a second time.
-                    String picturePath = c.getString(c.getColumnIndex(filePath[0]));
+                    // The path read above is the one decoded below.
+                    String picturePath = this.imagePath;
                     c.close();
                     // Create the options object with desired settings
                     BitmapFactory.Options options = new BitmapFactory.Options();
@@ -465,6 +466,9 @@ public class ProfileActivity extends AppCompatActivity {
                             profileImageView.setImageBitmap(profileBitmap);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            this.imagePath = null;
+                            this.imageFile = null;
+                            Toast.makeText(this, getString(StringIds.SelectPhotoMsg), Toast.LENGTH_LONG).show();
                         }
                         return;
                     }
@@ -501,7 +505,8 @@ public class ProfileActivity extends AppCompatActivity {
                 for (int i = 0; i < permissionString.length; i++) {
                     perms.put(permissionString[i], grantResult[i]);
                 }
-                if (perms.get(android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
+                if (grantResult.length > 0 &&
+                        perms.get(android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
                         perms.get(storagePerm) == PackageManager.PERMISSION_GRANTED) {
 
                     Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);

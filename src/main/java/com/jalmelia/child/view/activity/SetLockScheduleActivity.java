@@ -134,7 +134,9 @@ public class SetLockScheduleActivity extends AppCompatActivity {
                             lockImageView.setImageResource(DrawableIds.icon_schedule_lock);
                         }
 
-                        startCountdown();
+                        if (lockSchedule != null) {
+                            startCountdown();
+                        }
                     }
 
                     @Override
@@ -241,6 +243,15 @@ public class SetLockScheduleActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(Layout.activity_setup_schedule);
@@ -261,8 +272,10 @@ public class SetLockScheduleActivity extends AppCompatActivity {
         }
 
         lockSchedule = childManager.getLock(childId);
-        childBitmap = AvatarLoader.getCachedProfileBitmap(""+childInfo.getId(),childInfo.getName(),
-                childInfo.getEmail(), childInfo.getPhoto());
+        if (childInfo != null) {
+            childBitmap = AvatarLoader.getCachedProfileBitmap(""+childInfo.getId(),childInfo.getName(),
+                    childInfo.getEmail(), childInfo.getPhoto());
+        }
 
         lockImageView = findViewById(ViewIds.lock_imageView);
         childPic = findViewById(ViewIds.schedule_child_pic);
@@ -340,10 +353,14 @@ public class SetLockScheduleActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if(lockSchedule != null && lockSchedule.getEndValue() == 1){
+        if(lockSchedule != null && lockSchedule.getEndValue() == 1 && countdownMillis > 0){
             // Resumes from the remaining time last saved by onTick, which is static so it outlives
-            // this activity instance. Only a locked record (end value 1) restarts the display.
-            new CountDownTimer(countdownMillis, 1000) {
+            // this activity instance. Only a locked record (end value 1) with saved time left
+            // restarts the display.
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
+            countDownTimer = new CountDownTimer(countdownMillis, 1000) {
                 @Override
                 public void onTick(long milsec) {
                     long seconds = milsec / 1000;
@@ -362,7 +379,7 @@ public class SetLockScheduleActivity extends AppCompatActivity {
 
                 @Override
                 public void onFinish() {
-                    timeLeftText.setText("00.00");
+                    timeLeftText.setText("00:00");
                     ApiRequests.getLockDeviceWithCallback(SetLockScheduleActivity.this, ApiUrls.LOCK_DEVICE_URL, 1, childId, "unlock", "", 0,null);
                     lockSchedule.setEndValue(0);
                     if(lockSchedule != null && lockSchedule.getEndValue() == 0){
@@ -456,6 +473,9 @@ public class SetLockScheduleActivity extends AppCompatActivity {
         // a 30 minute countdown.
         long countdownRadius = lockSchedule.getRadius();
         long millis = countdownRadius * 1000;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(millis, 1000) {
             @Override
             public void onTick(long milsec) {

@@ -136,17 +136,18 @@ public class Speed_Alert_Activity extends AppCompatActivity
         // The dial runs 0..100 for angles -50..50, so an angle of -50 is progress 0.
         speedDial.setProgress(settings.getAngle() + 50);
 
-        // A stored rotation of 0 is treated as unset. -50 degrees is the needle position for 20
-        // mph (-50 + 70).
-        if (settings.getRotation() != 0.0)
+        // A stored rotation of 0 with no stored limit is treated as unset. -50 degrees is the
+        // needle position for 20 mph (-50 + 70).
+        if (settings.getRotation() != 0.0 || settings.getSpeedLimit() != 0.0)
         {
             floatingImage.setRotation(settings.getRotation());
         }
         else
         {
             floatingImage.setRotation(-50.0f);
+            speedDial.setProgress(0);
         }
-        alertSpeed = settings.getRotation();
+        alertSpeed = floatingImage.getRotation();
 
         // settingsMap is static, so it is created once and then shared by later instances of this
         // screen.

@@ -24,8 +24,10 @@ public class SyncActivity extends AppCompatActivity implements SyncFragment.Sync
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Uses the platform FragmentManager, not the androidx one. The tag lets the fragment be
         // found by findFragmentByTag.
-        fragmentTransaction.add(ViewIds.frameLayout, new SyncFragment(), "TAG");
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            fragmentTransaction.add(ViewIds.frameLayout, new SyncFragment(), "TAG");
+            fragmentTransaction.commit();
+        }
     }
 
 }

@@ -76,6 +76,7 @@ public class UploadPhotoActivity extends AppCompatActivity {
     public int screenWidth, imageHeight;
     public String shareMessage = "";
     public RelativeLayout.LayoutParams imageLayoutParams;
+    private int descriptionHeight;
 
     public final void resetImageLayout() {
         RelativeLayout.LayoutParams imgParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
@@ -91,10 +92,12 @@ public class UploadPhotoActivity extends AppCompatActivity {
 
         // Reset to original description size/position
         descParams.addRule(RelativeLayout.BELOW, imageView.getId());
-        // An anchor of 0 clears the RIGHT_OF and ALIGN_TOP rules set by resizeForKeyboard.
+        // An anchor of 0 clears the RIGHT_OF, ALIGN_TOP and ALIGN_PARENT_RIGHT rules set by resizeForKeyboard.
         descParams.addRule(RelativeLayout.RIGHT_OF, 0);
         descParams.addRule(RelativeLayout.ALIGN_TOP, 0);
+        descParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
         descParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+        descParams.height = descriptionHeight;
         int marg = (int)(10 * metrics.density);
         descParams.leftMargin = marg;
         descriptionEdit.setLayoutParams(descParams);
@@ -208,11 +211,15 @@ public class UploadPhotoActivity extends AppCompatActivity {
                 sharedUri = uri.toString();
 
                 String[] projection = {MediaStore.Images.Media.DATA};
+                imagePath = null;
                 Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
-                cursor.moveToFirst();
-                int columnIndex_data = cursor.getColumnIndex(projection[0]);
-                imagePath = cursor.getString(columnIndex_data);
-                cursor.close();
+                if (cursor != null) {
+                    int columnIndex_data = cursor.getColumnIndex(projection[0]);
+                    if (columnIndex_data != -1 && cursor.moveToFirst()) {
+                        imagePath = cursor.getString(columnIndex_data);
+                    }
+                    cursor.close();
+                }
                 description = "";
             }
         }
@@ -327,6 +334,7 @@ public class UploadPhotoActivity extends AppCompatActivity {
         });
 
         imageLayoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
+        descriptionHeight = ((RelativeLayout.LayoutParams) descriptionEdit.getLayoutParams()).height;
         screenWidth = metrics.widthPixels;
         // The preview takes 35% of screen height, e.g. 840 pixels on a 2400-pixel screen.
         // resetImageLayout restores this value.
@@ -369,10 +377,9 @@ public class UploadPhotoActivity extends AppCompatActivity {
                 case 8:
                     bitmap = AppHelper.rotateBitmap(bitmap, 270);
                     break;
-                // Any other value, including 0 without a URI, ends onCreate here. The preview is
-                // not set, no copy is written and the keyboard watcher is never attached.
+                // Any other value, including 0 without a URI, leaves the bitmap unrotated.
                 default:
-                    return;
+                    break;
             }
 
         imageView.setImageBitmap(bitmap);

@@ -61,6 +61,8 @@ public class WiFiHistoryActivity extends AppCompatActivity {
     private HashMap dateHeaders;
     private RecyclerView recyclerView;
     private TextView noRecordView;
+    private Spinner periodSpinner;
+    private int lastPeriodPosition;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -110,6 +112,7 @@ public class WiFiHistoryActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(Menu2.menu_date_selector, menu);
         Spinner spinner = (Spinner) MenuItemHelper.getActionView(menu.findItem(ViewIds.select_date));
+        periodSpinner = spinner;
         setupPeriodLabels();
         spinnerAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, periodLabels) {
             @Override
@@ -273,6 +276,7 @@ public class WiFiHistoryActivity extends AppCompatActivity {
                     default:
                         return;
                 }
+                lastPeriodPosition = position;
                 recyclerView.setAdapter(adapter);
             }
 
@@ -439,6 +443,7 @@ public class WiFiHistoryActivity extends AppCompatActivity {
                     // range keeps the list that was already shown.
                     if (new Date(1000 * endTime).before(new Date(1000 * startTime)) || AppHelper.isSameDay(startTime, endTime)) {
                         Toast.makeText(WiFiHistoryActivity.this, getString(StringIds.invalid_date_selection_msg), Toast.LENGTH_SHORT).show();
+                        periodSpinner.setSelection(lastPeriodPosition);
                     } else {
                         usageRecords.clear();
                         displayRecords.clear();
@@ -458,6 +463,7 @@ public class WiFiHistoryActivity extends AppCompatActivity {
             }).setNegativeButton(getString(StringIds.Cancel), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.dismiss();
+                    periodSpinner.setSelection(lastPeriodPosition);
                 }
             });
             AlertDialog dialog = builder.create();

@@ -127,9 +127,11 @@ public class Wizard3Activity extends AppCompatActivity{
                         } else if ( shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION) ) {
                             requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_COARSE_LOCATION);
                         } else {
+                            progressDialog.dismiss();
                             AppHelper.showConfirmDialog(Wizard3Activity.this, getString(StringIds.location_Permission_msg), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
+                                    progressDialog.show();
                                     requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_COARSE_LOCATION);
                                 }
                             }, null);
@@ -237,6 +239,8 @@ public class Wizard3Activity extends AppCompatActivity{
                 // an interrupted request delivers empty results
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     fetchLocationAndAddGeofence();
+                } else if (progressDialog != null) {
+                    progressDialog.dismiss();
                 }
                 break;
             }

@@ -53,7 +53,7 @@ public abstract class ImageWorker {
             return;
         }
         recycleImageView(imageView);
-        BitmapDrawable cached = imageCache.getFromMemoryCache(data);
+        BitmapDrawable cached = imageCache.getFromMemoryCache(cacheKey(data, kind));
         if (cached != null) {
             imageView.setImageDrawable(cached);
             if (progressBar != null) {
@@ -72,6 +72,11 @@ public abstract class ImageWorker {
         LoadTask task = new LoadTask(data, kind, imageView, progressBar);
         pendingLoads.put(imageView, task);
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    /** Cache key for data loaded as kind; kind 0 keeps the bare data as its key. */
+    private static String cacheKey(String data, int kind) {
+        return kind == 0 ? data : data + "#" + kind;
     }
 
     /** Cancels the load pending for imageView, if any. */
@@ -158,16 +163,17 @@ public abstract class ImageWorker {
                 return null;
             }
             ImageCache cache = imageCache;
-            Bitmap bitmap = cache.getFromDiskCache(data);
+            String key = cacheKey(data, kind);
+            Bitmap bitmap = cache.getFromDiskCache(key);
             if (bitmap == null) {
                 bitmap = processBitmap(data, kind);
-                cache.addToDiskCache(data, bitmap);
+                cache.addToDiskCache(key, bitmap);
             }
             if (bitmap == null) {
                 return null;
             }
             BitmapDrawable drawable = new BitmapDrawable(resources, bitmap);
-            cache.addToMemoryCache(data, drawable);
+            cache.addToMemoryCache(key, drawable);
             return drawable;
         }
 

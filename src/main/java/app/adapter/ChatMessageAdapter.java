@@ -149,6 +149,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RowHolder> {
                 }
             });
         } else {
+            ImageLoader.recycleImageView(imageView);
             imageView.setImageDrawable(null);
             imageView.setOnClickListener(null);
             downloadLayout.setVisibility(View.VISIBLE);

@@ -273,6 +273,8 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
             // params.
             if (imageView.getLayoutParams().height != columnHeight) {imageView.setLayoutParams(layoutParams);}
                 final String img_tumb = getImageUrls()[position];
+                imageView.setTag(img_tumb);
+                ImageLoader.recycleImageView(imageView);
                 File imgFile_thumb =new File(AppHelper.getThumbDirectory() + File.separator + img_tumb);
                 // Lookup order is memory cache, then the thumbnail file on disk, then a download
                 // from the server.
@@ -281,7 +283,7 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
                 else {
                     if (imgFile_thumb.exists()) {
                         // The view is captured here, and the decoded bitmap goes to it when the
-                        // task finishes.
+                        // task finishes, if the view still shows this name.
                         final ImageView target = imageView;
                         (new AsyncTask<Void, Void, Bitmap>() {
 
@@ -315,7 +317,7 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
                                 if (bitmap != null) {
                                     final RoundBitmapDrawable roundBitmap = new RoundBitmapDrawable(getContext(ImageAdapter.this).getResources(), bitmap);
                                     getImageFetcher().getImageCache().addToMemoryCache(img_tumb, roundBitmap);
-                                    target.setImageDrawable(roundBitmap);
+                                    if (img_tumb.equals(target.getTag())) { target.setImageDrawable(roundBitmap); }
                                 }
 
                             }

@@ -22,11 +22,12 @@ public class TrackLocationService {
     public void start(Context context, LocationTracker tracker) {
         this.tracker = tracker;
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        String provider = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) ? LocationManager.GPS_PROVIDER
+        boolean fine = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED;
+        String provider = fine && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) ? LocationManager.GPS_PROVIDER
                 : locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) ? LocationManager.NETWORK_PROVIDER
                 : null;
-        boolean permitted = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
-                == PackageManager.PERMISSION_GRANTED
+        boolean permitted = fine
                 || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED;
         if (provider == null || !permitted) {
@@ -37,7 +38,12 @@ public class TrackLocationService {
             Location last = null;
             for (String p : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER,
                     LocationManager.PASSIVE_PROVIDER}) {
-                Location l = locationManager.getLastKnownLocation(p);
+                Location l;
+                try {
+                    l = locationManager.getLastKnownLocation(p);
+                } catch (SecurityException e) {
+                    continue;
+                }
                 if (l != null && (last == null || l.getTime() > last.getTime())) {
                     last = l;
                 }

@@ -53,6 +53,8 @@ public class UrlMonitoringActivity extends AppCompatActivity
 	public Calendar calendar;
 	public String[] dateOptions;
 	public ArrayAdapter dateAdapter;
+	public Spinner dateSpinner;
+	public int selectedPosition = 2;
 	public long startTime;
 	public long endTime;
 	public String userId;
@@ -184,6 +186,7 @@ public class UrlMonitoringActivity extends AppCompatActivity
 							if (new Date(endTime * 1000l).before(new Date(startTime * 1000l)) || AppHelper.isSameDay(startTime, endTime))
 							{
 								Toast.makeText(UrlMonitoringActivity.this, getString(StringIds.invalid_date_selection_msg), Toast.LENGTH_SHORT).show();
+								dateSpinner.setSelection(selectedPosition);
 							}
 							else
 							{
@@ -203,6 +206,7 @@ public class UrlMonitoringActivity extends AppCompatActivity
 				public void onClick(DialogInterface paramDialogInterface, int paramInt)
 				{
 					paramDialogInterface.dismiss();
+					dateSpinner.setSelection(selectedPosition);
 				}
 			});
 			android.app.AlertDialog alert11 = dialog.create();
@@ -255,6 +259,7 @@ public class UrlMonitoringActivity extends AppCompatActivity
 		getMenuInflater().inflate(Menu2.menu_date_selector, menu);
 		final MenuItem item = menu.findItem(ViewIds.select_date);
 		Spinner spinner = (Spinner) MenuItemHelper.getActionView(item);
+		dateSpinner = spinner;
 
 		buildDateOptions();
 
@@ -422,6 +427,7 @@ public class UrlMonitoringActivity extends AppCompatActivity
 						return;
 				}// switch ended
 
+				selectedPosition = position;
 				urlListView.setAdapter(urlAdapter);
 			}
 

@@ -105,6 +105,7 @@ public class GeoFenceActivity extends AppCompatActivity implements OnMapReadyCal
     public CircularImageView userPhotoMarker;
     public TextView shortNameView;
     public Fix currentLocation;
+    public ProgressDialog fetchDialog;
     /**
      * In meters. New fences start at 500. Once the seek bar listener is attached, each move sets
      * this to progress + 150.
@@ -484,6 +485,7 @@ public class GeoFenceActivity extends AppCompatActivity implements OnMapReadyCal
                     }
 
                 } else {
+                    if (fetchDialog != null) fetchDialog.dismiss();
                     Toast.makeText(this, getString(StringIds.permission_denied), Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -498,7 +500,6 @@ public class GeoFenceActivity extends AppCompatActivity implements OnMapReadyCal
         // Tries to fetch a position only when creating a fence with no last location and location
         // services enabled.
         if (AppController.lastLocation == null && AppHelper.isLocationEnabled(this) && geofenceId == -1) {
-            AppHelper.showProgressDialog(this, getString(StringIds.fetch_current_address));
             // Below Android M, permissions are granted at install, so tracking starts straight
             // away.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -613,7 +614,7 @@ public class GeoFenceActivity extends AppCompatActivity implements OnMapReadyCal
         // Same condition as in onResume, so the callback exists only when a location fetch may be
         // started.
         if (AppController.lastLocation == null && AppHelper.isLocationEnabled(this) && geofenceId == -1) {
-            final ProgressDialog dialog = AppHelper.showProgressDialog(this, getString(StringIds.fetch_current_address));
+            final ProgressDialog dialog = fetchDialog = AppHelper.showProgressDialog(this, getString(StringIds.fetch_current_address));
             locationCallback = new TrackingCallback() {
                 @Override
                 public void onStatusChanged(String status, boolean gpsEnabled) {

@@ -26,6 +26,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -33,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -157,6 +159,9 @@ public class AwardsLocksTest extends AppTest {
         Map<String, Object> award = server.records(FAMILY, "awards").get(0);
         assertEquals(0, num(award.get("approved")));
         assertEquals(KID, num(award.get("childId")));
+        waitFor(() -> awards.getAward(num(award.get("webid"))) != null);
+        start(AddRewardActivity.class, new Intent(app, AddRewardActivity.class).putExtra("award_id", num(award.get("webid"))));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing()); // the child is not asked to approve its own
 
         device(mom);
         AddRewardActivity approve = start(AddRewardActivity.class,
@@ -294,6 +299,23 @@ public class AwardsLocksTest extends AppTest {
         waitFor(() -> "Unlocked".equals(text(screen, ViewIds.txt_status)));
     }
 
+    @Test
+    public void relockAfterAResumedCountdownRunsTheNewLocksFullTime() {
+        device(mom);
+        ActivityController<SetLockScheduleActivity> open = Robolectric.buildActivity(SetLockScheduleActivity.class,
+                new Intent(app, SetLockScheduleActivity.class).putExtra("childid", KID)).setup();
+        SetLockScheduleActivity screen = open.get();
+        lock(screen, "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(300));
+        open.pause().resume();
+        screen.findViewById(ViewIds.lock_imageView).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "Unlocked".equals(text(screen, ViewIds.txt_status)));
+        lock(screen, "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(650));
+        assertEquals("Locked", text(screen, ViewIds.txt_status));
+    }
+
     // ---- 50: schedule list ----
 
     @Test
@@ -369,6 +391,21 @@ public class AwardsLocksTest extends AppTest {
         fillSchedule(again, "Nap 2", "1", "00", "2", "00", ViewIds.btn_sat);
         assertEquals("Schedule lock for this time peroid is already  exist.", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.records(FAMILY, "schedules").size());
+    }
+
+    @Test
+    public void addScheduleInAKoreanLocaleSendsItsTimes() {
+        Locale shown = Locale.getDefault();
+        Locale.setDefault(Locale.KOREA);
+        try {
+            device(mom);
+            AddScheduleActivity add = addSchedule(new Intent(app, AddScheduleActivity.class).putExtra("childid", KID));
+            fillSchedule(add, "Nap", "9", "00", "10", "30", ViewIds.btn_sun);
+            waitFor(() -> server.records(FAMILY, "schedules").size() == 1);
+            assertEquals(5400, num(server.records(FAMILY, "schedules").get(0).get("duration")));
+        } finally {
+            Locale.setDefault(shown);
+        }
     }
 
     // ---- 52: lock screen on the child device ----

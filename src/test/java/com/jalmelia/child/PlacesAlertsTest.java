@@ -26,6 +26,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -415,6 +416,29 @@ public class PlacesAlertsTest extends AppTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(12, java.util.concurrent.TimeUnit.SECONDS);
         waitFor(() -> server.records(fam, "alerts").size() == 1);
         assertEquals("No Address", server.records(fam, "fixes").get(0).get("label"));
+    }
+
+    @Test
+    public void panicWithoutLocationPausedTwiceThenCancelledSendsNothing() throws Exception {
+        int fam = parentSignsUp();
+        AppController.lastLocation = null;
+        LocationManager lm = (LocationManager) app.getSystemService(LocationManager.class);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        ActivityController<PanicActivity> open = Robolectric.buildActivity(PanicActivity.class,
+                new Intent(app, PanicActivity.class)).setup();
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        open.pause().resume();
+        AlertDialog second = ShadowAlertDialog.getLatestAlertDialog();
+        for (AlertDialog ask : new AlertDialog[]{first, second}) {
+            ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        open.get().findViewById(ViewIds.btn_cancel).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(12, java.util.concurrent.TimeUnit.SECONDS);
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, server.records(fam, "alerts").size());
     }
 
     // ---- 27. near me ----

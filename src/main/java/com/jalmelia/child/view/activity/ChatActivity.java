@@ -153,7 +153,7 @@ public class ChatActivity extends AppCompatActivity {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // This must apply the same status -1 filter as setupChat, or refreshed rows would
-                // differ from the first load. The empty view is not updated here.
+                // differ from the first load.
                 chatItems = memberController.getFamilyMembers(Integer.parseInt(appPreferences.getFamilyId()), true);
 
                 Iterator<Contact> iter = chatItems.iterator();
@@ -164,6 +164,13 @@ public class ChatActivity extends AppCompatActivity {
                     }
                 }
 
+                if (chatItems.size() <= 0) {
+                    emptyView.setVisibility(View.VISIBLE);
+                    listView.setVisibility(View.INVISIBLE);
+                } else {
+                    emptyView.setVisibility(View.INVISIBLE);
+                    listView.setVisibility(View.VISIBLE);
+                }
                 // The current pendingBundle is reused so a shown incoming message survives a
                 // member refresh.
                 messengerAdapter = new MessengerChatAdapter(ChatActivity.this, chatItems, pendingBundle);

@@ -91,8 +91,8 @@ public class CallSummaryFragment extends Fragment implements OnMapReadyCallback 
   public GoogleMap map;
   public TextView address, accuracy, timeText;
   /**
-   * Stays 0 until buildDateLabels moves off two-hour slots. After that, 1 is daily, 2 is every
-   * other day and 3 is monthly.
+   * Set by each buildDateLabels call: 0 is two-hour slots, 1 is daily, 2 is every other day and 3
+   * is monthly.
    */
   public int rangeType = 0;
   public List dates;
@@ -217,9 +217,11 @@ public class CallSummaryFragment extends Fragment implements OnMapReadyCallback 
         Calendar calender = Calendar.getInstance();
         calender.setTime(date1);
 
-        // The slot length must match the step buildDateLabels chose: 1 is daily, 2 is every other
-        // day, 3 is monthly.
-        if (rangeType == 1) {
+        // The slot length must match the step buildDateLabels chose: 0 is two hours, 1 is daily, 2
+        // is every other day, 3 is monthly.
+        if (rangeType == 0) {
+          calender.add(Calendar.HOUR_OF_DAY, 2);
+        } else if (rangeType == 1) {
           calender.add(Calendar.DATE, 1);
         } else if (rangeType == 2) {
           calender.add(Calendar.DATE, 2);
@@ -273,6 +275,7 @@ public class CallSummaryFragment extends Fragment implements OnMapReadyCallback 
     }else {
       format=new SimpleDateFormat("dd MMM");
     }
+    rangeType = 0;
     dates = AppHelper.getTwoHourDates(Long.parseLong(startTime), Long.parseLong(endTime));
     Logger.debug(LogTags.TAG, dates.size() + "-------->1");
     if (dates.size() > 12) {
@@ -285,7 +288,7 @@ public class CallSummaryFragment extends Fragment implements OnMapReadyCallback 
       rangeType = 2;
     }
     Logger.debug(LogTags.TAG, dates.size() + "-------->3");
-    if (dates.size() > 16) {
+    if (rangeType == 2 && dates.size() > 16) {
       dates = AppHelper.getMonthlyDates(Long.parseLong(startTime), Long.parseLong(endTime));
       rangeType = 3;
     }
@@ -654,6 +657,8 @@ public class CallSummaryFragment extends Fragment implements OnMapReadyCallback 
           number.setText(String.valueOf((((Waypoint) (results.get(0))).getPhone())));
           if (photos[0] != null) {
             getProfileImage(CallSummaryFragment.this).setImageBitmap(photos[0]);
+          } else {
+            getProfileImage(CallSummaryFragment.this).setImageDrawable(placeholder);
           }
         } else {
           name.setText(getString(StringIds.no_name));
@@ -668,6 +673,8 @@ public class CallSummaryFragment extends Fragment implements OnMapReadyCallback 
           number1.setText(String.valueOf((((Waypoint) (results.get(1))).getPhone())));
           if (photos[1] != null) {
             getProfileImage1(CallSummaryFragment.this).setImageBitmap(photos[1]);
+          } else {
+            getProfileImage1(CallSummaryFragment.this).setImageDrawable(placeholder);
           }
         } else {
           name1.setText(getString(StringIds.no_name));
@@ -682,6 +689,8 @@ public class CallSummaryFragment extends Fragment implements OnMapReadyCallback 
           number2.setText(String.valueOf((((Waypoint) (results.get(2))).getPhone())));
           if (photos[2] != null) {
             getProfileImage2(CallSummaryFragment.this).setImageBitmap(photos[2]);
+          } else {
+            getProfileImage2(CallSummaryFragment.this).setImageDrawable(placeholder);
           }
         } else {
           name2.setText(getString(StringIds.no_name));

@@ -236,6 +236,35 @@ public class AwardsLocksTest extends AppTest {
     // ---- 48: a parent approves or rejects a task ----
 
     @Test
+    public void dailyTaskApprovedAWeekAgoCanBeSubmittedToday() throws Exception {
+        int task = newTask(5, 0);
+        device(kid);
+        submit(task);
+        device(mom);
+        Reminder.Log2 submitted = awards.getTaskAssignment(task, KID);
+        submitted.setTimestamp(String.valueOf(AppController.getCurrentTime() - 7 * 86400));
+        done = false;
+        ApiRequests.approveTask(app, ApiUrls.requestApprovalTaskUrl, submitted, awards.getTask(task),
+                Integer.parseInt(mom[2]), 2, () -> done = true);
+        waitFor(() -> done);
+        waitFor(() -> awards.getTaskAssignment(task, KID).getLength() == 2);
+        device(kid);
+        openTask(task, 2, -1).findViewById(ViewIds.btn_approval).performClick();
+        waitFor(() -> num(assignment().get("length")) == 1);
+    }
+
+    @Test
+    public void taskScreensOfChildAndParentSurviveARotation() throws Exception {
+        int task = newTask(5);
+        device(kid);
+        Robolectric.buildActivity(TaskDetailActivity.class, new Intent(app, TaskDetailActivity.class)
+                .putExtra("task_id", task).putExtra("Type", 2).putExtra("childid", -1)).setup().recreate();
+        device(mom);
+        Robolectric.buildActivity(TaskDetailActivity.class, new Intent(app, TaskDetailActivity.class)
+                .putExtra("task_id", task).putExtra("Type", 1).putExtra("childid", KID)).setup().recreate();
+    }
+
+    @Test
     public void parentApprovesSubmittedTask() throws Exception {
         int task = newTask(5);
         device(kid);
@@ -477,9 +506,14 @@ public class AwardsLocksTest extends AppTest {
 
     /** A task made on the server for the child (tasks are made on the web); the device is synced. */
     private int newTask(int points) throws Exception {
+        return newTask(points, 1);
+    }
+
+    /** A task the mother sets for the kid; when: 0 daily, 1 weekly, 2 monthly. */
+    private int newTask(int points, int when) throws Exception {
         String q = "userid=" + mom[0] + "&familyid=" + mom[1] + "&deviceid=" + mom[2] + "&token=" + mom[3]
                 + "&childids=" + KID + "&task="
-                + URLEncoder.encode("{\"title\":\"Dishes\",\"points\":" + points + ",\"when\":1}", "UTF-8");
+                + URLEncoder.encode("{\"title\":\"Dishes\",\"points\":" + points + ",\"when\":" + when + "}", "UTF-8");
         HttpURLConnection c = (HttpURLConnection) new URL(ApiUrls.BASE + "put_task").openConnection();
         c.setDoOutput(true);
         c.getOutputStream().write(q.getBytes("UTF-8"));

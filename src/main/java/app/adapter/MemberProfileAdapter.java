@@ -227,9 +227,8 @@ public class MemberProfileAdapter extends RecyclerView.Adapter{
 			
 			@Override
 			public void onClick(View v) {
-				// Name taps do nothing for age -1. Otherwise parent accounts open
-				// MemberDetailActivity and all other accounts open MemberDetailActivity1, both
-				// with the same bundle.
+				// Name taps do nothing for age -1. Otherwise parent and all other accounts open
+				// MemberDetailActivity1, with the same bundle.
 				if (contact.getAge() == -1) {
 					return;
 				}

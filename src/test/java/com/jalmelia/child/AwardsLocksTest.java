@@ -60,7 +60,7 @@ import com.jalmelia.child.view.activity.ScheduleLockListActivity;
 import com.jalmelia.child.view.activity.SetLockScheduleActivity;
 import com.jalmelia.child.view.activity.TaskDetailActivity;
 
-/** Jobs 44-52: awards and tasks, device lock and lock schedules, run from their screens. */
+/** Awards and tasks, device lock and lock schedules, run from their screens. */
 public class AwardsLocksTest extends AppTest {
 
     private static final int FAMILY = 101, MOM = 1001, KID = 1002;
@@ -91,7 +91,7 @@ public class AwardsLocksTest extends AppTest {
         kid = session();
     }
 
-    // ---- 44: awards screen ----
+    // ---- awards screen ----
 
     @Test
     public void awardsScreenShowsPointsAndClaims() {
@@ -124,7 +124,7 @@ public class AwardsLocksTest extends AppTest {
         assertEquals(AddRewardActivity.class.getName(), started(again).getComponent().getClassName());
     }
 
-    // ---- 45: create a reward; a parent approves a child's ----
+    // ---- create a reward; a parent approves a child's ----
 
     @Test
     public void parentSavesRewardFromTheAwardsScreen() {
@@ -173,7 +173,7 @@ public class AwardsLocksTest extends AppTest {
         waitFor(() -> "Approved".equals(approve.statusText.getText().toString()));
     }
 
-    // ---- 46: approve or reject a claimed award ----
+    // ---- approve or reject a claimed award ----
 
     @Test
     public void parentApprovesThenRejectsAClaim() {
@@ -200,7 +200,7 @@ public class AwardsLocksTest extends AppTest {
         assertEquals("Unapproved", start(AwardApprovalActivity.class, open).statusText.getText().toString());
     }
 
-    // ---- 47: a child submits a task ----
+    // ---- a child submits a task ----
 
     @Test
     public void childSubmitsTaskThenSeesPendingApproval() throws Exception {
@@ -233,7 +233,7 @@ public class AwardsLocksTest extends AppTest {
         assertEquals(2, num(assignment().get("length")));
     }
 
-    // ---- 48: a parent approves or rejects a task ----
+    // ---- a parent approves or rejects a task ----
 
     @Test
     public void dailyTaskApprovedAWeekAgoCanBeSubmittedToday() throws Exception {
@@ -292,7 +292,7 @@ public class AwardsLocksTest extends AppTest {
         assertEquals(0, num(assignment().get("weight")));
     }
 
-    // ---- 49: lock now ----
+    // ---- lock now ----
 
     @Test
     public void lockNowThenUnlock() {
@@ -345,7 +345,7 @@ public class AwardsLocksTest extends AppTest {
         assertEquals("Locked", text(screen, ViewIds.txt_status));
     }
 
-    // ---- 50: schedule list ----
+    // ---- schedule list ----
 
     @Test
     public void scheduleListShowsDaysTogglesAndDeletes() {
@@ -382,7 +382,7 @@ public class AwardsLocksTest extends AppTest {
         waitFor(() -> db.getBlockTimes(KID).isEmpty());
     }
 
-    // ---- 51: add a schedule ----
+    // ---- add a schedule ----
 
     @Test
     public void addScheduleSendsItAndListsIt() {
@@ -437,7 +437,7 @@ public class AwardsLocksTest extends AppTest {
         }
     }
 
-    // ---- 52: lock screen on the child device ----
+    // ---- lock screen on the child device ----
 
     @Test
     public void parentsLockShowsLockScreenOnChildDeviceAndPanicOpensPanic() {

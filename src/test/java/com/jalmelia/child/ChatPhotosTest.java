@@ -83,7 +83,7 @@ import com.jalmelia.child.view.activity.MembersListActivity;
 import com.jalmelia.child.view.activity.UploadPhotoActivity;
 import photoshare.fragment.ImageDetailFragment;
 
-/** Jobs 39-43: picking a chat, chatting, sharing photos and the family album. */
+/** Picking a chat, chatting, sharing photos and the family album. */
 public class ChatPhotosTest extends AppTest {
 
     private int familyId, momId, kidId;
@@ -200,7 +200,7 @@ public class ChatPhotosTest extends AppTest {
         return done;
     }
 
-    // ---- job 39 ----
+    // ---- pick someone to chat with ----
 
     @Test
     public void chatListHasFamilyRowThenMembersAndShowsIncomingPreview() throws Exception {
@@ -239,7 +239,7 @@ public class ChatPhotosTest extends AppTest {
         assertEquals(kidId, chat.getIntExtra("MemberId", -1));
     }
 
-    // ---- job 40 ----
+    // ---- chat with a member or the family ----
 
     @Test
     public void typedMessageIsStoredSentAndShown() throws Exception {
@@ -332,7 +332,7 @@ public class ChatPhotosTest extends AppTest {
         assertTrue(server.records(familyId, "messages").isEmpty());
     }
 
-    // ---- job 41 ----
+    // ---- share a photo ----
 
     /** What a camera app does: writes a JPEG where it was asked to. */
     private static void writeJpeg(String path) throws Exception {
@@ -463,7 +463,7 @@ public class ChatPhotosTest extends AppTest {
         assertEquals(taken.get(null), started(home).getStringExtra("Sharing Image"));
     }
 
-    // ---- job 42 ----
+    // ---- share an image from another app ----
 
     /** The gallery app's answer to a query for the file behind a shared image. */
     private static BaseCursor pathCursor(String path) {
@@ -531,7 +531,7 @@ public class ChatPhotosTest extends AppTest {
         assertEquals(kidId, got.getInt("color"));
     }
 
-    // ---- job 43 ----
+    // ---- the family album ----
 
     /** The kid's phone shares a photo: the file, then its details. */
     private void kidSharesPhoto(String name, String caption) throws Exception {

@@ -59,7 +59,7 @@ import com.jalmelia.child.view.activity.SyncActivity;
 import com.jalmelia.child.view.activity.WelcomeActivity;
 import com.jalmelia.child.view.fragment.SyncFragment;
 
-/** Issue 11: home dashboards, account settings, protected actions, premium and the drawer. */
+/** Home dashboards, account settings, protected actions, premium and the drawer. */
 public class HomeAccountTest extends AppTest {
 
     final Application app = RuntimeEnvironment.getApplication();
@@ -125,7 +125,7 @@ public class HomeAccountTest extends AppTest {
         return (DashboardFragment2) shown(home);
     }
 
-    // ---- 53. child dashboard ----
+    // ---- child dashboard ----
 
     @Test
     public void childDashboardShowsNameAndStatusAndOpensItsScreens() {
@@ -165,7 +165,7 @@ public class HomeAccountTest extends AppTest {
         assertEquals(app.getString(StringIds.location_permission_fail), text(shown(home).getView(), ViewIds.txt_status));
     }
 
-    // ---- 54. account settings ----
+    // ---- account settings ----
 
     @Test
     public void accountSettingsOpensItsScreensAndSendsHelpReport() {
@@ -222,7 +222,7 @@ public class HomeAccountTest extends AppTest {
         waitFor(() -> app.getString(StringIds.try_again_msg).equals(f.statusText.getText().toString()));
     }
 
-    // ---- 55. protected actions ----
+    // ---- protected actions ----
 
     ProtectedActivity protect(String action, String password) {
         ProtectedActivity p = start(ProtectedActivity.class,
@@ -260,7 +260,7 @@ public class HomeAccountTest extends AppTest {
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started(p).getAction());
     }
 
-    // ---- 56. delete my account ----
+    // ---- delete my account ----
 
     @Test
     public void deleteAccountRemovesItOnTheServerAndWelcomesWithToast() {
@@ -286,7 +286,7 @@ public class HomeAccountTest extends AppTest {
         assertEquals(app.getString(StringIds.remove_msg), ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- 57. premium ----
+    // ---- premium ----
 
     /**
      * A parent signed up through the screens (of a premium family if asked), e-mail verified, past Next; the
@@ -326,7 +326,7 @@ public class HomeAccountTest extends AppTest {
         assertEquals(app.getString(StringIds.SubscriptionAlert), shadowOf(alert).getTitle().toString());
     }
 
-    // ---- 58. drawer ----
+    // ---- drawer ----
 
     View header(HomeActivity home) {
         return home.drawerFragment.getView();

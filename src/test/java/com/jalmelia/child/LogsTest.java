@@ -65,7 +65,7 @@ import com.jalmelia.child.view.activity.UrlMonitoringActivity;
 import com.jalmelia.child.view.activity.WiFiHistoryActivity;
 
 /**
- * Issue 8: a parent reads a child's call, SMS, data-usage, web, calendar, Wi-Fi and contact logs.
+ * A parent reads a child's call, SMS, data-usage, web, calendar, Wi-Fi and contact logs.
  * The child's device uploads them (SyncManager.queueLog + sendQueued, api/FileUploadRequest's form);
  * the parent's device syncs them into its local store; the screens read them from there.
  */
@@ -213,7 +213,7 @@ public class LogsTest extends AppTest {
         return total;
     }
 
-    // ---- 32. calls ----
+    // ---- calls ----
 
     @Test
     public void callSummaryShowsTotalsTopContactsAndChartForThePeriod() {
@@ -260,7 +260,7 @@ public class LogsTest extends AppTest {
         assertFalse(shown.contains("Old Friend (555-0909)"));
     }
 
-    // ---- 33. SMS ----
+    // ---- SMS ----
 
     @Test
     public void smsPageShowsCountsTopContactsAndChart() {
@@ -282,7 +282,7 @@ public class LogsTest extends AppTest {
         assertEquals(3, sms.contactList.getAdapter().getCount());
     }
 
-    // ---- 34. data usage ----
+    // ---- data usage ----
 
     @Test
     public void dataUsageTabsShowChartAndListPerNetwork() {
@@ -305,7 +305,7 @@ public class LogsTest extends AppTest {
         assertEquals("Out: 1 KB", wifi.totalOutView.getText().toString());
     }
 
-    // ---- 35. websites ----
+    // ---- websites ----
 
     @Test
     public void websitesVisitedInThePeriod() {
@@ -321,7 +321,7 @@ public class LogsTest extends AppTest {
         assertFalse(day.contains("Old page"));
     }
 
-    // ---- 36. calendar ----
+    // ---- calendar ----
 
     @Test
     public void calendarEventsGroupedByDate() {
@@ -338,7 +338,7 @@ public class LogsTest extends AppTest {
         assertEquals(5, screen.adapter.getItemCount()); // two date headers, three events
     }
 
-    // ---- 37. Wi-Fi ----
+    // ---- Wi-Fi ----
 
     @Test
     public void wifiHistoryFromTheDeviceInfoArrow() {
@@ -395,7 +395,7 @@ public class LogsTest extends AppTest {
         assertTrue(book.findViewById(ViewIds.no_contact_history).isShown());
     }
 
-    // ---- 38. address book ----
+    // ---- address book ----
 
     private ContactDetailsActivity openContact() {
         MemberContactsActivity book = start(MemberContactsActivity.class, memberIntent(MemberContactsActivity.class));

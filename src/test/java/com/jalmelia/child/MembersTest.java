@@ -59,7 +59,7 @@ import com.jalmelia.child.view.activity.SystemInfoActivity;
 import com.jalmelia.child.view.activity.WiFiHistoryActivity;
 import server.FamilyServer;
 
-/** Issue 6: family members, invitations, profiles, member settings and permissions, device info. */
+/** Family members, invitations, profiles, member settings and permissions, device info. */
 public class MembersTest extends AppTest {
 
     static final String MOM = "mom@example.org";
@@ -173,7 +173,7 @@ public class MembersTest extends AppTest {
         throw new AssertionError("no row " + nameStart);
     }
 
-    // ---- 13. family member list ----
+    // ---- family member list ----
 
     @Test
     public void memberListShowsServerMembersAfterPullToRefresh() throws Exception {
@@ -207,7 +207,7 @@ public class MembersTest extends AppTest {
         assertEquals("Gran Smith", invited.getStringExtra("username"));
     }
 
-    // ---- 14. invite an adult ----
+    // ---- invite an adult ----
 
     /** The invite form as the Locate "add" tile opens it, with the parent tile chosen. */
     InviteMemberActivity inviteForm() {
@@ -296,7 +296,7 @@ public class MembersTest extends AppTest {
         start(ContactListActivity.class, contacts);
     }
 
-    // ---- 15. pending member ----
+    // ---- pending member ----
 
     @Test
     public void pendingMemberShowsInstallTextAndEditProfileOpensProfile() throws Exception {
@@ -313,7 +313,7 @@ public class MembersTest extends AppTest {
         assertEquals(ProfileActivity.class.getName(), started(invited).getComponent().getClassName());
     }
 
-    // ---- 16. one member's last place ----
+    // ---- one member's last place ----
 
     Bundle userData(int id, String first, String last) {
         Bundle b = new Bundle();
@@ -378,7 +378,7 @@ public class MembersTest extends AppTest {
         }
     }
 
-    // ---- 17. member settings ----
+    // ---- member settings ----
 
     /** The phone-log screen of a member, as the member detail opens it, and its help button. */
     Intent settingsOf(int id, String name) {
@@ -457,7 +457,7 @@ public class MembersTest extends AppTest {
         waitFor(() -> members().size() == 1);
     }
 
-    // ---- 18. my sharing permissions ----
+    // ---- my sharing permissions ----
 
     @Test
     public void ownPermissionsSavedToServerOnBack() {
@@ -487,7 +487,7 @@ public class MembersTest extends AppTest {
         assertFalse(again.checkPhotos.isChecked());
     }
 
-    // ---- 19. edit my profile ----
+    // ---- edit my profile ----
 
     @Test
     public void profileNamesSavedToServerAndShownBack() {
@@ -541,7 +541,7 @@ public class MembersTest extends AppTest {
                 AppController.getInstance().getMemberController().getMember(kid.id).getPhone()));
     }
 
-    // ---- 20. device info ----
+    // ---- device info ----
 
     @Test
     public void deviceInfoOfMemberFromStoredStatus() {

@@ -54,7 +54,7 @@ import com.jalmelia.child.view.activity.Wizard4Activity;
 import com.jalmelia.child.view.activity.Wizard5Activity;
 import server.FamilyServer;
 
-/** Jobs 8-11 of issue 5: pick the child, add a child, install instructions, setup wizard. */
+/** Pick the child, add a child, install instructions, setup wizard. */
 public class OnboardingSetupTest extends AppTest {
 
     private static String cls(Intent i) {
@@ -76,7 +76,7 @@ public class OnboardingSetupTest extends AppTest {
         return list;
     }
 
-    // ---- 8. pick this device's child ----
+    // ---- pick this device's child ----
 
     @Test
     public void selectChildListsChildrenAndTapOpensPermissions() {
@@ -141,7 +141,7 @@ public class OnboardingSetupTest extends AppTest {
                 .getMembers(familyId, false).size();
     }
 
-    // ---- 9. add a child ----
+    // ---- add a child ----
 
     @Test
     public void addChildWithPhotoCreatesInvitationAndListsChild() {
@@ -175,7 +175,7 @@ public class OnboardingSetupTest extends AppTest {
         assertNull(member(familyId, ""));
     }
 
-    // ---- 10. install instructions ----
+    // ---- install instructions ----
 
     @Test
     public void installInstructionsForAndroidAndIphoneThenHome() {
@@ -198,7 +198,7 @@ public class OnboardingSetupTest extends AppTest {
         assertEquals(HomeActivity.class.getName(), cls(shadowOf(iphone).getNextStartedActivity()));
     }
 
-    // ---- 11. setup wizard ----
+    // ---- setup wizard ----
 
     @Test
     public void wizardStep1AsksChildPermissions() {

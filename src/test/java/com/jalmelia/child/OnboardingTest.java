@@ -48,7 +48,7 @@ import com.jalmelia.child.view.activity.WelcomeActivity;
 import com.jalmelia.child.view.widget.CirclePageIndicator;
 import server.FamilyServer;
 
-/** Jobs 2-7 and 12 of issue 5: welcome, sign up, log in, forgot password, verify e-mail, invitation code, push. */
+/** Welcome, sign up, log in, forgot password, verify e-mail, invitation code, push. */
 public class OnboardingTest extends AppTest {
 
     static final String EMAIL = "mia@example.org", PASSWORD = "secret1";
@@ -121,7 +121,7 @@ public class OnboardingTest extends AppTest {
         return i == null ? null : i.getComponent().getClassName();
     }
 
-    // ---- 2. welcome ----
+    // ---- welcome ----
 
     @Test
     public void welcomePagesSwipeAndButtonsOpenLoginAndSignUp() {
@@ -141,7 +141,7 @@ public class OnboardingTest extends AppTest {
         assertEquals(SignUpActivity.class.getName(), next(welcome));
     }
 
-    // ---- 3. sign up ----
+    // ---- sign up ----
 
     @Test
     public void signUpCreatesFamilyStoresSessionAndOpensVerification() {
@@ -174,7 +174,7 @@ public class OnboardingTest extends AppTest {
         assertNull(server.account("ann@example.org"));
     }
 
-    // ---- 4. log in ----
+    // ---- log in ----
 
     private LoginActivity logIn(String email, String password, boolean ticked) {
         return logIn(start(LoginActivity.class, null), email, password, ticked);
@@ -230,7 +230,7 @@ public class OnboardingTest extends AppTest {
         assertEquals("", prefs().getToken());
     }
 
-    // ---- 5. forgot password ----
+    // ---- forgot password ----
 
     @Test
     public void forgotPasswordConfirmsAndServerRecordsRequest() {
@@ -254,7 +254,7 @@ public class OnboardingTest extends AppTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    // ---- 6. verify e-mail ----
+    // ---- verify e-mail ----
 
     @Test
     public void verifyEmailResendNextUnverifiedThenVerified() {
@@ -274,7 +274,7 @@ public class OnboardingTest extends AppTest {
         assertTrue(prefs().isNewUser());
     }
 
-    // ---- 7. invitation code ----
+    // ---- invitation code ----
 
     @Test
     public void invitationCodeJoinsDeviceAndOpensHome() {
@@ -316,7 +316,7 @@ public class OnboardingTest extends AppTest {
         assertEquals("", prefs().getToken());
     }
 
-    // ---- 12. push registration ----
+    // ---- push registration ----
 
     @Test
     public void pushTokenBroadcastReachesLoginAndIsSentWithIt() throws Exception {

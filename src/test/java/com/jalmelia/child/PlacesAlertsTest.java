@@ -50,7 +50,7 @@ import com.jalmelia.child.view.activity.HomeActivity;
 import com.jalmelia.child.view.activity.PanicActivity;
 import com.jalmelia.child.view.activity.PickMeActivity;
 
-/** Jobs 21-31: map, location history, geofences, check-in, panic, near me, pick-up, speed alerts, alert feed. */
+/** Map, location history, geofences, check-in, panic, near me, pick-up, speed alerts, alert feed. */
 public class PlacesAlertsTest extends AppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -126,7 +126,7 @@ public class PlacesAlertsTest extends AppTest {
         return start(PanicActivity.class, nextOwn(home));
     }
 
-    // ---- 25. check-in ----
+    // ---- check-in ----
 
     @Test
     public void checkInSendsTheDeviceFixToTheServer() {
@@ -151,7 +151,7 @@ public class PlacesAlertsTest extends AppTest {
         assertEquals(View.GONE, screen.findViewById(ViewIds.layout_success).getVisibility());
     }
 
-    // ---- 21. members on the map ----
+    // ---- members on the map ----
 
     private HomeActivity home() {
         return start(HomeActivity.class, new Intent(app, HomeActivity.class));
@@ -251,7 +251,7 @@ public class PlacesAlertsTest extends AppTest {
         assertFalse(map.historyButton.isEnabled());
     }
 
-    // ---- 22. location history ----
+    // ---- location history ----
 
     @Test
     public void historyDrawsTheDaysRouteAndSendsABasicAccountToPremium() {
@@ -288,7 +288,7 @@ public class PlacesAlertsTest extends AppTest {
         assertEquals(null, nextScreen(history));
     }
 
-    // ---- 23. geofence list ----
+    // ---- geofence list ----
 
     private void serverFence(int fam, String name, double lat) {
         Map<String, Object> g = new HashMap<>();
@@ -335,7 +335,7 @@ public class PlacesAlertsTest extends AppTest {
                 .contains(app.getString(StringIds.NoMoreGeoFence)));
     }
 
-    // ---- 24. create or edit a geofence ----
+    // ---- create or edit a geofence ----
 
     @Test
     public void newGeofenceIsSentWithRadiusAndMemberChoicesAndListedBack() {
@@ -373,7 +373,7 @@ public class PlacesAlertsTest extends AppTest {
         AppController.lastLocation = null;
     }
 
-    // ---- 26. panic ----
+    // ---- panic ----
 
     @Test
     public void panicFromTheDashboardCountsDownThenSendsTheAlertWithFixAndMessage() {
@@ -441,7 +441,7 @@ public class PlacesAlertsTest extends AppTest {
         assertEquals(0, server.records(fam, "alerts").size());
     }
 
-    // ---- 27. near me ----
+    // ---- near me ----
 
     @Test
     public void nearMeListsMembersByDistanceFromThePanicPoint() {
@@ -473,7 +473,7 @@ public class PlacesAlertsTest extends AppTest {
         return out.toString();
     }
 
-    // ---- 28. panic settings ----
+    // ---- panic settings ----
 
     @Test
     public void panicSettingsSavesMessageNumberAndTheChosenDelay() {
@@ -514,7 +514,7 @@ public class PlacesAlertsTest extends AppTest {
         assertEquals(0, server.records(fam, "settings").size());
     }
 
-    // ---- 29. pick-up ----
+    // ---- pick-up ----
 
     @Test
     public void pickUpFromTheDashboardListsTheFamilyFromTheLatestFixAndReachesTheServer() {
@@ -553,7 +553,7 @@ public class PlacesAlertsTest extends AppTest {
         assertEquals(0, server.records(fam, "alerts").size());
     }
 
-    // ---- 30. speed alerts ----
+    // ---- speed alerts ----
 
     @Test
     public void speedAlertSettingsAreSavedOnTheServerAndInPreferences() {
@@ -587,7 +587,7 @@ public class PlacesAlertsTest extends AppTest {
         assertFalse(speed.findViewById(ViewIds.alert_speed).isEnabled());
     }
 
-    // ---- 31. alert feed ----
+    // ---- alert feed ----
 
     /** An alert of a member held by the server, as that member's device leaves it. */
     private void serverAlert(int familyId, String type, int userId, double lat, String message) {

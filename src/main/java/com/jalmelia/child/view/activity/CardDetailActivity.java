@@ -146,8 +146,8 @@ public class CardDetailActivity extends AppCompatActivity {
                 param.putString("firstName", firstname);
                 param.putString("lastName", lastName);
 
-                // An account type of "parent" opens MemberDetailActivity; any other type opens
-                // MemberDetailActivity1, with the same "UserData" bundle.
+                // An account type of "parent", like any other type, opens MemberDetailActivity1,
+                // with the same "UserData" bundle.
                 if (getCardData(CardDetailActivity.this).getAccountType().equals("parent")) {
                     intent = new Intent(CardDetailActivity.this, MemberDetailActivity1.class);
 

@@ -50,14 +50,14 @@ public class ChatActivity extends AppCompatActivity {
     public Bundle pendingBundle = null;
 
     public void setupChat() {
-        // Step 1: Request the member list from the server
+        // Request the member list from the server
         ApiRequests.requestMembers(AppController.getAppContext(), ApiUrls.familyMembersUrl,
                 appPreferences.getUserId(), appPreferences.getFamilyId());
 
-        // Step 2: Load the family members
+        // Load the family members
         chatItems = memberController.getFamilyMembers(Integer.parseInt(appPreferences.getFamilyId()), true);
 
-        // Step 3: Drop members whose status is -1
+        // Drop members whose status is -1
         Iterator<Contact> iterator = chatItems.iterator();
         // Uses Iterator.remove so entries can be dropped while looping without a
         // ConcurrentModificationException. This changes the list returned by getFamilyMembers.
@@ -68,7 +68,7 @@ public class ChatActivity extends AppCompatActivity {
             }
         }
 
-        // Step 4: Show/hide empty view
+        // Show/hide empty view
         if (chatItems.size() <= 0) {
             // Only chatItems counts here. The adapter is still attached below even when the list
             // is empty.
@@ -79,11 +79,11 @@ public class ChatActivity extends AppCompatActivity {
             listView.setVisibility(View.VISIBLE);
         }
 
-        // Step 5: Set adapter
+        // Set adapter
         messengerAdapter = new MessengerChatAdapter(this, chatItems, pendingBundle);
         listView.setAdapter(messengerAdapter);
 
-        // Step 6: On item click → open chat activity; the first row is the family chat
+        // On item click → open chat activity; the first row is the family chat
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -109,7 +109,7 @@ public class ChatActivity extends AppCompatActivity {
             }
         });
 
-        // Step 7: Scroll listener (no-op)
+        // Scroll listener (no-op)
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {}
@@ -118,7 +118,7 @@ public class ChatActivity extends AppCompatActivity {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {}
         });
 
-        // Step 8: Chat receiver (updates chat view)
+        // Chat receiver (updates chat view)
         chatReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -148,7 +148,7 @@ public class ChatActivity extends AppCompatActivity {
             }
         };
 
-        // Step 9: Member refresh receiver
+        // Member refresh receiver
         refreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

@@ -100,6 +100,20 @@ public class ChatFragment extends Fragment {
 
     }
 
+    /**
+     * INVISIBLE rather than GONE keeps the list's space in the layout while the empty text is
+     * shown.
+     */
+    public void showListOrEmptyText() {
+        if (members.size() <= 0) {
+            emptyView.setVisibility(View.VISIBLE);
+            chatListView.setVisibility(View.INVISIBLE);
+        } else {
+            emptyView.setVisibility(View.INVISIBLE);
+            chatListView.setVisibility(View.VISIBLE);
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -158,15 +172,7 @@ public class ChatFragment extends Fragment {
         }
 
 
-        // INVISIBLE rather than GONE keeps the list's space in the layout while the empty text is
-        // shown.
-        if (members.size() <= 0) {
-            emptyView.setVisibility(View.VISIBLE);
-            chatListView.setVisibility(View.INVISIBLE);
-        } else {
-            emptyView.setVisibility(View.INVISIBLE);
-            chatListView.setVisibility(View.VISIBLE);
-        }
+        showListOrEmptyText();
         // messageBundle stays null until the first message broadcast arrives.
         adapter = new MessengerChatAdapter(getContext(), members, messageBundle);
         chatListView.setAdapter(adapter);
@@ -264,13 +270,7 @@ public class ChatFragment extends Fragment {
                     }
                 }
 
-                if (members.size() <= 0) {
-                    emptyView.setVisibility(View.VISIBLE);
-                    chatListView.setVisibility(View.INVISIBLE);
-                } else {
-                    emptyView.setVisibility(View.INVISIBLE);
-                    chatListView.setVisibility(View.VISIBLE);
-                }
+                showListOrEmptyText();
                 adapter = new MessengerChatAdapter(getContext(), members, messageBundle);
                 chatListView.setAdapter(adapter);
 

@@ -49,6 +49,17 @@ public class ChatActivity extends AppCompatActivity {
     public MessengerChatAdapter messengerAdapter = null;
     public Bundle pendingBundle = null;
 
+    /** Only chatItems counts here. */
+    public void showListOrEmptyText() {
+        if (chatItems.size() <= 0) {
+            emptyView.setVisibility(View.VISIBLE);
+            listView.setVisibility(View.INVISIBLE);
+        } else {
+            emptyView.setVisibility(View.INVISIBLE);
+            listView.setVisibility(View.VISIBLE);
+        }
+    }
+
     public void setupChat() {
         // Request the member list from the server
         ApiRequests.requestMembers(AppController.getAppContext(), ApiUrls.familyMembersUrl,
@@ -68,16 +79,8 @@ public class ChatActivity extends AppCompatActivity {
             }
         }
 
-        // Show/hide empty view
-        if (chatItems.size() <= 0) {
-            // Only chatItems counts here. The adapter is still attached below even when the list
-            // is empty.
-            emptyView.setVisibility(View.VISIBLE);
-            listView.setVisibility(View.INVISIBLE);
-        } else {
-            emptyView.setVisibility(View.INVISIBLE);
-            listView.setVisibility(View.VISIBLE);
-        }
+        // Show/hide empty view. The adapter is still attached below even when the list is empty.
+        showListOrEmptyText();
 
         // Set adapter
         messengerAdapter = new MessengerChatAdapter(this, chatItems, pendingBundle);
@@ -164,13 +167,7 @@ public class ChatActivity extends AppCompatActivity {
                     }
                 }
 
-                if (chatItems.size() <= 0) {
-                    emptyView.setVisibility(View.VISIBLE);
-                    listView.setVisibility(View.INVISIBLE);
-                } else {
-                    emptyView.setVisibility(View.INVISIBLE);
-                    listView.setVisibility(View.VISIBLE);
-                }
+                showListOrEmptyText();
                 // The current pendingBundle is reused so a shown incoming message survives a
                 // member refresh.
                 messengerAdapter = new MessengerChatAdapter(ChatActivity.this, chatItems, pendingBundle);

@@ -282,10 +282,7 @@ public class DashboardFragment extends Fragment {
                 }
                 String picturePath2 = null;
                 if (cursor2 != null) {
-                    int columnIndex2 = cursor2.getColumnIndex(projection[0]);
-                    if (cursor2.moveToFirst() && columnIndex2 >= 0) {
-                        picturePath2 = cursor2.getString(columnIndex2);
-                    }
+                    picturePath2 = AppHelper.firstString(cursor2, projection[0]);
                     cursor2.close();
                 }
                 if (picturePath2 != null) {

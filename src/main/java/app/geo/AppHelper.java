@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -306,6 +307,15 @@ public final class AppHelper {
 
     public static Uri getFileUri(Activity activity, File file) {
         return getMediaUriForFile(activity, file);
+    }
+
+    /**
+     * The column's text in the cursor's first row, or null when the cursor has no rows or no such
+     * column, as for a picked image without a file path.
+     */
+    public static String firstString(Cursor cursor, String column) {
+        int index = cursor.moveToFirst() ? cursor.getColumnIndex(column) : -1;
+        return index >= 0 ? cursor.getString(index) : null;
     }
 
     /** The bitmap turned upright according to the EXIF orientation of the image at uri. */

@@ -139,8 +139,7 @@ public class AddChildActivity extends AppCompatActivity implements View.OnClickL
                     String[] projection = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
                     if (cursor != null) {
-                        int columnIndex = cursor.moveToFirst() ? cursor.getColumnIndex(projection[0]) : -1;
-                        String picturePath = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+                        String picturePath = AppHelper.firstString(cursor, projection[0]);
 
                         // Only the path is needed, so the cursor is closed before the slow decode.
                         cursor.close();

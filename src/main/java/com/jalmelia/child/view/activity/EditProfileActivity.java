@@ -252,8 +252,7 @@ public class EditProfileActivity extends AppCompatActivity {
                             Toast.LENGTH_LONG).show();
                     return;
                 }
-                int columnIndex = cursor.getColumnIndex(filePath[0]);
-                String picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+                String picturePath = AppHelper.firstString(cursor, filePath[0]);
                 cursor.close();
 
                 BitmapFactory.Options options = new BitmapFactory.Options();

@@ -211,8 +211,7 @@ public class InviteMemberActivity extends AppCompatActivity {
                 }
 
                 // Move to first row
-                int columnIndex = cursor.moveToFirst() ? cursor.getColumnIndex(filePathColumn[0]) : -1;
-                String imagePath = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+                String imagePath = AppHelper.firstString(cursor, filePathColumn[0]);
                 cursor.close();
 
 

@@ -18,6 +18,7 @@ import app.resources.Layout;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 
+import app.geo.AppHelper;
 import app.geo.AppPreferences;
 import app.geo.Logger;
 
@@ -115,10 +116,7 @@ public class MembersListActivity extends AppCompatActivity {
                     Cursor cursor = getContentResolver().query(imageUri, filePathColumn, null, null, null);
                     if (cursor != null) {
                         try {
-                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                            if (columnIndex != -1 && cursor.moveToFirst()) {
-                                sharedImagePath = cursor.getString(columnIndex);
-                            }
+                            sharedImagePath = AppHelper.firstString(cursor, filePathColumn[0]);
                         } finally {
                             cursor.close();
                         }

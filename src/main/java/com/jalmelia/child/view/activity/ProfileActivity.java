@@ -425,8 +425,7 @@ public class ProfileActivity extends AppCompatActivity {
                     String[] filePath = {MediaStore.Images.Media.DATA};
                     Cursor c = getContentResolver().query(galleryUri, filePath, null, null, null);
                     if (c != null) {
-                        int columnIndex = c.moveToFirst() ? c.getColumnIndex(MediaStore.Images.Media.DATA) : -1;
-                        this.imagePath = columnIndex >= 0 ? c.getString(columnIndex) : null;
+                        this.imagePath = AppHelper.firstString(c, MediaStore.Images.Media.DATA);
                         this.imageFile = new File(getFilePathFromUri(galleryUri));
                     } else {
                         Toast.makeText(this, getString(StringIds.SelectPhotoMsg), Toast.LENGTH_LONG).show();

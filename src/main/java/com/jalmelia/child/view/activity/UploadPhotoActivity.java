@@ -214,10 +214,7 @@ public class UploadPhotoActivity extends AppCompatActivity {
                 imagePath = null;
                 Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
                 if (cursor != null) {
-                    int columnIndex_data = cursor.getColumnIndex(projection[0]);
-                    if (columnIndex_data != -1 && cursor.moveToFirst()) {
-                        imagePath = cursor.getString(columnIndex_data);
-                    }
+                    imagePath = AppHelper.firstString(cursor, projection[0]);
                     cursor.close();
                 }
                 description = "";

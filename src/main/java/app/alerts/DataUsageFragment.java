@@ -8,6 +8,8 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -213,9 +215,11 @@ public class DataUsageFragment extends Fragment {
                     // The worker thread only hands control back to the UI thread. An AsyncTask has
                     // to be started there, because onPreExecute shows a dialog on the thread that
                     // starts it.
-                    getActivity().runOnUiThread(new Runnable() {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
+                            // Detached meanwhile, e.g. by a rotation: there is no screen to fill.
+                            if (!isAdded()) return;
                             new AsyncTask<Void, Void, Void>() {
 
                                 ProgressDialog progressDialog;
@@ -247,6 +251,7 @@ public class DataUsageFragment extends Fragment {
 
                                 protected void onPostExecute(Void result) {
                                     super.onPostExecute(result);
+                                    if (!isAdded()) return;
                                     if (usageList != null && usageList.size() == 0) {
                                         // placeholder values so the empty chart still draws both slices
                                         totals[0] = 1;
@@ -315,9 +320,10 @@ public class DataUsageFragment extends Fragment {
 
             Thread t = new Thread(new Runnable() {
                 public void run() {
-                    getActivity().runOnUiThread(new Runnable() {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isAdded()) return;
                             new AsyncTask<Void, Void, Void>() {
 
                                 ProgressDialog progressDialog;
@@ -356,6 +362,7 @@ public class DataUsageFragment extends Fragment {
 
                                 protected void onPostExecute(Void result) {
                                     super.onPostExecute(result);
+                                    if (!isAdded()) return;
 
                                     if (usageList.size() == 0) {
                                         // Same placeholder as in refreshData. Both slices get 1 so
@@ -420,9 +427,10 @@ public class DataUsageFragment extends Fragment {
 
             Thread t = new Thread(new Runnable() {
                 public void run() {
-                    getActivity().runOnUiThread(new Runnable() {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isAdded()) return;
                             new AsyncTask<Void, Void, Void>() {
 
                                 ProgressDialog progressDialog;
@@ -459,6 +467,7 @@ public class DataUsageFragment extends Fragment {
 
                                 protected void onPostExecute(Void result) {
                                     super.onPostExecute(result);
+                                    if (!isAdded()) return;
                                     Logger.log(LogTags.TAG, "datausage list-->" + usageList.size());
 
                                     if (usageList.size() == 0) {
@@ -520,9 +529,10 @@ public class DataUsageFragment extends Fragment {
 
             Thread t = new Thread(new Runnable() {
                 public void run() {
-                    getActivity().runOnUiThread(new Runnable() {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isAdded()) return;
                             new AsyncTask<Void, Void, Void>() {
 
                                 ProgressDialog progressDialog;
@@ -558,6 +568,7 @@ public class DataUsageFragment extends Fragment {
 
                                 protected void onPostExecute(Void result) {
                                     super.onPostExecute(result);
+                                    if (!isAdded()) return;
 
                                     if (usageList.size() == 0) {
                                         totals[0] = 1;
@@ -749,9 +760,10 @@ public class DataUsageFragment extends Fragment {
 
                                         Thread t = new Thread(new Runnable() {
                                             public void run() {
-                                                getActivity().runOnUiThread(new Runnable() {
+                                                new Handler(Looper.getMainLooper()).post(new Runnable() {
                                                     @Override
                                                     public void run() {
+                                                        if (!isAdded()) return;
                                                         new AsyncTask<Void, Void, Void>() {
 
                                                             ProgressDialog progressDialog;
@@ -778,6 +790,7 @@ public class DataUsageFragment extends Fragment {
 
                                                             protected void onPostExecute(Void result) {
                                                                 super.onPostExecute(result);
+                                                                if (!isAdded()) return;
 
                                                                 if (usageList.size() == 0) {
                                                                     totals[0] = 1;
@@ -847,9 +860,10 @@ public class DataUsageFragment extends Fragment {
                 dates.clear();
                 Thread t = new Thread(new Runnable() {
                     public void run() {
-                        getActivity().runOnUiThread(new Runnable() {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isAdded()) return;
                                 new AsyncTask<Void, Void, Void>() {
 
                                     ProgressDialog progressDialog;
@@ -875,6 +889,7 @@ public class DataUsageFragment extends Fragment {
 
                                     protected void onPostExecute(Void result) {
                                         super.onPostExecute(result);
+                                        if (!isAdded()) return;
 
                                         if (usageList.size() == 0) {
                                             totals[0] = 1;

@@ -30,10 +30,13 @@ public final class ImageFragment extends Fragment {
     public int position;
     public boolean contentHidden = false;
     public TextView textviewTitle, textviewIntro;
+    public ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
+        savedInstanceState.putParcelable("data", image);
+        savedInstanceState.putInt("position", position);
     }
 
     @Override
@@ -44,12 +47,20 @@ public final class ImageFragment extends Fragment {
         watchLayoutHeight(activity);
     }
 
+    @Override
+    public void onStop() {
+        super.onStop();
+        // onStart adds the listener again.
+        if (layoutListener != null && getActivity() != null) {
+            getActivity().findViewById(android.R.id.content).getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
+    }
 
 
     /**
      * Hides the title and intro while the activity content gets shorter, and shows them again when
      * it grows. For example, 1920 → 1200 hides them and 1200 → 1920 shows them. Each call adds a
-     * new listener to the view tree.
+     * new listener to the view tree, which onStop removes.
      */
     public void watchLayoutHeight(final Activity activity) {
         // With no activity or no content view, nothing is watched and the texts keep their layout
@@ -60,7 +71,7 @@ public final class ImageFragment extends Fragment {
             if (contentView != null) {
 
                 ViewTreeObserver vto = contentView.getViewTreeObserver();
-                vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                vto.addOnGlobalLayoutListener(layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     // Starts at 0, so the first layout pass only records the height and changes no
                     // visibility.
                     private int previousHeight;

@@ -100,6 +100,8 @@ public class MembersFragment extends Fragment {
         // refreshReceiver is null until loadMembers has run at least once.
         if (refreshReceiver!=null)
             getContext().unregisterReceiver(refreshReceiver);
+        if (lockReceiver!=null)
+            getContext().unregisterReceiver(lockReceiver);
         }catch (Exception e){e.printStackTrace();}
 
     }
@@ -158,6 +160,8 @@ public class MembersFragment extends Fragment {
                     public void run() {
 
                         Log.d("Alex", "refreshed ");
+                        // Left within the two seconds: there is no list to reload.
+                        if (getView() == null) return;
                         loadMembers();
                         refreshLayout.setRefreshing(false);
 
@@ -224,6 +228,12 @@ public class MembersFragment extends Fragment {
         memberAdapter = new MemberProfileAdapter(getContext());
         memberRecycler.setAdapter(memberAdapter);
 
+        // A receiver from an earlier load is replaced by this one, so it stops listening first.
+        try {
+            if (refreshReceiver != null) getActivity().unregisterReceiver(refreshReceiver);
+        } catch (IllegalArgumentException e) {
+            // onPause has already unregistered it
+        }
         refreshReceiver = new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) {
 
@@ -231,16 +241,16 @@ public class MembersFragment extends Fragment {
 
                 List memberListLocal = memberController.getMembers(Integer.parseInt(new AppPreferences(getContext()).getFamilyId()),false);
 
-                // notifyDataSetChanged() runs only when the counts differ. A change that keeps the size is not passed
-                // to the adapter.
+                // The adapter re-reads the members only when the counts differ. A change that keeps the size is not
+                // passed to the adapter.
                 if (members.size() != memberListLocal.size()) {
-                    memberAdapter.notifyDataSetChanged();
+                    memberAdapter.refreshMembers();
 
                 }
 
-                // Reassigning the field does not affect a receiver already registered.
-                // Registration keeps the object that was passed in.
-                lockReceiver = new BroadcastReceiver() {
+                // Built once, on the first refresh. onResume registers it and onPause unregisters
+                // it.
+                if (lockReceiver == null) lockReceiver = new BroadcastReceiver() {
                     public void onReceive(Context context, Intent intent) {
                         // Clearing first makes members.size() 0, so any non-empty local list
                         // triggers notifyDataSetChanged().
@@ -260,8 +270,16 @@ public class MembersFragment extends Fragment {
             }
         };
 
-        getActivity().registerReceiver(lockReceiver, new IntentFilter("lock_stataus"));
+        getActivity().registerReceiver(refreshReceiver, new IntentFilter("family_member_refresh"));
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The static list and adapter would otherwise keep this view and its activity.
+        memberRecycler = null;
+        memberAdapter = null;
     }
 
     @Override

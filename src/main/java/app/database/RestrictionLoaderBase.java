@@ -3,11 +3,12 @@ package app.database;
 import android.content.AsyncTaskLoader;
 
 /**
- * Base for ContextHolderLoader, constructed without a context.
+ * Base for ContextHolderLoader, constructed with the context that ContextHolderLoader.setAppContext
+ * stored.
  */
 public abstract class RestrictionLoaderBase extends AsyncTaskLoader {
 
     protected RestrictionLoaderBase() {
-        super(null);
+        super(ContextHolderLoader.appContext);
     }
 }

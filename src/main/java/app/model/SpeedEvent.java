@@ -27,9 +27,10 @@ public class SpeedEvent extends Event {
         this.bearing = bearing;
         this.label = label;
 
-        // speed is computed once here; later changes to the public coordinate fields do not update
-        // it.
-        speed = AppHelper.distanceMeters(latitude, altitude, longitude, altitude);
+        // speed is computed once here, as the distance from (latitude, altitude) to (longitude,
+        // bearing), the two points the alert card shows; later changes to the public coordinate
+        // fields do not update it.
+        speed = AppHelper.distanceMeters(latitude, altitude, longitude, bearing);
 
     }
 

@@ -257,11 +257,13 @@ public class AwardsLocksTest extends AppTest {
     public void taskScreensOfChildAndParentSurviveARotation() throws Exception {
         int task = newTask(5);
         device(kid);
-        Robolectric.buildActivity(TaskDetailActivity.class, new Intent(app, TaskDetailActivity.class)
-                .putExtra("task_id", task).putExtra("Type", 2).putExtra("childid", -1)).setup().recreate();
+        TaskDetailActivity child = Robolectric.buildActivity(TaskDetailActivity.class, new Intent(app, TaskDetailActivity.class)
+                .putExtra("task_id", task).putExtra("Type", 2).putExtra("childid", -1)).setup().recreate().get();
+        assertEquals(1, child.getSupportFragmentManager().getFragments().size());
         device(mom);
-        Robolectric.buildActivity(TaskDetailActivity.class, new Intent(app, TaskDetailActivity.class)
-                .putExtra("task_id", task).putExtra("Type", 1).putExtra("childid", KID)).setup().recreate();
+        TaskDetailActivity parent = Robolectric.buildActivity(TaskDetailActivity.class, new Intent(app, TaskDetailActivity.class)
+                .putExtra("task_id", task).putExtra("Type", 1).putExtra("childid", KID)).setup().recreate().get();
+        assertEquals(1, parent.getSupportFragmentManager().getFragments().size());
     }
 
     @Test

@@ -257,6 +257,9 @@ public class ChatPhotosTest extends AppTest {
         assertEquals("Home soon", sent.get("body"));
         assertEquals(kidId, ((Number) sent.get("color")).intValue());
         assertEquals(momId, ((Number) sent.get("count")).intValue());
+        // closed, the conversation no longer listens to the photo uploads
+        screens.remove(screens.size() - 1).pause().stop().destroy();
+        assertFalse(UploadModel.getInstance(chat).listeners.contains(chat.uploadListener));
     }
 
     /** The texts of the conversation's messages (date dividers left out). */

@@ -305,6 +305,22 @@ public class LogsTest extends AppTest {
         assertEquals("Out: 1 KB", wifi.totalOutView.getText().toString());
     }
 
+    @Test
+    public void dataUsageClosedWhileLoadingIsLeftAlone() throws Exception {
+        childUploads("datausage", new DataUsage(0, 1, today(0), 2048, 1024));
+        org.robolectric.android.controller.ActivityController<DataUsageTabActivity> screen = org.robolectric.Robolectric
+                .buildActivity(DataUsageTabActivity.class, memberIntent(DataUsageTabActivity.class)).setup();
+        DataUsageFragment mobile = (DataUsageFragment) page(screen.get(), 0);
+        waitFor(() -> mobile.listView.getAdapter() != null);
+        pickPeriod(screen.get(), 0);
+        screen.pause().stop().destroy();
+        // the period's load, begun on a worker thread, finds no screen
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
     // ---- websites ----
 
     @Test

@@ -187,6 +187,33 @@ public class MembersTest extends AppTest {
     }
 
     @Test
+    public void openMemberListShowsAMemberInvitedMeanwhile() {
+        parentSignsUp();
+        HomeActivity home = start(HomeActivity.class, null);
+        home.onItemClick(1);
+        idle();
+        assertEquals(1, MembersFragment.memberRecycler.getAdapter().getItemCount());
+        inviteDad();
+        idle();
+        assertEquals(2, MembersFragment.memberRecycler.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingTheMemberListDuringAPullDropsItsReload() throws Exception {
+        parentSignsUp();
+        HomeActivity home = start(HomeActivity.class, null);
+        home.onItemClick(1);
+        idle();
+        pull(((MembersFragment) home.getSupportFragmentManager().findFragmentById(R.id.container)).refreshLayout);
+        // the list's own member request and the pull's download have answered; then the user leaves
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size() == 2);
+        home.onItemClick(3);
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(MembersFragment.memberRecycler);
+    }
+
+    @Test
     public void memberNameOpensDetailAndPendingRowOpensInvitedProfile() throws Exception {
         parentSignsUp();
         dadWithPhone();
@@ -444,6 +471,23 @@ public class MembersTest extends AppTest {
         joinAs("Kid");
         waitFor(() -> AppController.getInstance().getDataProvider().getMemberSetting(kid.id).getWebsite() == 1);
         assertEquals(1, AppController.getInstance().getDataProvider().getMemberSetting(kid.id).getLocation());
+    }
+
+    @Test
+    public void memberSettingsSaveKeepsTheChildsDashboardAndNotificationFlags() {
+        parentSignsUp();
+        FamilyServer.Account kid = parentAddsChild("Kid");
+        waitFor(() -> members().size() == 2);
+        uploaded(kid.id, "settings", "memberId", kid.id, "childDashboard", 1, "receiveNotification", 1, "location", 0);
+        syncAll();
+        MemberSettingsActivity settings = start(MemberSettingsActivity.class, settingsOf(kid.id, "Kid"));
+        ((CheckBox) settings.findViewById(R.id.check_location)).performClick();
+        settings.onBackPressed();
+        ok(lastDialog());
+        waitFor(() -> ((Number) server.records(101, "settings").get(0).get("location")).intValue() == 1);
+        Map<String, Object> saved = server.records(101, "settings").get(0);
+        assertEquals(1, ((Number) saved.get("childDashboard")).intValue());
+        assertEquals(1, ((Number) saved.get("receiveNotification")).intValue());
     }
 
     @Test

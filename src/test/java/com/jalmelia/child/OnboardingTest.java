@@ -141,6 +141,20 @@ public class OnboardingTest extends AppTest {
         assertEquals(SignUpActivity.class.getName(), next(welcome));
     }
 
+    @Test
+    public void welcomePageKeepsItsPictureAfterARotation() {
+        org.robolectric.android.controller.ActivityController<WelcomeActivity> screen =
+                org.robolectric.Robolectric.buildActivity(WelcomeActivity.class).setup();
+        ((ViewPager) screen.get().findViewById(ViewIds.pager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        WelcomeActivity turned = screen.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.alerts.ImageFragment page = (app.alerts.ImageFragment) turned.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + ViewIds.pager + ":2");
+        assertEquals(2, page.position);
+        assertTrue(((android.widget.ImageView) page.getView().findViewById(ViewIds.im_fragmentImage)).getDrawable() != null);
+    }
+
     // ---- sign up ----
 
     @Test

@@ -360,6 +360,41 @@ public class PlacesAlertsTest extends AppTest {
     }
 
     @Test
+    public void storedFenceEditsFromItsRadiusAndANewFenceGetsOnlyItsOwnMembers() {
+        int fam = parentSignsUp();
+        serverFence(fam, "School", 40.0);
+        server.family(fam).kind("geofences").get(0).put("members", Map.of("999", Map.of("enter", 0, "exit", 0)));
+        syncAll();
+        GeoFenceListActivity list = start(GeoFenceListActivity.class, new Intent(app, GeoFenceListActivity.class));
+        ListView rows = list.findViewById(ViewIds.listview_geofence);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        GeoFenceActivity edit = start(GeoFenceActivity.class, nextOwn(list));
+        waitFor(() -> edit.googleMap != null);
+        android.widget.SeekBar bar = edit.findViewById(ViewIds.seekbar_radius);
+        bar.setProgress(bar.getProgress() + 1);
+        assertEquals("301 M", ((TextView) edit.findViewById(ViewIds.radius)).getText().toString());
+        edit.finish();
+
+        GeoFenceActivity add = start(GeoFenceActivity.class, new Intent(app, GeoFenceActivity.class).putExtra("geofenceId", -1));
+        waitFor(() -> add.googleMap != null);
+        ((TextView) add.findViewById(ViewIds.et_geofence_name)).setText("Park");
+        add.findViewById(ViewIds.btn_save).performClick();
+        waitFor(() -> server.records(fam, "geofences").size() == 2);
+        assertFalse(((Map<?, ?>) server.records(fam, "geofences").get(1).get("members")).containsKey("999"));
+    }
+
+    @Test
+    public void newGeofenceCentresOnTheDevicesFixOnceTheMapIsReady() {
+        parentSignsUp();
+        deviceAt(41.25, -74.25);
+        AppController.lastLocation = null; // this device has sent no fix yet
+        GeoFenceActivity add = start(GeoFenceActivity.class, new Intent(app, GeoFenceActivity.class).putExtra("geofenceId", -1));
+        waitFor(() -> GeoFenceActivity.getLatitude() == 41.25);
+        assertEquals(41.25, add.fenceCircle.getCenter().latitude, 1e-9);
+        assertFalse(add.fetchDialog.isShowing());
+    }
+
+    @Test
     public void unchangedGeofenceShowsItsToast() {
         int fam = parentSignsUp();
         serverFence(fam, "School", 38.0);
@@ -498,6 +533,19 @@ public class PlacesAlertsTest extends AppTest {
         assertEquals(10, ((Number) s.get("panicTimeout")).intValue());
         assertEquals(kid, ((Number) s.get("memberId")).intValue());
         waitFor(() -> "5551234".equals(AppController.getInstance().getDataProvider().getMemberSetting(kid).getEmergencyNumber()));
+
+        // a message edit alone keeps the stored delay; the third button's delay can be saved
+        screen = start(com.jalmelia.child.view.activity.PanicSettingsActivity.class,
+                new Intent(app, com.jalmelia.child.view.activity.PanicSettingsActivity.class));
+        ((TextView) screen.findViewById(ViewIds.ed_emergency_msg)).setText("Come quickly");
+        screen.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "Come quickly".equals(server.records(fam, "settings").get(0).get("panicText")));
+        assertEquals(10, ((Number) server.records(fam, "settings").get(0).get("panicTimeout")).intValue());
+        screen.findViewById(ViewIds.not_say_btn).performClick();
+        screen.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ((Number) server.records(fam, "settings").get(0).get("panicTimeout")).intValue() == 60);
     }
 
     @Test

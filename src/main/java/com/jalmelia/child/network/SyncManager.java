@@ -98,7 +98,6 @@ public final class SyncManager {
         try {
             File queueFile = new File(context.getFilesDir(), QUEUE_FILE);
             log = read(queueFile);
-            queueFile.delete();
             try {
                 Trip status = new SystemInfo(context).buildReport();
                 if (status != null) log.put("devices", new JSONArray().put(JsonParser.toJsonObject(status)));
@@ -107,6 +106,8 @@ public final class SyncManager {
                 e.printStackTrace();
             }
             write(upload, log);
+            // Only now that the upload file holds the records; a failure above leaves them queued.
+            queueFile.delete();
         } catch (IOException | JSONException e) {
             e.printStackTrace();
             return;

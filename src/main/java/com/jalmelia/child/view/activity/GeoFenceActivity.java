@@ -358,6 +358,7 @@ public class GeoFenceActivity extends AppCompatActivity implements OnMapReadyCal
         if (geofenceId == -1) {
             mode = 0;
             remoteId = -1;
+            fenceSettings = new HashMap();
             currentLocation = AppController.lastLocation;
             if (currentLocation != null) {
                 latitude = currentLocation.getLatitude();
@@ -382,17 +383,17 @@ public class GeoFenceActivity extends AppCompatActivity implements OnMapReadyCal
             hasChanges = false;
         }
         if (mode == 0) {
-            // The listener that maps progress to radius is attached later, in u, so this call does
-            // not change radiusMeters.
-            radiusSeekBar.setProgress(500);
+            // The listener that maps progress to radius (progress + 150) is attached later, in
+            // onMapReady, so this call does not change radiusMeters.
+            radiusSeekBar.setProgress(350);
         }
 
         if (mode == 1) {
-            radiusSeekBar.setProgress(radiusMeters);
+            radiusSeekBar.setProgress(radiusMeters - 150);
         }
 
         settingsItems = itemRepository.getMembers(Integer.parseInt(AppController.getInstance().getPreferences().getFamilyId()), false);
-        // Only created when null. Otherwise the static map from an earlier screen is kept.
+        // A new fence starts with its own map; a stored fence without settings gets one here.
         if (fenceSettings == null) {
             fenceSettings = new HashMap();
         }
@@ -479,7 +480,8 @@ public class GeoFenceActivity extends AppCompatActivity implements OnMapReadyCal
             case locationRequestCode:
                 // An empty results array, as on a cancelled request, counts as denied.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    // Tracking starts only once u has created locationCallback.
+                    // Tracking starts here only once onMapReady has created locationCallback;
+                    // otherwise onMapReady starts it.
                     if (locationCallback != null) {
                         new TrackLocationService().start(this, new LocationTracker(locationCallback));
                     }
@@ -514,10 +516,10 @@ public class GeoFenceActivity extends AppCompatActivity implements OnMapReadyCal
                             }
                         }, null);
                     }
-                } else {
+                } else if (locationCallback != null) {
                     new TrackLocationService().start(this, new LocationTracker(locationCallback));
                 }
-            } else {
+            } else if (locationCallback != null) {
                 new TrackLocationService().start(this, new LocationTracker(locationCallback));
             }
         }
@@ -634,6 +636,10 @@ public class GeoFenceActivity extends AppCompatActivity implements OnMapReadyCal
                     googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(getLatitude(), getLongitude()), 13.7f));
                 }
             };
+            // onResume ran before the map was ready, so tracking starts here once permitted.
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                new TrackLocationService().start(this, new LocationTracker(locationCallback));
+            }
         }
     }
 

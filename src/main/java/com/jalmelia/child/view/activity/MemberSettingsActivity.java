@@ -220,6 +220,10 @@ public class MemberSettingsActivity extends AppCompatActivity {
                 Log.e("UserSettingsActivity", "memberSettings.getIsChildDashboard()----- " + memberSettings.getChildDashboard());
                 Log.e("UserSettingsActivity", "memberSettings.getIsWebsite()----- " + memberSettings.getWebsite());
                 Log.e("UserSettingsActivity", "memberSettings.getIsReceiveNotification()----- " + memberSettings.getReceiveNotification());
+                // Kept so that a save sends them back unchanged.
+                settingFlags[13] = memberSettings.getChildDashboard();
+                settingFlags[1] = memberSettings.getReceiveNotification();
+                settingFlags[2] = memberSettings.getValue();
 
                 for (int eachSetting : settingFlags) {
                     Log.e("Setting not null+Val is", eachSetting + "");

@@ -153,7 +153,6 @@ public class PanicSettingsActivity extends AppCompatActivity {
 
                 tenSecButton.setTextColor(Color.parseColor("#6B6B6B"));
 
-                // onBackPressed rejects values above 30 while settingsChanged is set.
                 panicSeconds = 60;
                 settingsChanged = true;
 
@@ -280,8 +279,8 @@ public class PanicSettingsActivity extends AppCompatActivity {
 
         String value = String.valueOf(panicSeconds);
         isValid = InputValidator.isNonEmpty(value);
-        // The accepted delay is 5 to 30 seconds inclusive; this check and the next enforce each
-        // bound.
+        // The accepted delay is 5 to 60 seconds inclusive, the range of the three buttons; this
+        // check and the next enforce each bound.
         if (isValid && panicSeconds < 5 && settingsChanged) {
             isPanicSecondsValid = false;
             alertHelper.showMessage(getString(StringIds.ValidationError), getString(StringIds.ValidationErrorMsg2));
@@ -289,7 +288,7 @@ public class PanicSettingsActivity extends AppCompatActivity {
 
         value = String.valueOf(panicSeconds);
         isValid = InputValidator.isNonEmpty(value);
-        if (isValid && panicSeconds > 30 && settingsChanged) {
+        if (isValid && panicSeconds > 60 && settingsChanged) {
             isPanicSecondsValid = false;
             alertHelper.showMessage(getString(StringIds.ValidationError), getString(StringIds.ValidationErrorMsg3));
 
@@ -359,6 +358,7 @@ public class PanicSettingsActivity extends AppCompatActivity {
         if (panicSettings != null) {
             emergencyMessageInput.setText(panicSettings.getEmergencyMessage());
             phoneNumberInput.setText("" + panicSettings.getEmergencyNumber());
+            panicSeconds = panicSettings.getPanicTimeout();
         }
         // Seeds the held values so the dialogs have data even if nothing is typed.
         emergencyNumber = "" + phoneNumberInput.getText().toString();

@@ -95,7 +95,11 @@ public class TaskDetailActivity extends AppCompatActivity implements TaskDetailF
             return;
         }
 
-        getSupportFragmentManager().beginTransaction().add(ViewIds.task_detail_frameLayout, fragment, null).commit();
+        // After a rotation the restored fragment is kept; the constructor above still refreshed the
+        // task it shows.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(ViewIds.task_detail_frameLayout, fragment, null).commit();
+        }
     }
 
     @Override

@@ -238,6 +238,8 @@ public class MembersFragment extends Fragment {
             public void onReceive(Context context, Intent intent) {
 
                 Log.e("MembersFragment", "on Receive of members"+ intent.getAction());
+                // A delivery that was already queued when onPause unregistered it finds no list.
+                if (getView() == null) return;
 
                 List memberListLocal = memberController.getMembers(Integer.parseInt(new AppPreferences(getContext()).getFamilyId()),false);
 
@@ -252,6 +254,7 @@ public class MembersFragment extends Fragment {
                 // it.
                 if (lockReceiver == null) lockReceiver = new BroadcastReceiver() {
                     public void onReceive(Context context, Intent intent) {
+                        if (getView() == null) return;
                         // Clearing first makes members.size() 0, so any non-empty local list
                         // triggers notifyDataSetChanged().
                         members.clear();

@@ -205,8 +205,6 @@ public class MembersTest extends AppTest {
         home.onItemClick(1);
         idle();
         pull(((MembersFragment) home.getSupportFragmentManager().findFragmentById(R.id.container)).refreshLayout);
-        // the list's own member request and the pull's download have answered; then the user leaves
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size() == 2);
         home.onItemClick(3);
         idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
